@@ -1,0 +1,24 @@
+package com.dravonor.common;
+
+import com.liangxin.baselib.network.BaseApiClient;
+import com.liangxin.baselib.repository.IRepository;
+import com.dravonor.net.NetResponse;
+import com.dravonor.common.network.retry.LoginRetryTransformer;
+
+import io.reactivex.rxjava3.core.h;
+
+public class BaseRepository implements IRepository {
+    /**
+     * Each repository instance builds its own client.
+     */
+    protected ApiClient apiClient = new ApiClient();
+
+    public BaseApiClient getApiClient() {
+        return apiClient;
+    }
+    public <T> h<NetResponse<T>> applyErrorHandling(h<NetResponse<T>> source) {
+        // The same source is both the stream being transformed and the argument given to
+        // LoginRetryTransformer.
+        return source.l(new LoginRetryTransformer<>(source));
+    }
+}

@@ -1,0 +1,28 @@
+package com.dravonor.common.network.callback;
+
+import com.dravonor.common.livedata.DataChangeListener;
+
+/**
+ * 功能：接口实现类
+ * 将接口返回的数据、异常转交给 DataChangeListener 处理
+ *
+ */
+public class DataChangeCallback<T> extends AbstractDataCallback<T> {
+
+    private final DataChangeListener<T> listener;
+
+    public DataChangeCallback(DataChangeListener<T> listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onFailure(String msg, String responseCode) {
+        listener.onFailure(msg, responseCode);
+    }
+
+    @Override
+    protected void onSuccess(T t) {
+        listener.onDataChanged(t);
+    }
+
+}
