@@ -14,7 +14,7 @@ import androidx.navigation.Navigation;
 
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.liangxin.baselib.helper.AppUtil;
-import com.liangxin.baselib.helper.HashUtil;
+import com.liangxin.baselib.util.HashUtil;
 import com.liangxin.baselib.view.BaseActivity;
 import com.liangxin.baselib.vm.PlaceholderViewModel;
 import com.dravonor.common.session.AppSession;

@@ -149,7 +149,7 @@ public abstract class NetworkInterceptors extends HttpConfigProvider {
             // the configured base URL; path and query are kept.
             if (headerNames.contains("auth_header")) {
                 builder.removeHeader("auth_header");
-                HttpUrl parse = HttpUrl.parse(ApiClient.getInstance().getConfig().getBaseUrl());
+                HttpUrl parse = HttpUrl.parse(ApiClient.getInstance().getServerConfig().getLoginServer());
                 // If the base URL cannot be parsed, the request goes out unchanged, still carrying
                 // the marker header.
                 if (parse == null) {

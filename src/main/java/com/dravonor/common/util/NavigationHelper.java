@@ -11,7 +11,7 @@ import androidx.navigation.NavOptions;
 
 import com.liangxin.baselib.R;
 import com.liangxin.baselib.util.ActivityStackManager;
-import com.dravonor.common.global.AppSession;
+import com.dravonor.common.session.AppSession;
 
 public class NavigationHelper {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.liangxin.baselib.util.HashUtil;
-import com.dravonor.common.global.AppSession;
+import com.dravonor.common.session.AppSession;
 
 import java.util.ArrayList;
 import java.util.Collections;

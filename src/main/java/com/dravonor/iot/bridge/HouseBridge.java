@@ -7,13 +7,13 @@ import androidx.navigation.Navigation;
 
 import com.google.gson.Gson;
 import com.liangxin.baselib.InstanceFactory;
-import com.liangxin.baselib.app.ActivityTracker;
+import com.liangxin.baselib.util.ActivityStackManager;
 import com.dravonor.common.CommonViewModel;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.iot.test.R;
-import com.dravonor.mqtt.client.HouseStatusRegistry;
+import com.dravonor.mqtt.manager.HouseStatusRegistry;
 
 /**
  * Keeps the selected house in a CommonViewModel scoped to the activity that is current on first
@@ -35,7 +35,7 @@ public class HouseBridge implements HostBridge {
         // call. Later calls reuse it even after that activity changes. The current activity must
         // be an AppCompatActivity or the cast throws.
         if (viewModel == null) {
-            AppCompatActivity ac = (AppCompatActivity) ActivityTracker.getInstance().getCurrentActivity();
+            AppCompatActivity ac = (AppCompatActivity) ActivityStackManager.getInstance().getCurrentActivity();
             viewModel = new ViewModelProvider(ac, new InstanceFactory()).get(CommonViewModel.class);
         }
         viewModel.selectedHouse.setValue(house);
@@ -56,10 +56,10 @@ public class HouseBridge implements HostBridge {
 
     @Override
     public NavController getNavController() {
-        AppCompatActivity ac = (AppCompatActivity) ActivityTracker.getInstance().getCurrentActivity();
+        AppCompatActivity ac = (AppCompatActivity) ActivityStackManager.getInstance().getCurrentActivity();
         // Throws IllegalStateException if the current activity has no NavController at
-        // activity_container.
-        return Navigation.findNavController(ac, R.id.activity_container);
+        // container.
+        return Navigation.findNavController(ac, R.id.container);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class HouseBridge implements HostBridge {
     @Override
     public com.dravonor.common.bean.share.House getCurrentHouse() {
         if (viewModel == null) {
-            AppCompatActivity ac = (AppCompatActivity) ActivityTracker.getInstance().getCurrentActivity();
+            AppCompatActivity ac = (AppCompatActivity) ActivityStackManager.getInstance().getCurrentActivity();
             viewModel = new ViewModelProvider(ac, new InstanceFactory()).get(CommonViewModel.class);
         }
         return viewModel.selectedHouse.getValue();

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.liangxin.baselib.view.BaseFragment;
 import com.liangxin.baselib.vm.PlaceholderViewModel;
-import com.dravonor.common.host.AppSession;
+import com.dravonor.common.session.AppSession;
 import com.dravonor.common.host.TabConfig;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.view.BottomMenuFragment;
@@ -62,7 +62,7 @@ public class MainFragment extends BaseFragment<PlaceholderViewModel, FragmentMai
     }
 
     @Override
-    protected void onViewReady(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
         NavHostFragment navHostFragment = (NavHostFragment) binding.navHostView.getFragment();
         navController = navHostFragment.getNavController();
 

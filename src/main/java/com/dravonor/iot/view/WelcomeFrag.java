@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 
 import com.liangxin.baselib.view.BaseFragment;
 import com.liangxin.baselib.vm.PlaceholderViewModel;
-import com.dravonor.common.host.AppSession;
+import com.dravonor.common.session.AppSession;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.livedata.MutableResult;
 import com.dravonor.iot.databinding.FragWelcomeBinding;
@@ -43,7 +43,7 @@ public class WelcomeFrag extends BaseFragment<PlaceholderViewModel, FragWelcomeB
         // "login_refresh_tag" value before leaving.
         if (AppSession.getInstance().isLoggedIn()) {
             getNavController().popBackStack();
-            AppSession.getLoginCallback().onLoginResult(null);
+            AppSession.getInstance().onLoginFinished(null);
         } else {
             AppSession.getInstance().setLoggedIn(true);
             MutableResult<Boolean> refreshResult = LiveDataBus.getInstance().getChannel("login_refresh_tag", Boolean.class);
@@ -54,14 +54,14 @@ public class WelcomeFrag extends BaseFragment<PlaceholderViewModel, FragWelcomeB
                     // reports the result.
                     refreshResult.removeObserver(this);
                     getNavController().popBackStack();
-                    AppSession.getLoginCallback().onLoginResult(null);
+                    AppSession.getInstance().onLoginFinished(null);
                 }
             });
         }
     }
 
     @Override
-    protected void onViewReady(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Fades the logo label from 0 to 1 over 1000 ms. With the 200 ms pause after it ends,
         // navigation starts about 1200 ms after the animation starts.
         ValueAnimator animator = ObjectAnimator.ofFloat(0f, 1f);

@@ -14,7 +14,7 @@ public class ShareViewModel extends BaseViewModel {
      * Returns null, so this view model keeps its state only in the house LiveData.
      */
     @Override
-    protected BaseModel createModel() {
+    protected BaseModel createRepository() {
         return null;
     }
 }

@@ -13,7 +13,7 @@ import com.dravonor.common.session.AppSession;
 import com.dravonor.common.session.UserSession;
 import com.dravonor.common.util.NavigationHelper;
 import com.dravonor.common.util.SharedPrefsHelper;
-import com.dravonor.login.R;
+import com.dravonor.iot.test.R;
 
 public class LoginSessionImpl implements UserSession {
 
@@ -70,11 +70,16 @@ public class LoginSessionImpl implements UserSession {
     }
 
     @Override
-    public void logout(Context context) {
+    public void logout(boolean forced) {
         clearSession();
         // Only logout blanks encrypt_identity; navigateToLogin leaves it in place.
         SharedPrefsHelper.getInstance().putString("encrypt_identity", "");
         AppSession.getLogoutHandler().onLogout(true);
+    }
+
+    @Override
+    public String getIdentity() {
+        return SharedPrefsHelper.getInstance().getString("encrypt_identity", "");
     }
 
     public void clearSession() {

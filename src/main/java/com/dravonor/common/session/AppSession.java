@@ -1,0 +1,88 @@
+package com.dravonor.common.session;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+
+import com.dravonor.common.host.HostBridge;
+import com.dravonor.common.host.TabConfig;
+import com.dravonor.iot.bridge.HouseBridge;
+import com.dravonor.login.session.LoginSessionImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program's registry: created at start, it holds the module parts and hands calls on to them.
+ */
+public class AppSession {
+    private static final AppSession INSTANCE = new AppSession();
+
+    private HostBridge hostBridge;
+    private UserSession userSession;
+    private final List<TabConfig> tabConfigs = new ArrayList<>();
+    private boolean loggedIn;
+
+    public static AppSession getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Application application) {
+        hostBridge = new HouseBridge();
+        userSession = new LoginSessionImpl();
+    }
+
+    public static UserSession getUserSession() {
+        return INSTANCE.userSession;
+    }
+
+    public static List<TabConfig> getTabConfigs() {
+        return INSTANCE.tabConfigs;
+    }
+
+    public static AppSession getLogoutHandler() {
+        return INSTANCE;
+    }
+
+    public static AppSession getSessionHandler() {
+        return INSTANCE;
+    }
+
+    public boolean isLoggedIn() {
+        return userSession.isLoggedIn();
+    }
+
+    /**
+     * Marks that the splash has handed over to the login flow.
+     */
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public void onLoginFinished(Bundle bundle) {
+        hostBridge.getNavController().navigate(hostBridge.getMainFragmentId(), bundle);
+    }
+
+    /**
+     * After a logout the login screen opens.
+     */
+    public void onLogout(boolean forced) {
+        userSession.navigateToLogin(false);
+    }
+
+    /**
+     * Forgets the session state kept here.
+     */
+    public void clear() {
+        loggedIn = false;
+    }
+
+    public NavController getNavController() {
+        return hostBridge.getNavController();
+    }
+
+    public String getSystemVersion() {
+        return hostBridge.getVersionName();
+    }
+}

@@ -1,0 +1,7 @@
+package com.liangxin.baselib.repository;
+
+/**
+ * Marks a class that fetches data for a view model.
+ */
+public interface IRepository {
+}

@@ -1,0 +1,84 @@
+package com.liangxin.baselib.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBinding;
+
+import com.liangxin.baselib.InstanceFactory;
+import com.liangxin.baselib.vm.BaseViewModel;
+
+/**
+ * A fragment showing the binding named by its second type argument, with the view model named by
+ * its first. Subclasses fill the view in initView and load data in initData.
+ */
+public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> extends Fragment {
+    protected final String TAG = getClass().getSimpleName();
+    protected VB binding;
+    protected VM viewModel;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this, new InstanceFactory()).get(ViewTypes.<VM>typeArgument(getClass(), 0));
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = ViewTypes.inflate(getClass(), inflater, container);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (isStatusBarVisible()) {
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            if (isToolbarEnabled()) {
+                actionBar.show();
+            } else {
+                actionBar.hide();
+            }
+        }
+        initView(view, savedInstanceState);
+        initBottomMenu();
+        initData();
+    }
+
+    protected abstract void initView(@NonNull View view, @Nullable Bundle savedInstanceState);
+
+    public void initData() {
+    }
+
+    public void initBottomMenu() {
+    }
+
+    protected boolean isStatusBarVisible() {
+        return true;
+    }
+
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    public NavController getNavController() {
+        return NavHostFragment.findNavController(this);
+    }
+}

@@ -1,0 +1,46 @@
+package com.dravonor.iot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.dravonor.common.session.AppSession;
+import com.dravonor.common.util.SharedPrefsHelper;
+import com.dravonor.iot.test.R;
+import com.dravonor.iot.view.WelcomeFrag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startShowsWelcomeScreenWithItsLogoLabel() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(shown instanceof WelcomeFrag);
+        View logo = activity.findViewById(R.id.logo_label);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        assertEquals(R.id.activity_graph, AppSession.getInstance().getNavController().getGraph().getId());
+    }
+
+    @Test
+    public void storedTokenCountsAsLoggedIn() {
+        SharedPrefsHelper.getInstance().putString("userToken", "");
+        assertFalse(AppSession.getInstance().isLoggedIn());
+        SharedPrefsHelper.getInstance().putString("userToken", "bearer abc");
+        assertTrue(AppSession.getInstance().isLoggedIn());
+    }
+}
