@@ -5,7 +5,7 @@ import com.liangxin.baselib.repository.IRepository;
 import com.dravonor.net.NetResponse;
 import com.dravonor.common.network.retry.LoginRetryTransformer;
 
-import io.reactivex.rxjava3.core.h;
+import io.reactivex.rxjava3.core.Observable;
 
 public class BaseRepository implements IRepository {
     /**
@@ -16,9 +16,9 @@ public class BaseRepository implements IRepository {
     public BaseApiClient getApiClient() {
         return apiClient;
     }
-    public <T> h<NetResponse<T>> applyErrorHandling(h<NetResponse<T>> source) {
+    public <T> Observable<NetResponse<T>> applyErrorHandling(Observable<NetResponse<T>> source) {
         // The same source is both the stream being transformed and the argument given to
         // LoginRetryTransformer.
-        return source.l(new LoginRetryTransformer<>(source));
+        return source.lift(new LoginRetryTransformer<>(source));
     }
 }

@@ -8,6 +8,9 @@ import com.dravonor.common.network.callback.DataChangeCallback;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Each call hands its result to the given listener through DataChangeCallback instead of returning
  * it.
@@ -16,10 +19,10 @@ public class HouseRepository extends BaseRepository {
     public void fetchHouses(DataChangeListener<List<House>> listener) {
         // applyErrorHandling wraps the raw API call before the remaining chained steps are added.
         applyErrorHandling(apiClient.create(HouseApi.class)
-                .getHouses())
-                .r(b.a.a.h.a_2.a())
-                .m(b.a.a.a.b.b_2.b())
-                .a(new DataChangeCallback<>(listener));
+                .getHouseList())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataChangeCallback<>(listener));
     }
 
     public void sendDeviceCommand(String virtualId, boolean isOpened, DataChangeListener<Object> listener) {
@@ -27,8 +30,8 @@ public class HouseRepository extends BaseRepository {
         DeviceControlRequest request = new DeviceControlRequest(virtualId, isOpened);
         applyErrorHandling(apiClient.create(HouseApi.class)
                 .controlDevice(request))
-                .r(b.a.a.a.b.b_2.b())
-                .m(b.a.a.a.b.b_2.b())
-                .a(new DataChangeCallback<>(listener));
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataChangeCallback<>(listener));
     }
 }

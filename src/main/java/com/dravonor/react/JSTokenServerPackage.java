@@ -64,13 +64,13 @@ public class JSTokenServerPackage implements ReactPackage {
         public void getMainUrl(String params, Callback resultListener) {
             // The host config is read on every call, so a host switch at runtime is reflected in
             // the next result.
-            String url = ApiClient.getInstance().getHostConfig().getMainUrl();
+            String url = ApiClient.getInstance().getServerConfig().getAppServer();
             resultListener.invoke("", url);
         }
 
         @ReactMethod
         public void getUserUrl(String params, Callback resultListener) {
-            String url = ApiClient.getInstance().getHostConfig().getUserUrl();
+            String url = ApiClient.getInstance().getServerConfig().getLoginServer();
             resultListener.invoke("", url);
         }
     }

@@ -312,8 +312,8 @@ public class NativeControllerPackage implements ReactPackage {
 
             BaseRepository repository = new BaseRepository();
             ApiClient gtCommonApiClient = (ApiClient) repository.getApiClient();
-            UploadApi uploadApi = gtCommonApiClient.getService(UploadApi.class);
-            DeviceApi deviceApi = gtCommonApiClient.getService(DeviceApi.class);
+            UploadApi uploadApi = gtCommonApiClient.create(UploadApi.class);
+            DeviceApi deviceApi = gtCommonApiClient.create(DeviceApi.class);
 
             Map<String, String> params = new HashMap<>();
             params.put("suffix", FileUtils.getFileSuffix(imagePath));
@@ -541,7 +541,7 @@ public class NativeControllerPackage implements ReactPackage {
                 } else if (TextUtils.equals("10004", code)) {
                     AppSession.getUserService().onAccountInvalid(null);
                 } else {
-                    int resId = ErrorCodeMapper.getErrorResId(code);
+                    int resId = ErrorCodeMapper.getErrorMessageRes(code);
                     // -1 means no string resource is mapped for the code, so the message from JS
                     // is shown instead.
                     if (resId == -1) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import com.liangxin.baselib.util.ActivityStack;
+import com.liangxin.baselib.util.ActivityStackManager;
 import com.dravonor.common.bean.share.ApiResponse;
 import com.dravonor.common.network.ErrorCodeMapper;
 import com.dravonor.common.util.ViewUtils2;
@@ -21,7 +21,7 @@ public abstract class ChangeObserver<T> implements Observer<ApiResponse<T>> {
      * activity was on top at that moment, even if another activity is in front when the data
      * arrives.
      */
-    private final Activity activity = ActivityStack.getInstance().currentActivity();
+    private final Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
 
     private void showErrorRes(String code, int msgId) {
         String msg = activity.getString(msgId);

@@ -65,6 +65,16 @@ public class AppSession {
     }
 
     /**
+     * A call answered "login expired" (10002): the login screen opens, and the call waits for the
+     * next login.
+     */
+    public void setLoginExpired(boolean expired) {
+        if (expired) {
+            userSession.navigateToLogin(false);
+        }
+    }
+
+    /**
      * After a logout the login screen opens.
      */
     public void onLogout(boolean forced) {

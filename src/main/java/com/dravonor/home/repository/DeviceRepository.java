@@ -61,7 +61,7 @@ public class DeviceRepository extends BaseRepository {
 
                     @Override
                     protected void onFailure(String errorCode, String errorMessage) {
-                        listener.onError(errorCode,errorMessage);
+                        listener.onFailure(errorCode,errorMessage);
                     }
                 });
     }
@@ -80,7 +80,7 @@ public class DeviceRepository extends BaseRepository {
 
                     @Override
                     protected void onFailure(String errorCode, String errorMessage) {
-                        listener.onError(errorCode,errorMessage);
+                        listener.onFailure(errorCode,errorMessage);
                     }
                 });
     }
@@ -138,7 +138,7 @@ public class DeviceRepository extends BaseRepository {
      */
     public void fetchDevicesByRoom(int categoryId, DataChangeListener<List<DeviceBean>> callback){
         DataChangeCallback<List<DeviceBean>> dataChangeCall = new DataChangeCallback<>(callback);
-        wrap(apiClient.create(HouseApi.class)
+        applyErrorHandling(apiClient.create(HouseApi.class)
                 .getRoomDevices(new DeviceQueryBean(categoryId)))
         .r(b.a.a.h.a_2.a()).m(b.a.a.a.b.b_2.b())
                 .a(dataChangeCall);

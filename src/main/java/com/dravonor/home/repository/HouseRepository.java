@@ -33,7 +33,7 @@ public class HouseRepository extends BaseRepository {
         DataChangeCallback<List<House>> dataChangeCall = new DataChangeCallback<>(callback);
         // Goes through wrap with DataChangeCallback, like fetchRoomsByHouse, rather than a
         // retrying enqueue.
-        wrap(houseApi
+        applyErrorHandling(houseApi
                 .getHouseList())
                 .r(b.a.a.h.a_2.a()).m(b.a.a.a.b.b_2.b())
                 .a(dataChangeCall);
@@ -49,7 +49,7 @@ public class HouseRepository extends BaseRepository {
         params.put("houseId", houseId);
 
         DataChangeCallback<List<Room>> dataChangeCall = new DataChangeCallback<>(callback);
-        wrap(api.getRoomList(params))
+        applyErrorHandling(api.getRoomList(params))
                 .r(b.a.a.h.a_2.a()).m(b.a.a.a.b.b_2.b())
                 .a(dataChangeCall);
     }

@@ -31,7 +31,7 @@ public class RoomRepository extends BaseRepository {
         DataChangeCallback<List<Room>> dataChangeCall = new DataChangeCallback<>(callback);
         // Goes through wrap with DataChangeCallback instead of the retrying enqueue used by
         // updateRoomDevice.
-        wrap(api.getRoomList(params))
+        applyErrorHandling(api.getRoomList(params))
                 .r(b.a.a.h.a_2.a()).m(b.a.a.a.b.b_2.b())
                 .a(dataChangeCall);
     }

@@ -30,7 +30,7 @@ public class AccountRepository extends BaseRepository {
             protected void onSuccess(Object data) {
                 // Assumes the body is a Boolean or null; any other type throws ClassCastException
                 // inside the callback.
-                listener.onSuccess((Boolean) data);
+                listener.onDataChanged((Boolean) data);
             }
         });
     }
@@ -45,7 +45,7 @@ public class AccountRepository extends BaseRepository {
             @Override
             protected void onSuccess(Object data) {
                 // Same Boolean assumption as resetPassword.
-                listener.onSuccess((Boolean) data);
+                listener.onDataChanged((Boolean) data);
             }
         });
     }
@@ -61,7 +61,7 @@ public class AccountRepository extends BaseRepository {
 
             @Override
             protected void onSuccess(Object data) {
-                listener.onSuccess(data);
+                listener.onDataChanged(data);
             }
         });
     }

@@ -30,7 +30,7 @@ public class LoginRepository extends BaseRepository {
 
             @Override
             protected void onSuccess(LoginResponse data) {
-                listener.onSuccess(data);
+                listener.onDataChanged(data);
             }
         });
     }

@@ -34,7 +34,7 @@ public class DeviceModel extends BaseRepository {
 
                     @Override
                     protected void onFailure(String message, String code) {
-                        listener.onError(message, code);
+                        listener.onFailure(message, code);
                     }
                 });
     }

@@ -234,7 +234,7 @@ public class HouseModel extends BaseRepository {
                     @Override
                     protected void onFailure(String message, String code) {
                         // The server message and code are passed through unchanged.
-                        listener.onError(message,code);
+                        listener.onFailure(message,code);
                     }
 
                 });
@@ -262,7 +262,7 @@ public class HouseModel extends BaseRepository {
 
                     @Override
                     protected void onFailure(String message, String code) {
-                        listener.onError(message,code);
+                        listener.onFailure(message,code);
                         // The error is also logged at debug level under the tag okhttp, after the
                         // listener has been told.
                         Log.d("okhttp", "error: " + message+"\n"+" code: "+code);

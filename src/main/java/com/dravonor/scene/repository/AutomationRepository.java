@@ -149,7 +149,7 @@ public class AutomationRepository extends BaseRepository {
         this.apiClient.create(AutomationApi.class).deleteItem(request).enqueue(new BaseRetryCallback<Object>() {
             @Override
             protected void onFailure(String message, String code) {
-                listener.onError(message, code);
+                listener.onFailure(message, code);
                 Log.d("okhttp", "error: " + message + "\n code: " + code);
             }
 
@@ -163,7 +163,7 @@ public class AutomationRepository extends BaseRepository {
     public void loadHouses(DataChangeListener<List<House>> listener) {
         // Rx path: runs on the IO scheduler, reports on the main thread, and uses
         // DataChangeCallback rather than the retry callback.
-        applyErrorHandling(apiClient.create(HouseApi.class).getHouses())
+        applyErrorHandling(apiClient.create(HouseApi.class).getHouseList())
                 .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new DataChangeCallback<>(listener));
@@ -300,7 +300,7 @@ public class AutomationRepository extends BaseRepository {
                     // tag.
                     @Override
                     protected void onFailure(String message, String code) {
-                        listener.onError(message, code);
+                        listener.onFailure(message, code);
                         Log.d("okhttp", "error: " + message + "\n code: " + code);
                     }
 

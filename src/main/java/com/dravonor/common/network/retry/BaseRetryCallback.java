@@ -3,7 +3,7 @@ package com.dravonor.common.network.retry;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
-import com.liangxin.baselib.memory.ActivityStack;
+import com.liangxin.baselib.util.ActivityStackManager;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.livedata.MutableResult;
 import com.dravonor.common.session.AppSession;
@@ -38,7 +38,7 @@ public abstract class BaseRetryCallback<T> extends BaseCallback<T> {
     @Override
     protected void onTokenExpired(Call<NetResponse<T>> call) {
         try {
-            AppCompatActivity activity = (AppCompatActivity) ActivityStack.getInstance().getTopActivity();
+            AppCompatActivity activity = (AppCompatActivity) ActivityStackManager.getInstance().getCurrentActivity();
             AppSession.getInstance().setLoginExpired(true);
             if (shouldRetryOnLogin()) {
                 final MutableResult<Boolean> loginRefresh = LiveDataBus.getInstance().with("login_refresh_tag", Boolean.class);

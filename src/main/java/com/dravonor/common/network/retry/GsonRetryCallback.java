@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
 import com.google.gson.Gson;
-import com.liangxin.baselib.memory.ActivityStack;
+import com.liangxin.baselib.util.ActivityStackManager;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.livedata.MutableResult;
 import com.dravonor.common.session.AppSession;
@@ -55,7 +55,7 @@ public abstract class GsonRetryCallback<T> extends BaseCallback<Object> {
     @Override
     protected void onTokenExpired(Call<NetResponse<Object>> call) {
         try {
-            AppCompatActivity activity = (AppCompatActivity) ActivityStack.getInstance().getTopActivity();
+            AppCompatActivity activity = (AppCompatActivity) ActivityStackManager.getInstance().getCurrentActivity();
             AppSession.getInstance().setLoginExpired(true);
             if (shouldRetryOnLogin()) {
                 final MutableResult<Boolean> loginRefresh = LiveDataBus.getInstance().with("login_refresh_tag", Boolean.class);

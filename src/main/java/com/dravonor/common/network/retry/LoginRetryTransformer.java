@@ -3,43 +3,43 @@ package com.dravonor.common.network.retry;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
-import com.liangxin.baselib.memory.ActivityStack;
+import com.liangxin.baselib.util.ActivityStackManager;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.livedata.MutableResult;
 import com.dravonor.common.session.AppSession;
 import com.dravonor.net.NetResponse;
 
-import io.reactivex.rxjava3.core.h;
-import io.reactivex.rxjava3.core.i;
-import io.reactivex.rxjava3.core.k;
-import shaded.reactive.core.disposables.DisposableHandle;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOperator;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 返回码为 10002（登录失效）时不再向下游分发，等待重新登录后重新订阅上游
  */
-public class LoginRetryTransformer<T extends NetResponse<?>> implements i<T, T>, Runnable {
+public class LoginRetryTransformer<T extends NetResponse<?>> implements ObservableOperator<T, T>, Runnable {
 
-    private k<? super T> downstream;
+    private io.reactivex.rxjava3.core.Observer<? super T> downstream;
+    private io.reactivex.rxjava3.core.Observer<T> upstream;
     private boolean started = false;
-    private final h<T> source;
+    private final Observable<T> source;
 
     private final MutableResult<Boolean> loginRefreshResult;
 
     private final AppCompatActivity activity;
 
-    public LoginRetryTransformer(h<T> source) {
+    public LoginRetryTransformer(Observable<T> source) {
         this.source = source;
 
         this.loginRefreshResult = LiveDataBus.getInstance()
                 .with("login_refresh_tag", Boolean.class);
-        this.activity = (AppCompatActivity) ActivityStack.getInstance().getTopActivity();
+        this.activity = (AppCompatActivity) ActivityStackManager.getInstance().getCurrentActivity();
     }
 
     @Override
-    public k<? super T> a(k<? super T> downstream) {
+    public io.reactivex.rxjava3.core.Observer<? super T> apply(io.reactivex.rxjava3.core.Observer<? super T> downstream) {
         this.downstream = downstream;
-        return new k<T>() {
-            private DisposableHandle disposable;
+        upstream = new io.reactivex.rxjava3.core.Observer<T>() {
+            private Disposable disposable;
             private boolean tokenExpired;
 
             @Override
@@ -82,10 +82,15 @@ public class LoginRetryTransformer<T extends NetResponse<?>> implements i<T, T>,
             }
 
             @Override
-            public void onSubscribe(DisposableHandle d) {
+            public void onSubscribe(Disposable d) {
+                // The downstream is told once; a resend after login subscribes this observer again.
+                if (disposable == null) {
+                    LoginRetryTransformer.this.downstream.onSubscribe(d);
+                }
                 this.disposable = d;
             }
         };
+        return upstream;
     }
 
     @Override
@@ -96,7 +101,7 @@ public class LoginRetryTransformer<T extends NetResponse<?>> implements i<T, T>,
                 loginRefreshResult.removeObserver(this);
                 if (!started) {
                     started = true;
-                    source.a(LoginRetryTransformer.this.downstream);
+                    source.subscribe(upstream);
                 }
             }
         });

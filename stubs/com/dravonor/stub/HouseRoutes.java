@@ -1,0 +1,93 @@
+package com.dravonor.stub;
+
+import com.dravonor.stub.CloudServer.Account;
+import com.dravonor.stub.CloudServer.ApiError;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the cloud server stand-in: houses, their members with roles, and their devices. A new
+ * account gets a house of its own.
+ */
+public class HouseRoutes {
+    /** A house; members map a user id to a role (1 owner, 2 member). */
+    public static class House {
+        public final int houseId;
+        public String houseName;
+        public final Map<Long, Integer> members = new LinkedHashMap<>();
+        public final List<Device> devices = new ArrayList<>();
+
+        House(int houseId, String houseName) {
+            this.houseId = houseId;
+            this.houseName = houseName;
+        }
+
+        Map<String, Object> toJson(Account user) {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("houseId", houseId);
+            json.put("houseName", houseName);
+            json.put("role", members.get(user.userId));
+            return json;
+        }
+    }
+
+    /** A device of a house. */
+    public static class Device {
+        public final String virtualId;
+        public boolean opened;
+
+        Device(String virtualId) {
+            this.virtualId = virtualId;
+        }
+    }
+
+    final List<House> houses = new ArrayList<>();
+    private int nextHouseId = 1;
+
+    HouseRoutes(CloudServer server) {
+        server.route("house/list", true, r -> list(r.user));
+        server.route("house/device/control", true, r -> {
+            device(r.user, r.string("virtualId")).opened = r.body.get("isOpened").getAsBoolean();
+            return null;
+        });
+    }
+
+    House addHouse(Account owner, String name) {
+        House house = new House(nextHouseId++, name);
+        house.members.put(owner.userId, 1);
+        houses.add(house);
+        return house;
+    }
+
+    List<House> housesOf(Account user) {
+        List<House> mine = new ArrayList<>();
+        for (House house : houses) {
+            if (house.members.containsKey(user.userId)) {
+                mine.add(house);
+            }
+        }
+        return mine;
+    }
+
+    private List<Map<String, Object>> list(Account user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (House house : housesOf(user)) {
+            list.add(house.toJson(user));
+        }
+        return list;
+    }
+
+    private Device device(Account user, String virtualId) {
+        for (House house : housesOf(user)) {
+            for (Device device : house.devices) {
+                if (device.virtualId.equals(virtualId)) {
+                    return device;
+                }
+            }
+        }
+        throw new ApiError("23003", "设备不存在");
+    }
+}
