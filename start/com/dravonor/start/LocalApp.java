@@ -14,6 +14,7 @@ public class LocalApp extends MainApplication {
         getSharedPreferences("app_temp_data", Context.MODE_PRIVATE).edit()
                 .putString("sp_app_server", LocalServers.appServer())
                 .putString("sp_login_server", LocalServers.appServer())
+                .putString("sp_mqtt_server", LocalServers.mqttServer())
                 .commit();
         super.onCreate();
     }

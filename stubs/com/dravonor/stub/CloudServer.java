@@ -111,12 +111,17 @@ public class CloudServer {
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
     HouseRoutes houses;
+    private EventPublisher events;
     private long nextUserId = 1000;
     private HttpServer http;
 
-    /** Starts on the given port of 127.0.0.1; 0 takes any free one. */
-    public static CloudServer start(int port) throws IOException {
+    /**
+     * Starts on the given port of 127.0.0.1 (0 takes any free one), publishing its events on the
+     * MQTT broker at "host:port".
+     */
+    public static CloudServer start(int port, String broker) throws IOException {
         CloudServer server = new CloudServer();
+        server.events = new EventPublisher(broker);
         server.houses = new HouseRoutes(server);
         new LoginRoutes(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -131,6 +136,17 @@ public class CloudServer {
 
     public void stop() {
         http.stop(0);
+        events.close();
+    }
+
+    /** Tells a house's members of a change: on "house/{houseId}". */
+    void publishHouse(int houseId, String type, Object data) {
+        events.publish("house/" + houseId, type, gson.toJson(data));
+    }
+
+    /** Tells a user of a change to the account: on "user/{userId}". */
+    void publishUser(long userId, String type, Object data) {
+        events.publish("user/" + userId, type, gson.toJson(data));
     }
 
     void route(String path, boolean needsLogin, Route route) {

@@ -19,6 +19,7 @@ public class HouseRoutes {
         public String houseName;
         public final Map<Long, Integer> members = new LinkedHashMap<>();
         public final List<Device> devices = new ArrayList<>();
+        public final List<Room> rooms = new ArrayList<>();
 
         House(int houseId, String houseName) {
             this.houseId = houseId;
@@ -34,6 +35,26 @@ public class HouseRoutes {
         }
     }
 
+    /** A room of a house. */
+    public static class Room {
+        public final int roomId;
+        public String roomName;
+        public int number;
+
+        Room(int roomId, String roomName, int number) {
+            this.roomId = roomId;
+            this.roomName = roomName;
+            this.number = number;
+        }
+
+        Map<String, Object> toJson() {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("roomId", roomId);
+            json.put("roomName", roomName);
+            return json;
+        }
+    }
+
     /** A device of a house. */
     public static class Device {
         public final String virtualId;
@@ -45,9 +66,13 @@ public class HouseRoutes {
     }
 
     final List<House> houses = new ArrayList<>();
+    private final CloudServer server;
     private int nextHouseId = 1;
+    private int nextRoomId = 1;
 
     HouseRoutes(CloudServer server) {
+        this.server = server;
+        server.route("house/room/add", true, this::addRoom);
         server.route("house/list", true, r -> list(r.user));
         server.route("house/device/control", true, r -> {
             device(r.user, r.string("virtualId")).opened = r.body.get("isOpened").getAsBoolean();
@@ -78,6 +103,28 @@ public class HouseRoutes {
             list.add(house.toJson(user));
         }
         return list;
+    }
+
+    /** The house of the request's "houseId" that the user belongs to. */
+    House house(Account user, long houseId) {
+        for (House house : housesOf(user)) {
+            if (house.houseId == houseId) {
+                return house;
+            }
+        }
+        throw new ApiError("25000", "家庭或房间不存在");
+    }
+
+    private Object addRoom(CloudServer.Request request) {
+        House house = house(request.user, request.number("houseId"));
+        String name = request.string("name");
+        if (name == null || name.trim().isEmpty()) {
+            throw new ApiError("10000", "房间名称不能为空");
+        }
+        Room room = new Room(nextRoomId++, name.trim(), (int) request.number("number"));
+        house.rooms.add(room);
+        server.publishHouse(house.houseId, "addRoom", room.toJson());
+        return room.roomId;
     }
 
     private Device device(Account user, String virtualId) {

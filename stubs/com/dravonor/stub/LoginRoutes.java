@@ -77,6 +77,7 @@ public class LoginRoutes {
         checkCode(mobile, request.string("code"));
         SENT.remove(mobile);
         account.password = request.string("password");
+        server.publishUser(account.userId, "modifyPassword", account.toJson());
         return true;
     }
 

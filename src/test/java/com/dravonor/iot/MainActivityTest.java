@@ -14,19 +14,29 @@ import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.iot.test.R;
 import com.dravonor.iot.view.WelcomeFrag;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void closeMainActivity() {
+        if (main != null) {
+            main.destroy();
+        }
+    }
 
     @Test
     public void startShowsWelcomeScreenWithItsLogoLabel() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class)).setup().get();
 
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();

@@ -2,11 +2,13 @@ package com.dravonor.common.api;
 
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.http.bean.request.DeviceControlRequest;
+import com.dravonor.common.http.request.body.AddRoomRequest;
 import com.dravonor.net.NetResponse;
 
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -19,4 +21,7 @@ public interface HouseApi {
 
     @POST("house/device/control")
     Observable<NetResponse<Object>> controlDevice(@Body DeviceControlRequest request);
+
+    @POST("house/room/add")
+    Call<NetResponse<Object>> addRoom(@Body AddRoomRequest request);
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavController;
 
+import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.host.TabConfig;
 import com.dravonor.iot.bridge.HouseBridge;
@@ -90,6 +91,18 @@ public class AppSession {
 
     public NavController getNavController() {
         return hostBridge.getNavController();
+    }
+
+    /**
+     * Makes a house the current one; the MQTT connection then follows that house's events.
+     */
+    public void setCurrentHouse(House house) {
+        hostBridge.setCurrentHouse(house);
+        hostBridge.connectMqtt();
+    }
+
+    public int getCurrentHouseId() {
+        return hostBridge.getCurrentHouseId();
     }
 
     public String getSystemVersion() {

@@ -53,7 +53,8 @@ public class ThreadPoolManager {
     }
 
     public void execute(Runnable command) {
-        if (executor == null) {
+        // A pool shut down with the activity is built again for the next task.
+        if (executor == null || executor.isShutdown()) {
             executor = new ThreadPoolExecutor(
                 corePoolSize,
                 maximumPoolSize,
@@ -70,8 +71,7 @@ public class ThreadPoolManager {
     }
 
     /**
-     * After shutdown, AbortPolicy makes execute throw RejectedExecutionException, and getInstance
-     * keeps returning this same instance.
+     * getInstance keeps returning this same instance; the next execute builds a new pool.
      */
     public void shutdown() {
         executor.shutdown();

@@ -1,7 +1,8 @@
 package com.dravonor.mqtt.entity;
 
 /**
- * One event on the broker: {"type": the event, "data": its payload as JSON text}.
+ * One event on the broker: {"type": the event, "data": its payload as JSON text}. A published
+ * message holds a JSON array of them.
  */
 public class MqttMessage {
     private String type;

@@ -16,7 +16,7 @@ public class AppUtil {
     private static Application application;
 
     public static synchronized void init(Application app) {
-        if (application != null) {
+        if (application == app) {
             return;
         }
         application = app;

@@ -28,10 +28,12 @@ import com.dravonor.start.LocalApp;
 import com.dravonor.start.LocalServers;
 import com.dravonor.stub.LoginRoutes;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -47,8 +49,16 @@ import okhttp3.RequestBody;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApp.class)
 public class NetworkTest {
+    private ActivityController<MainActivity> main;
 
-    static <T> ApiResponse<T> await(LiveData<ApiResponse<T>> result) throws InterruptedException {
+    @After
+    public void closeMainActivity() {
+        if (main != null) {
+            main.destroy();
+        }
+    }
+
+    public static <T> ApiResponse<T> await(LiveData<ApiResponse<T>> result) throws InterruptedException {
         for (int i = 0; i < 500 && result.getValue() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -56,7 +66,7 @@ public class NetworkTest {
         return result.getValue();
     }
 
-    static LoginResponse registerAndLogin(String mobile, String password) throws InterruptedException {
+    public static LoginResponse registerAndLogin(String mobile, String password) throws InterruptedException {
         DataChangeListener<Object> sent = new DataChangeListener<>();
         new AccountRepository().sendMobileCode(0, mobile, sent);
         assertTrue(await(sent).isSuccess());
@@ -70,7 +80,7 @@ public class NetworkTest {
 
     @Test
     public void registeredUserLogsInAndWrongPasswordIsRefused() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        (main = Robolectric.buildActivity(MainActivity.class)).setup();
         LoginResponse response = registerAndLogin("13800000001", "secret1");
         assertEquals("Bearer", response.getToken_type());
         assertFalse(response.getAccess_token().isEmpty());
@@ -98,7 +108,7 @@ public class NetworkTest {
     @Test
     @Config(qualifiers = "zh")
     public void errorCodeShowsTheAppsTextAndAnUnknownCodeTheServersMessage() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        (main = Robolectric.buildActivity(MainActivity.class)).setup();
         ChangeObserver<Object> observer = new ChangeObserver<Object>() {
             @Override
             public void onSuccess(Object data) {
@@ -112,7 +122,7 @@ public class NetworkTest {
 
     @Test
     public void expiredLoginOpensLoginAndResendsTheCallAfterTheNextLogin() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        (main = Robolectric.buildActivity(MainActivity.class)).setup();
         LoginResponse login = registerAndLogin("13800000004", "secret4");
         SharedPrefsHelper.getInstance().putString("userToken", "Bearer unknown");
 

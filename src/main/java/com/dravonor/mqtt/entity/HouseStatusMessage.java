@@ -1,0 +1,7 @@
+package com.dravonor.mqtt.entity;
+
+/**
+ * An event on a house's topic: rooms, the house itself, devices.
+ */
+public class HouseStatusMessage extends MqttMessage {
+}
