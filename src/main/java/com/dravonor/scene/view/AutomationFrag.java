@@ -38,7 +38,7 @@ import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.util.DialogHelper;
 import com.dravonor.common.util.NavigationHelper;
 import com.dravonor.common.util.recyclerview.GridDivider;
-import com.dravonor.mqtt.bean.MqttMessage;
+import com.dravonor.mqtt.entity.MqttMessage;
 import com.dravonor.mqtt.manager.HouseStatusRegistry;
 import com.dravonor.mqtt.listener.house.LifecycleHouseStatusListener;
 import com.dravonor.scene.R;
