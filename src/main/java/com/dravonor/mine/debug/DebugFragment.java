@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.liangxin.baselib.SingleClickListener;
+import com.liangxin.baselib.SafeClickListener;
 import com.liangxin.baselib.view.BaseFragment;
 import com.dravonor.common.livedata.ChangeObserver;
 import com.dravonor.common.util.SpUtil;
@@ -258,9 +258,9 @@ public class DebugFragment extends BaseFragment<DebugViewModel, FragDebugBinding
             }
         });
 
-        binding.titleBar.setRightButtonClickListener(new SingleClickListener() {
+        binding.titleBar.setRightButtonClickListener(new SafeClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onSafeClick(View v) {
                 saveConfig();
             }
         });
@@ -271,9 +271,9 @@ public class DebugFragment extends BaseFragment<DebugViewModel, FragDebugBinding
             toggleConfigVisibility(buttonView, isChecked);
         });
 
-        binding.requestButton.setOnClickListener(new SingleClickListener() {
+        binding.requestButton.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onSafeClick(View v) {
                 // Sends a request with fixed arguments; the observer below takes no action on
                 // success.
                 viewModel.requestData(557L, "a10i4XgeucL");

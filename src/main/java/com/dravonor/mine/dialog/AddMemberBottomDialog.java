@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.liangxin.baselib.SingleClickListener;
+import com.liangxin.baselib.SafeClickListener;
 import com.liangxin.baselib.util.DensityUtil;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.dravonor.common.util.AppUtil;
@@ -40,16 +40,16 @@ public class AddMemberBottomDialog extends BottomPopupView {
 
         findViewById(R.id.tv_cancel).setOnClickListener(v -> onCancelClick(v));
 
-        findViewById(R.id.app_account).setOnClickListener(new SingleClickListener(500) {
+        findViewById(R.id.app_account).setOnClickListener(new SafeClickListener(500) {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onSafeClick(View v) {
 
             }
         });
 
-        findViewById(R.id.sms).setOnClickListener(new SingleClickListener(500) {
+        findViewById(R.id.sms).setOnClickListener(new SafeClickListener(500) {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onSafeClick(View v) {
                 AddMemberBottomDialog.this.p();
 
                 AppUtil.sendSms(AddMemberBottomDialog.this.getContext(), "", "");

@@ -443,7 +443,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         adapter = new BasicAdapter<Function, FragFuncDetailsItemBinding>(functions) {
             @Override
-            protected void onBindItem(Function model, ViewHolder<FragFuncDetailsItemBinding> holder) {
+            protected void bindItem(Function model, ViewHolder<FragFuncDetailsItemBinding> holder) {
                 holder.binding.tvName.setText(model.getFunctionName());
                 String desc = descriptions.get(model);
                 if (TextUtils.isEmpty(desc)) {
@@ -465,7 +465,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
             }
 
             @Override
-            protected FragFuncDetailsItemBinding onCreateBinding(LayoutInflater inflater, ViewGroup parent) {
+            protected FragFuncDetailsItemBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
                 return FragFuncDetailsItemBinding.inflate(inflater, parent, false);
             }
         };

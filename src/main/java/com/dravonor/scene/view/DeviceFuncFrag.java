@@ -60,7 +60,7 @@ public class DeviceFuncFrag extends BaseFragment<SmartDeviceVM, FragDeviceFuncBi
         final float density = getResources().getDisplayMetrics().density;
         BasicAdapter<EndpointInfo, FragDeviceFuncListBinding> adapter = new BasicAdapter<EndpointInfo, FragDeviceFuncListBinding>(endpoints) {
             @Override
-            protected void onBindItem(EndpointInfo endpointInfo, ViewHolder<FragDeviceFuncListBinding> vh) {
+            protected void bindItem(EndpointInfo endpointInfo, ViewHolder<FragDeviceFuncListBinding> vh) {
                 String beenUsedType = endpointInfo.getBeenUsedType();
                 boolean enable = true;
                 // An endpoint used by "multiControl" gets a second line with the group note. It is
@@ -86,7 +86,7 @@ public class DeviceFuncFrag extends BaseFragment<SmartDeviceVM, FragDeviceFuncBi
             }
 
             @Override
-            protected FragDeviceFuncListBinding onCreateBinding(LayoutInflater inflater, ViewGroup parent) {
+            protected FragDeviceFuncListBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
                 return FragDeviceFuncListBinding.inflate(inflater, parent, false);
             }
         };

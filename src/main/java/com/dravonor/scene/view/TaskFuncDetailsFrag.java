@@ -488,12 +488,12 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter = new BasicAdapter<Function, FragFuncDetailsItemBinding>(functions) {
             @Override
-            protected FragFuncDetailsItemBinding onCreateBinding(LayoutInflater layoutInflater, ViewGroup parent) {
+            protected FragFuncDetailsItemBinding createBinding(LayoutInflater layoutInflater, ViewGroup parent) {
                 return FragFuncDetailsItemBinding.inflate(layoutInflater, parent, false);
             }
 
             @Override
-            protected void onBindItem(Function item, ViewHolder<FragFuncDetailsItemBinding> holder) {
+            protected void bindItem(Function item, ViewHolder<FragFuncDetailsItemBinding> holder) {
                 holder.binding.tvName.setText(item.getFunctionName());
                 String value = selectedValues.get(item);
                 holder.binding.tvValue.setText(TextUtils.isEmpty(value) ? "" : value);

@@ -58,7 +58,7 @@ public class WeatherFucFrag extends BaseFragment<WeatherFucVM, FragWeatherFuncBi
             }
 
             @Override
-            protected void bindData(WeatherItem model, ViewHolder<PlaceholderViewBinding> holder) {
+            protected void bindItem(WeatherItem model, ViewHolder<PlaceholderViewBinding> holder) {
                 CommonOptionLayout layout = (CommonOptionLayout) holder.binding.getRoot();
                 // Set on every bind because rows are recycled.
                 layout.setValue("");
