@@ -1,0 +1,10 @@
+package com.lxj.xpopup.interfaces;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+/** Replacement for XPopup's XPopupCallback (XPopup is not served): told when a popup goes away. */
+public interface XPopupCallback {
+    void beforeDismiss(BasePopupView popupView);
+
+    void onDismiss(BasePopupView popupView);
+}
