@@ -8,7 +8,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # The project's own packages whose R the code imports, beside the app's com.dravonor.iot.test.
-OWN=com.dravonor.common:com.liangxin.baselib
+OWN=com.dravonor.common:com.liangxin.baselib:com.dravonor.widget
 libs=$(sort -u aar/out/packages.txt | paste -sd: -)
 res_args=(-S src/main/res)
 for d in aar/out/res/*/; do res_args+=(-S "$d"); done

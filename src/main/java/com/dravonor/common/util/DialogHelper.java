@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat;
 
 import com.liangxin.baselib.util.DensityUtil;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.c.a_2;
-import com.lxj.xpopup.c.c_2;
-import com.lxj.xpopup.c.f;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.b_2;
+import com.lxj.xpopup.core.PopupInfo;
 import com.dravonor.common.R;
 import com.dravonor.common.widget.BottomCustomDialog;
 import com.dravonor.common.widget.BottomRadioListDialog;
@@ -31,7 +31,7 @@ public class DialogHelper {
     /**
      * 接受邀请的弹窗
      */
-    public static void showAcceptInvitationDialog(Context context, String inviterName, c_2 cancelListener, a_2
+    public static void showAcceptInvitationDialog(Context context, String inviterName, OnConfirmListener cancelListener, OnCancelListener
         confirmListener, DialogCallback<ConfirmDialog> propertySetter) {
         // The content string formats inviterName into the resource's placeholder.
         String title = context.getString(R.string.accept_invitation_title);
@@ -77,16 +77,16 @@ public class DialogHelper {
         bottomCustomDialog.setConfirmCallback(defaultCallback);
         bottomCustomDialog.setPropertySetter(propertySetter);
         new XPopup.Builder(context)
-            .v(true)
-            .q(false)
-            .r(false)
-            .g(bottomCustomDialog)
-            .K();
+            .isDestroyOnDismiss(true)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(bottomCustomDialog)
+            .show();
     }
 
     public static void showBottomCustomDialogWithTitleButtons(Context context, String title, View contentView,
         BottomCustomDialog.ButtonCallback defaultCallback, BottomCustomDialog.ButtonCallback otherCallback,
-        b_2 dismissListener) {
+        PopupInfo dismissListener) {
         BottomCustomDialog bottomCustomDialog = new BottomCustomDialog(context);
         bottomCustomDialog.setTitle(title);
         bottomCustomDialog.setHasTitleButtons(true);
@@ -100,24 +100,24 @@ public class DialogHelper {
         // The built popup is kept in a variable so a dismiss listener can be attached before it is
         // shown.
         BasePopupView popupView = new XPopup.Builder(context)
-            .v(true)
-            .q(false)
-            .r(false)
-            .g(bottomCustomDialog);
+            .isDestroyOnDismiss(true)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(bottomCustomDialog);
 
         // The listener field is only assigned when one is given; null leaves it untouched.
         if (dismissListener != null) {
-            popupView.a_4 = dismissListener;
+            popupView.popupInfo = dismissListener;
         }
 
-        popupView.K();
+        popupView.show();
     }
 
     public static void showBottomRadioList(Context context, String title,
         String[] items, int[] iconIds, int defaultPosition,
         @LayoutRes int headerResLayoutId,
         @LayoutRes int itemResLayoutId,
-        BottomRadioListDialog.ItemBinder headerCallback, f selectListener) {
+        BottomRadioListDialog.ItemBinder headerCallback, OnSelectListener selectListener) {
         // Same as the layout variant, with no property setter.
         showBottomRadioListWithLayout(context, title, items, iconIds, defaultPosition, headerResLayoutId,
             itemResLayoutId, headerCallback, selectListener, null);
@@ -127,7 +127,7 @@ public class DialogHelper {
         String[] items, int[] iconIds, int defaultPosition,
         @LayoutRes int headerResLayoutId,
         @LayoutRes int itemResLayoutId,
-        BottomRadioListDialog.ItemBinder headerCallback, f selectListener,
+        BottomRadioListDialog.ItemBinder headerCallback, OnSelectListener selectListener,
         DialogCallback<BottomRadioListDialog> propertySetter) {
         BottomRadioListDialog bottomRadioListDialog = new BottomRadioListDialog(context, headerResLayoutId,
             itemResLayoutId);
@@ -139,18 +139,18 @@ public class DialogHelper {
         bottomRadioListDialog.setPropertySetter(propertySetter);
 
         BasePopupView popupView = new XPopup.Builder(context)
-            .v(true)
-            .q(false)
-            .r(false)
-            .g(bottomRadioListDialog);
-        popupView.K();
+            .isDestroyOnDismiss(true)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(bottomRadioListDialog);
+        popupView.show();
     }
 
-    public static void showSimpleRadioList(Context context, String[] items, f selectListener) {
+    public static void showSimpleRadioList(Context context, String[] items, OnSelectListener selectListener) {
         showSimpleRadioListWithCallback(context, items, selectListener, null);
     }
 
-    public static void showSimpleRadioListWithCallback(Context context, String[] items, f selectListener,
+    public static void showSimpleRadioListWithCallback(Context context, String[] items, OnSelectListener selectListener,
         DialogCallback<BottomRadioListDialog> propertySetter) {
         // Simple variant: no title, no icons, default position -1 and the bundled list layouts.
         DialogHelper.showBottomRadioListWithLayout(context, null, items, null, -1, R.layout.dialog_bottom_radio_list,
@@ -168,16 +168,16 @@ public class DialogHelper {
     /**
      * 警示对话框
      */
-    public static void showWarnDialog(Context context, String content, c_2 confirmListener) {
+    public static void showWarnDialog(Context context, String content, OnConfirmListener confirmListener) {
         // Only a confirm button is given; the cancel text is null.
         String title = context.getString(R.string.button_warn);
         String confirmText = context.getString(R.string.button_know);
         new XPopup.Builder(context)
-            .q(false)
-            .r(false)
-            .f(title, content, null, confirmText
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asConfirm(title, content, null, confirmText
                 , confirmListener, null, true, 0)
-            .K();
+            .show();
     }
 
     /**
@@ -185,7 +185,7 @@ public class DialogHelper {
      * colour, container colour, placeholder title and content, and default cancel and OK labels.
      * The caller's propertySetter runs after all of these and can replace any of them.
      */
-    public static void showStyledConfirmDialog(Context context, c_2 cancelListener, a_2
+    public static void showStyledConfirmDialog(Context context, OnConfirmListener cancelListener, OnCancelListener
         confirmListener, DialogCallback<ConfirmDialog> propertySetter) {
         ConfirmDialog confirmDialog = new ConfirmDialog(context);
         confirmDialog.setListeners(cancelListener, confirmListener);
@@ -235,11 +235,11 @@ public class DialogHelper {
 
         // The same 12 dp value used for the corner radius is passed to the builder.
         new XPopup.Builder(context)
-            .p(DensityUtil.dp2px(context, 12f))
-            .q(false)
-            .r(false)
-            .g(confirmDialog)
-            .K();
+            .borderRadius(DensityUtil.dp2px(context, 12f))
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(confirmDialog)
+            .show();
     }
 
     /**
@@ -252,7 +252,7 @@ public class DialogHelper {
     /**
      * 普通成员弹框
      */
-    public static void showOrdinaryMemberDialogWithCallback(Context context, c_2 dismissCallback) {
+    public static void showOrdinaryMemberDialogWithCallback(Context context, OnConfirmListener dismissCallback) {
         String title = context.getString(R.string.ordinary_members_cannot_operate);
         String content = context.getString(R.string.owner_empower);
         String confirmText = context.getString(R.string.button_know);
@@ -274,7 +274,7 @@ public class DialogHelper {
      * 无标题，针对内容确定
      */
     public static void showContentConfirmDialog(Context context, String content
-        , c_2 confirmListener, DialogCallback<ConfirmDialog> propertySetter) {
+        , OnConfirmListener confirmListener, DialogCallback<ConfirmDialog> propertySetter) {
         ConfirmDialog confirmDialog = new ConfirmDialog(context);
         confirmDialog.setListeners(confirmListener, null);
         confirmDialog.contentViewGravity = true;
@@ -313,15 +313,15 @@ public class DialogHelper {
         });
 
         new XPopup.Builder(context)
-            .p(DensityUtil.dp2px(context, 12f))
-            .q(false)
-            .r(false)
-            .g(confirmDialog)
-            .K();
+            .borderRadius(DensityUtil.dp2px(context, 12f))
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(confirmDialog)
+            .show();
     }
 
     public static void showRenameDialog(final Context context, String title, String key
-        , RenameDialog.OnRenameListener confirmListener, a_2 cancelListener,
+        , RenameDialog.OnRenameListener confirmListener, OnCancelListener cancelListener,
         DialogCallback<RenameDialog> propertySetter) {
 
         RenameDialog renameDialog = new RenameDialog(context);
@@ -370,11 +370,11 @@ public class DialogHelper {
         });
 
         new XPopup.Builder(context)
-            .p(DensityUtil.dp2px(context, 12f))
-            .q(false)
-            .r(false)
-            .g(renameDialog)
-            .K();
+            .borderRadius(DensityUtil.dp2px(context, 12f))
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(renameDialog)
+            .show();
     }
 
     public static void showRenameDialogDefault(Context context, String title, String key
