@@ -23,16 +23,16 @@ public class AgreementDialog extends CenterPopupView {
      * afterwards leaves its view without a handler.
      */
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         if (disagreeListener != null) {
             findViewById(R.id.disagree).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     disagreeListener.onClick(v);
-                    // Each handler runs the caller's listener first and p() after it, so the
-                    // listener always sees the click before p() runs.
-                    p();
+                    // Each handler runs the caller's listener first and dismiss() after it, so the
+                    // listener always sees the click before dismiss() runs.
+                    dismiss();
 
                 }
             });
@@ -42,7 +42,7 @@ public class AgreementDialog extends CenterPopupView {
                 @Override
                 public void onClick(View v) {
                     agreeListener.onClick(v);
-                    p();
+                    dismiss();
                 }
             });
         }
@@ -52,7 +52,7 @@ public class AgreementDialog extends CenterPopupView {
                 @Override
                 public void onClick(View v) {
                     privacyAgreementListener.onClick(v);
-                    p();
+                    dismiss();
                 }
             });
         }
@@ -62,12 +62,12 @@ public class AgreementDialog extends CenterPopupView {
                 @Override
                 public void onClick(View v) {
                     userAgreementListener.onClick(v);
-                    p();
+                    dismiss();
                 }
             });
         }
-        // The int cast truncates a_4.n toward zero, e.g. 12.7 becomes 12.
-        ShapeHelper.setCornerRadius(x, (int) a_4.n);
+        // The int cast truncates popupInfo.borderRadius toward zero, e.g. 12.7 becomes 12.
+        ShapeHelper.setCornerRadius(centerPopupContainer, (int) popupInfo.borderRadius);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AgreementDialog extends CenterPopupView {
     }
 
     /**
-     * The setters only store the listener; they take effect only when called before E() runs.
+     * The setters only store the listener; they take effect only when called before onCreate() runs.
      */
     public void setAgreeListener(OnClickListener agreeListener) {
         this.agreeListener = agreeListener;

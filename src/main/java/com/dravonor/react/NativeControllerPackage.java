@@ -142,16 +142,16 @@ public class NativeControllerPackage implements ReactPackage {
         public void showHudWithMsg(String msg) {
             Activity activity = ActivityStackManager.getInstance().getTopActivity();
             if (activity != null) {
-                DialogHelper.showContentConfirmDialog(activity, msg, new com.lxj.xpopup.c.c_2() {
+                DialogHelper.showContentConfirmDialog(activity, msg, new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                     }
                 }, new DialogCallback<ConfirmDialog>() {
                     @Override
-                    public void onDialogReady(ConfirmDialog dialog) {
+                    public void apply(ConfirmDialog dialog) {
                         // Only the confirm button is restyled, with its label, colour and size 16.
                         // The first listener is empty, so confirming needs no extra action.
-                        dialog.setButtonStyle(dialog.getConfirmTextView(), activity.getString(R.string.button_know), Color.parseColor("#00D8C3"), 16);
+                        dialog.setTextStyle(dialog.getConfirmTextView(), activity.getString(R.string.button_know), Color.parseColor("#00D8C3"), 16);
                     }
                 });
             }
@@ -217,7 +217,7 @@ public class NativeControllerPackage implements ReactPackage {
                 Observer<String> observer = new Observer<String>() {
                     @Override
                     public void onChanged(String streamUrl) {
-                        if (loadingDialog.isShowing()) {
+                        if (loadingDialog.isShow()) {
                             loadingDialog.dismiss();
                         }
                         WritableMap createMap = Arguments.createMap();
@@ -238,7 +238,7 @@ public class NativeControllerPackage implements ReactPackage {
                         @Override
                         public void onChanged(Boolean aBoolean) {
 
-                            if (loadingDialog.isShowing()) {
+                            if (loadingDialog.isShow()) {
                                 loadingDialog.dismiss();
                             }
                             mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
@@ -264,7 +264,7 @@ public class NativeControllerPackage implements ReactPackage {
                 Observer<String> observer = new Observer<String>() {
                     @Override
                     public void onChanged(String streamUrl) {
-                        if (loadingDialog.isShowing()) {
+                        if (loadingDialog.isShow()) {
                             loadingDialog.dismiss();
                         }
                         WritableMap createMap = Arguments.createMap();
@@ -285,7 +285,7 @@ public class NativeControllerPackage implements ReactPackage {
                         @Override
                         public void onChanged(Boolean aBoolean) {
 
-                            if (loadingDialog.isShowing()) {
+                            if (loadingDialog.isShow()) {
                                 loadingDialog.dismiss();
                             }
                             mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)

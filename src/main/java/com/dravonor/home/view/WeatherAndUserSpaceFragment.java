@@ -272,7 +272,7 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
         House house = AppSession.getInstance().getCurrentHouse();
         if (house.getRole() > 1) {
             // Only administrators may manage the house
-            DialogHelper.showNoPermissionDialog(requireContext());
+            DialogHelper.showOrdinaryMemberDialog(requireContext());
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("houseId", house.getHouseId());

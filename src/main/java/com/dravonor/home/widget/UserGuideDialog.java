@@ -32,8 +32,8 @@ public class UserGuideDialog extends CenterPopupView{
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         View createView = findViewById(R$id.createHouse);
         View joinView = findViewById(R$id.joinHouse);
         // The handlers read the listener fields at click time, so setClickListeners works whether
@@ -47,15 +47,15 @@ public class UserGuideDialog extends CenterPopupView{
     }
 
     private void onCreateHouseClicked(View v) {
-        // p() always runs first, then the caller's listener; a null listener is skipped.
-        p();
+        // dismiss() always runs first, then the caller's listener; a null listener is skipped.
+        dismiss();
         if (createHouseListener != null) {
             createHouseListener.onClick(v);
         }
     }
 
     private void onJoinHouseClicked(View v) {
-        p();
+        dismiss();
         if (joinHouseListener != null) {
             joinHouseListener.onClick(v);
         }

@@ -165,12 +165,12 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
             @Override
             public void onError(String errorType, String errorMsg) {
                 super.onError(errorType, errorMsg);
-                loadingDialog.p();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(LoginResponse response) {
-                loadingDialog.a0(() -> handleLoginSuccess(response));
+                loadingDialog.dismissWith(() -> handleLoginSuccess(response));
             }
         });
         LiveDataBus.getInstance().with("loginButtonClickEnable", Boolean.class).observe(this, isClickEnable -> {
@@ -328,8 +328,8 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loadingDialog != null && loadingDialog.C()) {
-            loadingDialog.p();
+        if (loadingDialog != null && loadingDialog.isShow()) {
+            loadingDialog.dismiss();
         }
         // These are the channels this fragment and its pages listen on, cleared so a later
         // instance starts without their last values.
@@ -431,9 +431,9 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
             dialog.setPrivacyAgreementListener(v -> showAgreement(1));
             dialog.setUserAgreementListener(v -> showAgreement(0));
             // The popup width is 76% of the screen width, so 1080 px gives 820.
-            final BasePopupView popupView = new XPopup.Builder(requireContext()).q(false)
-                    .r(false).C((int) (getResources().getDisplayMetrics().widthPixels * 0.76))
-                    .p(DensityUtil.dp2px(requireContext(), 12f))
+            final BasePopupView popupView = new XPopup.Builder(requireContext()).dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false).popupWidth((int) (getResources().getDisplayMetrics().widthPixels * 0.76))
+                    .borderRadius(DensityUtil.dp2px(requireContext(), 12f))
                     .asCustom(dialog).show();
             binding.getRoot().setTag(popupView);
         } else {

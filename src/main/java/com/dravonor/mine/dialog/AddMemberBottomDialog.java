@@ -14,7 +14,7 @@ import com.dravonor.common.util.ShapeUtil;
 import com.dravonor.mine.R;
 
 /**
- * Bottom sheet offering ways to add a member. The cancel and SMS options both call p(); the app
+ * Bottom sheet offering ways to add a member. The cancel and SMS options both call dismiss(); the app
  * account option does nothing on click.
  */
 public class AddMemberBottomDialog extends BottomPopupView {
@@ -24,17 +24,17 @@ public class AddMemberBottomDialog extends BottomPopupView {
     }
 
     private void onCancelClick(View v) {
-        p();
+        dismiss();
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
 
         // 8dp converted to pixels for the screen density, e.g. 16px at density 2.0. Only the first
         // four corner values get this radius; the last four stay 0.
         float radius = DensityUtil.dp2px(getContext(), 8);
-        ShapeUtil.setRoundBackground(u.getChildAt(0), ContextCompat.getColor(getContext(), R.color.color_292B2D), new float[]{radius, radius, radius, radius, 0, 0, 0, 0},
+        ShapeUtil.setRoundBackground(bottomPopupContainer.getChildAt(0), ContextCompat.getColor(getContext(), R.color.color_292B2D), new float[]{radius, radius, radius, radius, 0, 0, 0, 0},
                 new float[]{0, 0, 0, 0, 0, 0, 0, 0}, null);
 
 
@@ -50,7 +50,7 @@ public class AddMemberBottomDialog extends BottomPopupView {
         findViewById(R.id.sms).setOnClickListener(new SingleClickListener(500) {
             @Override
             protected void onSingleClick(View v) {
-                AddMemberBottomDialog.this.p();
+                AddMemberBottomDialog.this.dismiss();
 
                 AppUtil.sendSms(AddMemberBottomDialog.this.getContext(), "", "");
             }

@@ -62,8 +62,8 @@ public class ChooseMemberPopup extends BottomPopupView {
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         updateSelection(memberType);
 
         findViewById(R.id.ordinary_member_container).setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class ChooseMemberPopup extends BottomPopupView {
                 // Both listeners are called without a null check, so callers must pass non-null
                 // ones.
                 ordinaryClickListener.onClick(v);
-                p();
+                dismiss();
             }
         });
 
@@ -83,7 +83,7 @@ public class ChooseMemberPopup extends BottomPopupView {
             public void onClick(View v) {
                 updateSelection(1);
                 administratorClickListener.onClick(v);
-                p();
+                dismiss();
             }
         });
         if (adminVisibility > -1) {
@@ -92,22 +92,22 @@ public class ChooseMemberPopup extends BottomPopupView {
     }
 
     @Override
-    protected void O() {
-        // The cast below needs u to give LinearLayout params, because inflate with a root builds
+    protected void addInnerContent() {
+        // The cast below needs bottomPopupContainer to give LinearLayout params, because inflate with a root builds
         // the layout params from that root.
         View impl = LayoutInflater.from(getContext())
-                .inflate(getImplLayoutId(), u, false);
+                .inflate(getImplLayoutId(), bottomPopupContainer, false);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) impl.getLayoutParams();
         int margin = DensityUtil.dp2px(getContext(), 10);
         // Screen width minus 10dp on each side, e.g. a 1080px screen at density 3.0 gives 1080 -
         // 60 = 1020px.
         params.width = getResources().getDisplayMetrics().widthPixels - (margin * 2);
         impl.setLayoutParams(params);
-        u.addView(impl);
+        bottomPopupContainer.addView(impl);
 
-        a_4.z = -margin;
+        popupInfo.offsetY = -margin;
 
-        // Looked up here for updateSelection; both icons stay null until O() has run.
+        // Looked up here for updateSelection; both icons stay null until addInnerContent() has run.
         administratorIcon = findViewById(R.id.iv_administrator);
         ordinaryIcon = findViewById(R.id.iv_ordinary_member);
     }

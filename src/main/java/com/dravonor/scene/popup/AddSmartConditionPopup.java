@@ -43,26 +43,26 @@ public class AddSmartConditionPopup extends BottomPopupView {
      * 1080 px screen where dp2px returns 24 gives 1080 - 48 = 1032 px.
      */
     @Override
-    protected void O() {
-        View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), u, false);
+    protected void addInnerContent() {
+        View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), bottomPopupContainer, false);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) content.getLayoutParams();
         int dpValue = DensityUtil.dp2px(getContext(), 8);
         params.width = getResources().getDisplayMetrics().widthPixels - dpValue * 2;
         content.setLayoutParams(params);
-        u.addView(content);
-        a_4.z = -dpValue;
+        bottomPopupContainer.addView(content);
+        popupInfo.offsetY = -dpValue;
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         ((TextView) findViewById(R$id.title)).setText(R$string.add_condition);
         findViewById(R$id.oneClickContainer).setVisibility(GONE);
 
         View timeContainer = findViewById(R$id.timeContainer);
         timeContainer.setVisibility(View.VISIBLE);
 
-        // hasTimingType is read only here, so setHasTimingType must be called before E() runs for
+        // hasTimingType is read only here, so setHasTimingType must be called before onCreate() runs for
         // it to take effect. When it is true, the time row is dimmed and tapping it shows a toast
         // instead of navigating.
         if (hasTimingType) {
@@ -70,7 +70,7 @@ public class AddSmartConditionPopup extends BottomPopupView {
             timeContainer.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    p();
+                    dismiss();
                     ToastUtils.showToastResId(R$string.cannot_set_at_the_same_time);
                 }
             });
@@ -79,7 +79,7 @@ public class AddSmartConditionPopup extends BottomPopupView {
             timeContainer.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    p();
+                    dismiss();
                     navController.navigate(R$id.timinghomefrag, arguments, NavigationHelper.createDefaultNavOptions());
                 }
             });
@@ -88,7 +88,7 @@ public class AddSmartConditionPopup extends BottomPopupView {
         findViewById(R$id.deviceStatusContainer).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                p();
+                dismiss();
                 // This writes into the Bundle passed to the constructor, not a copy. The "tca" key
                 // therefore stays set in the caller's arguments after navigation.
                 arguments.putString("tca", Tca.trigger.name());

@@ -51,19 +51,19 @@ public class AddSmartTaskPopup extends BottomPopupView {
      * twice, e.g. 1080 - 2 × 24 = 1032 px.
      */
     @Override
-    protected void O() {
-        View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), u, false);
+    protected void addInnerContent() {
+        View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), bottomPopupContainer, false);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) content.getLayoutParams();
         int dpValue = DensityUtil.dp2px(getContext(), 8);
         params.width = getResources().getDisplayMetrics().widthPixels - dpValue * 2;
         content.setLayoutParams(params);
-        u.addView(content);
-        a_4.z = -dpValue;
+        bottomPopupContainer.addView(content);
+        popupInfo.offsetY = -dpValue;
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         ((TextView) findViewById(R$id.title)).setText(R$string.add_task);
         ((TextView) findViewById(R$id.oneClick_name)).setText(R$string.operating_equipment);
         ((TextView) findViewById(R$id.time_name)).setText(R$string.choose_existing_scene);
@@ -82,7 +82,7 @@ public class AddSmartTaskPopup extends BottomPopupView {
         timeDelayContainer.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                p();
+                dismiss();
                 navController.navigate(R$id.delayexecutefrag, arguments, NavigationHelper.createDefaultNavOptions());
             }
         });
@@ -94,7 +94,7 @@ public class AddSmartTaskPopup extends BottomPopupView {
         findViewById(R$id.oneClickContainer).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                p();
+                dismiss();
                 // This marks the device flow as an action, where the condition popup writes
                 // trigger. The key is written into the caller's own Bundle.
                 arguments.putString("tca", Tca.action.name());
@@ -105,7 +105,7 @@ public class AddSmartTaskPopup extends BottomPopupView {
         findViewById(R$id.timeContainer).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                p();
+                dismiss();
                 // 选择执行已创建的场景
                 navController.navigate(R$id.executablescenefrag, arguments, NavigationHelper.createDefaultNavOptions());
             }
@@ -114,7 +114,7 @@ public class AddSmartTaskPopup extends BottomPopupView {
         deviceStatusContainer.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                p();
+                dismiss();
                 navController.navigate(R$id.sendnotificationtaskfrag, arguments, NavigationHelper.createDefaultNavOptions());
             }
         });
@@ -130,7 +130,7 @@ public class AddSmartTaskPopup extends BottomPopupView {
                 @Override
                 protected void onSafeClick(View v) {
                     Toast.makeText(getContext(), R$string.not_support_send_notification, Toast.LENGTH_SHORT).show();
-                    p();
+                    dismiss();
                 }
             });
         }

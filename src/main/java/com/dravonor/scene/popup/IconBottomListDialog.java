@@ -54,16 +54,16 @@ public class IconBottomListDialog extends BottomPopupView {
     }
 
     @Override
-    protected void O() {
+    protected void addInnerContent() {
         // This uses the same width rule as the other popups, e.g. 1080 - 2 × 24 = 1032 px when
         // dp2px returns 24.
-        View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), u, false);
+        View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), bottomPopupContainer, false);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) content.getLayoutParams();
         int dpValue = DensityUtil.dp2px(getContext(), 8);
         params.width = getResources().getDisplayMetrics().widthPixels - dpValue * 2;
         content.setLayoutParams(params);
-        u.addView(content);
-        a_4.z = -dpValue;
+        bottomPopupContainer.addView(content);
+        popupInfo.offsetY = -dpValue;
     }
 
     private void initFlowLayout() {
@@ -84,8 +84,8 @@ public class IconBottomListDialog extends BottomPopupView {
                 );
             }
 
-            // A null listener is allowed. When one is set, it is called before the a_4.c check
-            // that may run p().
+            // A null listener is allowed. When one is set, it is called before the popupInfo.autoDismiss check
+            // that may run dismiss().
             @Override
             public void onSelected(int position, View view) {
                 if (itemClickListener != null) {
@@ -94,8 +94,8 @@ public class IconBottomListDialog extends BottomPopupView {
                 if (selectedIndex != -1) {
                     selectedIndex = position;
                 }
-                if (a_4.c) {
-                    p();
+                if (popupInfo.autoDismiss) {
+                    dismiss();
                 }
             }
 
@@ -119,8 +119,8 @@ public class IconBottomListDialog extends BottomPopupView {
 
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         flowLayout = findViewById(R$id.recyclerView);
         titleView = findViewById(R$id.tv_title);
         cancelView = findViewById(R$id.tv_cancel);
@@ -132,7 +132,7 @@ public class IconBottomListDialog extends BottomPopupView {
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    p();
+                    dismiss();
                 }
             });
 
@@ -152,10 +152,10 @@ public class IconBottomListDialog extends BottomPopupView {
 
     protected void updateSelection() {
         if (selectMode == 0) {
-            if (a_4.G) {
-                f();
+            if (popupInfo.isDarkTheme) {
+                applyDarkTheme();
             } else {
-                g();
+                applyLightTheme();
             }
         }
     }

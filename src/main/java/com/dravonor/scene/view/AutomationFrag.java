@@ -257,7 +257,7 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
             }
         });
         binding.sceneList.setLayoutManager(new LinearLayoutManager(requireContext()));
-        binding.sceneList.addItemDecoration(new GridDivider(1, DensityUtil.dp2px(requireContext(), 10), true).setStartPosition(0));
+        binding.sceneList.addItemDecoration(new GridDivider(1, DensityUtil.dp2px(requireContext(), 10), true).setHeaderCount(0));
         BasicAdapter<SmartItem, AutoSceneListItemBinding> adapter = new BasicAdapter<SmartItem, AutoSceneListItemBinding>(automations) {
             @Override
             protected void bindItem(SmartItem smartItem, ViewHolder<AutoSceneListItemBinding> holder) {

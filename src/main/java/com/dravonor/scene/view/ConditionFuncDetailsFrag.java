@@ -21,7 +21,7 @@ import com.liangxin.baselib.SafeClickListener;
 import com.liangxin.baselib.util.DensityUtil;
 import com.liangxin.baselib.view.BaseFragment;
 import com.liangxin.baselib.vm.PlaceholderViewModel;
-import com.lxj.xpopup.c.h;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.core.BasePopupView;
 import com.dravonor.common.bean.response.smart.Attribute;
 import com.dravonor.common.bean.response.smart.BoolValue;
@@ -491,7 +491,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         });
         // One column, with a 10 dp gap between rows.
         GridDivider itemDecoration = new GridDivider(1, DensityUtil.dp2px(requireContext(), 10), true);
-        itemDecoration.setOrientation(0);
+        itemDecoration.setHeaderCount(0);
         binding.recyclerView.addItemDecoration(itemDecoration);
         binding.recyclerView.setAdapter(adapter);
     }
@@ -510,7 +510,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
             List<BoolValue> boolValues = currentFunction.getDefinition().getBoolValues();
 
             PickListLayout<BoolValue> pickList = new PickListLayout<>(requireContext());
-            pickList.setItems(boolValues, new PickListCallback<BoolValue>() {
+            pickList.setData(boolValues, new PickListCallback<BoolValue>() {
                 @Override
                 public boolean isSingleSelect() {
                     return true;
@@ -525,7 +525,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 final Set<Integer> selected = new HashSet<>();
 
                 @Override
-                public Set<Integer> getSelectedSet() {
+                public Set<Integer> getSelectedPositions() {
                     selected.clear();
                     if (selectedIndex > -1) {
                         selected.add(selectedIndex);
@@ -534,7 +534,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 }
 
                 @Override
-                public void bindBinding(LayoutPickListItemBinding binding) {
+                public void bindItem(LayoutPickListItemBinding binding) {
                     PickListItemBinder.bindItem(this, binding);
                 }
             });
@@ -566,9 +566,9 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 }
             });
 
-            DialogHelper.showBottomDialog(requireContext(),
+            DialogHelper.showBottomCustomDialog(requireContext(),
                     currentFunction.getFunctionName(), pickList,
-                    new BottomCustomDialog.OnButtonClickListener() {
+                    new BottomCustomDialog.ButtonCallback() {
                         @Override
                         public boolean onClick(BasePopupView dialog) {
                             // Confirm with nothing chosen stores nothing.
@@ -584,7 +584,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                             }
                             return true;
                         }
-                    }, new BottomCustomDialog.OnButtonClickListener() {
+                    }, new BottomCustomDialog.ButtonCallback() {
                         @Override
                         public boolean onClick(BasePopupView dialog) {
                             // Cancelling while editing leaves the screen, because it was opened
@@ -596,12 +596,12 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                         }
                     }, new DialogCallback<BottomCustomDialog>() {
                         @Override
-                        public void configure(BottomCustomDialog dialog) {
-                            dialog.a_4.b = Boolean.TRUE;
-                            dialog.a_4.a = alertTrigger == null;
-                            dialog.a_4.p = new h() {
+                        public void apply(BottomCustomDialog dialog) {
+                            dialog.popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                            dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
+                            dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
-                                public void f(BasePopupView popupView) {
+                                public void onDismiss(BasePopupView popupView) {
                                     if (alertTrigger != null) {
                                         goBack();
                                     }
@@ -626,7 +626,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
             List<EnumValue> enumValues = currentFunction.getDefinition().getEnumValues();
 
             PickListLayout<EnumValue> pickList = new PickListLayout<>(requireContext());
-            pickList.setItems(enumValues, new PickListCallback<EnumValue>() {
+            pickList.setData(enumValues, new PickListCallback<EnumValue>() {
                 @Override
                 public boolean isSingleSelect() {
                     return true;
@@ -640,7 +640,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 final Set<Integer> selected = new HashSet<>();
 
                 @Override
-                public Set<Integer> getSelectedSet() {
+                public Set<Integer> getSelectedPositions() {
                     selected.clear();
                     if (selectedIndex > -1) {
                         selected.add(selectedIndex);
@@ -649,7 +649,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 }
 
                 @Override
-                public void bindBinding(LayoutPickListItemBinding binding) {
+                public void bindItem(LayoutPickListItemBinding binding) {
                     PickListItemBinder.bindItem(this, binding);
                 }
             });
@@ -675,9 +675,9 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                     triggerList.add(trigger);
                 }
             });
-            DialogHelper.showBottomDialog(requireContext(),
+            DialogHelper.showBottomCustomDialog(requireContext(),
                     currentFunction.getFunctionName(), pickList,
-                    new BottomCustomDialog.OnButtonClickListener() {
+                    new BottomCustomDialog.ButtonCallback() {
                         @Override
                         public boolean onClick(BasePopupView dialog) {
                             if (triggerList.isEmpty()) return true;
@@ -691,7 +691,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                             return true;
                         }
                     },
-                    new BottomCustomDialog.OnButtonClickListener() {
+                    new BottomCustomDialog.ButtonCallback() {
                         @Override
                         public boolean onClick(BasePopupView dialog) {
                             if (alertTrigger != null) {
@@ -702,12 +702,12 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                     },
                     new DialogCallback<BottomCustomDialog>() {
                         @Override
-                        public void configure(BottomCustomDialog dialog) {
-                            dialog.a_4.b = Boolean.TRUE;
-                            dialog.a_4.a = alertTrigger == null;
-                            dialog.a_4.p = new h() {
+                        public void apply(BottomCustomDialog dialog) {
+                            dialog.popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                            dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
+                            dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
-                                public void f(BasePopupView popupView) {
+                                public void onDismiss(BasePopupView popupView) {
                                     if (alertTrigger != null) {
                                         goBack();
                                     }
@@ -750,7 +750,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
             List<EnumValue> enumValues = currentFunction.getOutputData().get(0).getDefinition().getEnumValues();
 
             PickListLayout<EnumValue> pickList = new PickListLayout<>(requireContext());
-            pickList.setItems(enumValues, new PickListCallback<EnumValue>() {
+            pickList.setData(enumValues, new PickListCallback<EnumValue>() {
                 @Override
                 public boolean isSingleSelect() {
                     return true;
@@ -764,7 +764,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 final Set<Integer> selected = new HashSet<>();
 
                 @Override
-                public Set<Integer> getSelectedSet() {
+                public Set<Integer> getSelectedPositions() {
                     selected.clear();
                     if (selectedIndex > -1) {
                         selected.add(selectedIndex);
@@ -773,7 +773,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 }
 
                 @Override
-                public void bindBinding(LayoutPickListItemBinding binding) {
+                public void bindItem(LayoutPickListItemBinding binding) {
                     PickListItemBinder.bindItem(this, binding);
                 }
             });
@@ -800,9 +800,9 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 }
             });
 
-            DialogHelper.showBottomDialog(requireContext(),
+            DialogHelper.showBottomCustomDialog(requireContext(),
                     currentFunction.getFunctionName(), pickList,
-                    new BottomCustomDialog.OnButtonClickListener() {
+                    new BottomCustomDialog.ButtonCallback() {
                         @Override
                         public boolean onClick(BasePopupView dialog) {
                             if (triggerList.isEmpty()) return true;
@@ -815,7 +815,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                             }
                             return true;
                         }
-                    }, new BottomCustomDialog.OnButtonClickListener() {
+                    }, new BottomCustomDialog.ButtonCallback() {
                         @Override
                         public boolean onClick(BasePopupView dialog) {
                             if (alertTrigger != null) {
@@ -825,12 +825,12 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                         }
                     }, new DialogCallback<BottomCustomDialog>() {
                         @Override
-                        public void configure(BottomCustomDialog dialog) {
-                            dialog.a_4.b = Boolean.TRUE;
-                            dialog.a_4.a = alertTrigger == null;
-                            dialog.a_4.p = new h() {
+                        public void apply(BottomCustomDialog dialog) {
+                            dialog.popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                            dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
+                            dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
-                                public void f(BasePopupView popupView) {
+                                public void onDismiss(BasePopupView popupView) {
                                     if (alertTrigger != null) {
                                         goBack();
                                     }
@@ -880,9 +880,9 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 int currentIndex = functions.indexOf(currentFunction);
                 adapter.notifyItemChanged(currentIndex);
             }
-            DialogHelper.showBottomDialog(requireContext(),
+            DialogHelper.showBottomCustomDialog(requireContext(),
                     currentFunction.getFunctionName(), meteControl,
-                    new BottomCustomDialog.OnButtonClickListener() {
+                    new BottomCustomDialog.ButtonCallback() {
                         @Override
                         public boolean onClick(BasePopupView dialog) {
                             // Confirm always builds a condition from the control's current value
@@ -899,7 +899,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                             }
                             return true;
                         }
-                    }, new BottomCustomDialog.OnButtonClickListener() {
+                    }, new BottomCustomDialog.ButtonCallback() {
                         @Override
                         public boolean onClick(BasePopupView dialog) {
                             if (alertTrigger != null) {
@@ -909,12 +909,12 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                         }
                     }, new DialogCallback<BottomCustomDialog>() {
                         @Override
-                        public void configure(BottomCustomDialog dialog) {
-                            dialog.a_4.b = Boolean.TRUE;
-                            dialog.a_4.a = alertTrigger == null;
-                            dialog.a_4.p = new h() {
+                        public void apply(BottomCustomDialog dialog) {
+                            dialog.popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                            dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
+                            dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
-                                public void f(BasePopupView popupView) {
+                                public void onDismiss(BasePopupView popupView) {
                                     if (alertTrigger != null) {
                                         goBack();
                                     }

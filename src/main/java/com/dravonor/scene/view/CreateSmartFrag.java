@@ -259,10 +259,10 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
                         showError(type, message);
                     }
                 };
-                // When loadingDialog.C() is true, the error is handed to loadingDialog.a0 as a
+                // When loadingDialog.isShow() is true, the error is handed to loadingDialog.dismissWith as a
                 // Runnable instead of being shown at once.
-                if (loadingDialog.C()) {
-                    loadingDialog.a0(r);
+                if (loadingDialog.isShow()) {
+                    loadingDialog.dismissWith(r);
                 } else {
                     showError(type, message);
                 }
@@ -285,8 +285,8 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
                 }
 
                 // 停止加载
-                if (loadingDialog.C()) {
-                    loadingDialog.a0(null);
+                if (loadingDialog.isShow()) {
+                    loadingDialog.dismissWith(null);
                 }
                 saveSnapshot();
             }
@@ -308,9 +308,9 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
                     }
                 });
                 new XPopup.Builder(requireContext())
-                        .w(true)
+                        .isDestroyOnDismiss(true)
                         .asCustom(dialog)
-                        .K();
+                        .show();
             }
         });
 
@@ -407,7 +407,7 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
             ArrayList<String> iconUrls = arguments.getStringArrayList("iconResources");
             if (iconUrls == null || iconUrls.isEmpty()) {
                 viewModel.loadIcons(detailType);
-                loadingDialog.K();
+                loadingDialog.show();
             } else {
                 iconResources.clear();
                 iconResources.addAll(iconUrls);
@@ -591,16 +591,16 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
                     viewModel.createSmart(smartName, detailType, triggerLimit, iconUrl, triggers, taskModels, effectiveTime, binding.switchShowHome.isChecked(), houseId, false);
                 }
             };
-            dialogBuilder.w(true)
-                    .r(false)
-                    .q(false)
+            dialogBuilder.isDestroyOnDismiss(true)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
                     .asConfirm(getString(R.string.button_warn),
                             getString(R.string.whether_the_automation_creation_successful_not),
                             getString(R.string.not_open_yet),
                             getString(R.string.open_now),
                             confirmListener, cancelListener,
                             false)
-                    .K();
+                    .show();
         }
     }
 
@@ -714,9 +714,9 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
         }
         AddSmartTaskPopup popup = new AddSmartTaskPopup(requireContext(), getNavController(), bundle);
         new XPopup.Builder(getContext())
-                .w(true)
+                .isDestroyOnDismiss(true)
                 .asCustom(popup)
-                .K();
+                .show();
     }
 
     private void clearTransientArguments() {
@@ -775,9 +775,9 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
                 new AddSmartConditionPopup(requireContext(), getNavController(), bundle);
         confirmPopup.setHasTimingType(hasTimingType);
         new XPopup.Builder(getContext())
-                .w(true)
+                .isDestroyOnDismiss(true)
                 .asCustom(confirmPopup)
-                .K();
+                .show();
     }
 
     /**
@@ -1388,7 +1388,7 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
         };
         DialogCallback<ConfirmDialog> dialogConfig = new DialogCallback<ConfirmDialog>() {
             @Override
-            public void configure(ConfirmDialog dialog) {
+            public void apply(ConfirmDialog dialog) {
                 dialog.getTitleTextView()
                         .setText(getString(R.string.dialog_delete_smart_title, arguments.getString("smartName")));
                 dialog.getContentTextView().setText(R.string.not_execute_scene_task);
@@ -1507,11 +1507,11 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
         };
         DialogCallback<ConfirmDialog> dialogConfig = new DialogCallback<ConfirmDialog>() {
             @Override
-            public void configure(ConfirmDialog dialog) {
-                dialog.applyTextStyle(dialog.getTitleTextView(),
+            public void apply(ConfirmDialog dialog) {
+                dialog.setTextStyle(dialog.getTitleTextView(),
                         getString(R.string.button_warn),
                         -1, 16);
-                dialog.applyTextStyle(dialog.getContentTextView(),
+                dialog.setTextStyle(dialog.getContentTextView(),
                         getString(R.string.quit_scene_create),
                         Color.parseColor("#dddddd"), 12);
             }
@@ -1528,11 +1528,11 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
         };
         DialogCallback<ConfirmDialog> dialogConfig = new DialogCallback<ConfirmDialog>() {
             @Override
-            public void configure(ConfirmDialog dialog) {
-                dialog.applyTextStyle(dialog.getTitleTextView(),
+            public void apply(ConfirmDialog dialog) {
+                dialog.setTextStyle(dialog.getTitleTextView(),
                         getString(R.string.button_warn),
                         -1, 16);
-                dialog.applyTextStyle(dialog.getContentTextView(),
+                dialog.setTextStyle(dialog.getContentTextView(),
                         getString(R.string.whether_cancel_scene_editing),
                         Color.parseColor("#dddddd"), 12);
             }

@@ -515,7 +515,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
             final Set<Integer> selectedIds = new HashSet<>();
 
             @Override
-            public Set<Integer> getSelectedIndexes() {
+            public Set<Integer> getSelectedPositions() {
                 // Rebuilt on every call so the popup reflects the current selectedIndex.
                 selectedIds.clear();
                 selectedIds.add(selectedIndex);
@@ -524,7 +524,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
 
             @Override
             public void bindItem(LayoutPickListItemBinding b) {
-                PickListItemBinder.bind(this, b);
+                PickListItemBinder.bindItem(this, b);
             }
 
             @Override
@@ -533,7 +533,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
             }
 
             @Override
-            public String getLabel(BoolValue boolValue) {
+            public String getItemText(BoolValue boolValue) {
                 return boolValue.getDesc();
             }
         };
@@ -610,10 +610,10 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                     definition.getMin(),
                     definition.getStep(),
                     definition.getUnit());
-            new com.lxj.xpopup.a_2.a_3(requireContext())
-                    .w(true)
-                    .g(popup)
-                    .K();
+            new com.lxj.xpopup.XPopup.Builder(requireContext())
+                    .isDestroyOnDismiss(true)
+                    .asCustom(popup)
+                    .show();
 
             popup.setConfirmListener(new SafeClickListener() {
                 @SuppressLint("NotifyDataSetChanged")
@@ -652,10 +652,10 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                     definition.getMin(),
                     definition.getStep(),
                     definition.getUnit());
-            new com.lxj.xpopup.a_2.a_3(requireContext())
-                    .w(true)
-                    .g(popup)
-                    .K();
+            new com.lxj.xpopup.XPopup.Builder(requireContext())
+                    .isDestroyOnDismiss(true)
+                    .asCustom(popup)
+                    .show();
 
             popup.setConfirmListener(new SafeClickListener() {
                 @SuppressLint("NotifyDataSetChanged")

@@ -121,8 +121,8 @@ public class DelayExecuteFrag extends BaseFragment<PlaceholderViewModel, FragDel
     }
 
     private void setupTitleBar() {
-        binding.titleBar.getViewBinding().backView.setVisibility(View.INVISIBLE);
-        binding.titleBar.getViewBinding().cancelView.setVisibility(View.VISIBLE);
+        binding.titleBar.getViewBinding().ivBack.setVisibility(View.INVISIBLE);
+        binding.titleBar.getViewBinding().tvCancel.setVisibility(View.VISIBLE);
         binding.titleBar.setTitleWeight(1);
         binding.titleBar.setTitleColor(ContextCompat.getColor(requireContext(), R.color.color_dddddd));
         binding.titleBar.setCompleteTextColor(ContextCompat.getColor(requireContext(), R.color.color_00D8C3));

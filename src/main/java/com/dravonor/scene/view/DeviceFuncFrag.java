@@ -122,7 +122,7 @@ public class DeviceFuncFrag extends BaseFragment<SmartDeviceVM, FragDeviceFuncBi
         });
         // One column with 10dp spacing between items.
         GridDivider itemDecoration = new GridDivider(1, DensityUtil.dp2px(requireContext(), 10.0F), true);
-        itemDecoration.setMode(0);
+        itemDecoration.setHeaderCount(0);
         binding.recyclerView.addItemDecoration(itemDecoration);
         binding.recyclerView.setAdapter(adapter);
         viewModel.endpointsLiveData.observe(this, new ChangeObserver<List<EndpointInfo>>() {

@@ -112,8 +112,8 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
     }
 
     private void setupTitleBar() {
-        binding.titleBar.getViewBinding().backButton.setVisibility(View.INVISIBLE);
-        binding.titleBar.getViewBinding().cancelButton.setVisibility(View.VISIBLE);
+        binding.titleBar.getViewBinding().ivBack.setVisibility(View.INVISIBLE);
+        binding.titleBar.getViewBinding().tvCancel.setVisibility(View.VISIBLE);
         binding.titleBar.setTitleWeight(1);
         binding.titleBar.setTitleColor(ContextCompat.getColor(requireContext(),R.color.color_dddddd));
         binding.titleBar.setCompleteTextColor(ContextCompat.getColor(requireContext(),R.color.color_00D8C3));
@@ -178,8 +178,8 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         }
 
         binding.addTaskIcon.setVisibility(role > 1 ? View.GONE : View.VISIBLE);
-        binding.titleBar.getViewBinding().completeButton.setVisibility(role > 1 ? View.GONE : View.VISIBLE);
-        binding.titleBar.getViewBinding().titleText.setText(role > 1 ? R.string.details_txt : R.string.button_edit);
+        binding.titleBar.getViewBinding().tvComplete.setVisibility(role > 1 ? View.GONE : View.VISIBLE);
+        binding.titleBar.getViewBinding().tvTitle.setText(role > 1 ? R.string.details_txt : R.string.button_edit);
 
         binding.showHomeSwitch.setInterceptChangeListener(new LXSwitchCompat.SwitchInterceptListener() {
             @Override
@@ -600,7 +600,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                     }
                 });
                 new XPopup.Builder(requireContext())
-                        .w(true)
+                        .isDestroyOnDismiss(true)
                         .asCustom(iconDialog)
                         .show();
             }
@@ -670,12 +670,12 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                 String content = binding.nameText.getText().toString();
                 // popupBuilder is a single shared instance, also used by confirmExit and
                 // saveSmart.
-                popupBuilder.t(false)
-                        .w(true)
-                        .o(true)
+                popupBuilder.hasStatusBarShadow(false)
+                        .isDestroyOnDismiss(true)
+                        .autoOpenSoftInput(true)
                         .setPopupCallback(new SimpleCallback() {
                             @Override
-                            public void i(BasePopupView pop) {
+                            public void beforeDismiss(BasePopupView pop) {
                                 binding.nameText.clearFocus();
                             }
                         })
@@ -866,7 +866,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             return;
         }
         popupBuilder
-                .w(true)
+                .isDestroyOnDismiss(true)
                 .asConfirm(
                         getString(R.string.button_warn),
                         getString(R.string.quit_scene_create),
@@ -932,7 +932,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
 
         // 展示弹窗
         new XPopup.Builder(getContext())
-                .w(true)
+                .isDestroyOnDismiss(true)
                 .asCustom(popup)
                 .show();
     }
@@ -969,7 +969,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                 extraArgs
         );
         new XPopup.Builder(getContext())
-                .w(true)
+                .isDestroyOnDismiss(true)
                 .asCustom(popup)
                 .show();
     }
@@ -1058,9 +1058,9 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         // button ("open now") fires confirmListener and submits true. Either way the automation is
         // submitted.
         popupBuilder
-                .w(true)
-                .r(Boolean.FALSE)
-                .q(Boolean.FALSE)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .dismissOnBackPressed(Boolean.FALSE)
                 .asConfirm(
                         getString(R.string.button_warn),
                         getString(R.string.whether_the_automation_creation_successful_not),

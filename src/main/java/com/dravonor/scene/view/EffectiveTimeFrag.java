@@ -195,8 +195,9 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
                 // whole. Without a confirmed range, it uses the incoming time, or "" for the
                 // popup's 00:00-23:59 default.
                 bottomPopup.setInitialRange(customRangeSet ? binding.tvCustomTime.getText().toString().split(" ")[0] : (currentEffective == null? "" : currentEffective.getTime()));
-                final XPopup.Builder builder = new XPopup.Builder(getContext()).q(false).r(false).w(true);
-                builder.g(bottomPopup).K();
+                final XPopup.Builder builder = new XPopup.Builder(getContext()).dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false).isDestroyOnDismiss(true);
+                builder.asCustom(bottomPopup).show();
             }
         });
         binding.repeatItem.setOnClickListener(new View.OnClickListener() {
@@ -220,8 +221,8 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
     }
 
     private void setupTitleBar() {
-        binding.titleBar.getViewBinding().backView.setVisibility(View.INVISIBLE);
-        binding.titleBar.getViewBinding().cancelView.setVisibility(View.VISIBLE);
+        binding.titleBar.getViewBinding().ivBack.setVisibility(View.INVISIBLE);
+        binding.titleBar.getViewBinding().tvCancel.setVisibility(View.VISIBLE);
         binding.titleBar.setTitleWeight(1);
         binding.titleBar.setTitleColor(ContextCompat.getColor(requireContext(), R.color.color_dddddd));
         binding.titleBar.setCompleteTextColor(ContextCompat.getColor(requireContext(), R.color.color_00D8C3));
@@ -420,14 +421,14 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
             }
 
             @Override
-            public void onBindItem(LayoutPickListItemBinding binding) {
+            public void bindItem(LayoutPickListItemBinding binding) {
                 binding.getRoot().getLayoutParams().height = DensityUtil.dp2px(context, 45f);
                 ((RelativeLayout.LayoutParams) binding.tvContent.getLayoutParams()).leftMargin = DensityUtil.dp2px(context, 15.0f);
                 binding.tvContent.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
             }
 
             @Override
-            public boolean isSingleChoice() {
+            public boolean isSingleSelect() {
                 return false;
             }
         };
@@ -473,8 +474,8 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
         }
 
         @Override
-        protected void E() {
-            super.E();
+        protected void onCreate() {
+            super.onCreate();
             // Reads initialRange, so setInitialRange has to be called first, as the custom item's
             // handler does. For example, "19:00-06:30" gives start 19:00 and end 06:30, and an
             // empty range gives 00:00 to 23:59.
@@ -584,7 +585,7 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
                     if (confirmListener != null) {
                         confirmListener.onClick(v);
                     }
-                    p();
+                    dismiss();
                 }
             });
             this.findViewById(R.id.tv_cancel).setOnClickListener(new SafeClickListener() {
@@ -593,22 +594,22 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
                     if (cancelListener != null) {
                         cancelListener.onClick(v);
                     }
-                    p();
+                    dismiss();
                 }
             });
         }
 
         @Override
-        protected void O() {
+        protected void addInnerContent() {
             // Content width is the screen width minus 8dp on each side. For example, on a
             // 1080px-wide screen where 8dp is 24px, it is 1032px.
-            View contentView = LayoutInflater.from(this.getContext()).inflate(this.getImplLayoutId(), this.u, false);
+            View contentView = LayoutInflater.from(this.getContext()).inflate(this.getImplLayoutId(), this.bottomPopupContainer, false);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentView.getLayoutParams();
             int margin = DensityUtil.dp2px(getContext(), 8.0f);
             layoutParams.width = getResources().getDisplayMetrics().widthPixels - margin * 2;
             contentView.setLayoutParams(layoutParams);
-            this.u.addView(contentView);
-            a_4.z = -margin;
+            this.bottomPopupContainer.addView(contentView);
+            popupInfo.offsetY = -margin;
             this.startTimeView = this.findViewById(R.id.startTime);
             this.endTimeView = this.findViewById(R.id.endTime);
             this.startHourPicker = this.findViewById(R.id.startHourNumberPicker);

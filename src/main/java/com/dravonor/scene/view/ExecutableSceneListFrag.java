@@ -315,12 +315,12 @@ public class ExecutableSceneListFrag extends BaseFragment<AutomationVM,FragExecu
                 sceneItems.clear();
                 sceneItems.addAll(smartEntities);
                 if (sceneItems.isEmpty()) {
-                    binding.titleBar.getViewBinding().tvRight.setVisibility(View.GONE);
+                    binding.titleBar.getViewBinding().tvComplete.setVisibility(View.GONE);
                     binding.layoutEmpty.setVisibility(View.VISIBLE);
                     binding.recyclerView.setVisibility(View.GONE);
                     return;
                 }
-                binding.titleBar.getViewBinding().tvRight.setVisibility(View.VISIBLE);
+                binding.titleBar.getViewBinding().tvComplete.setVisibility(View.VISIBLE);
                 binding.recyclerView.setVisibility(View.VISIBLE);
                 binding.layoutEmpty.setVisibility(View.GONE);
                 bindExistingModels();

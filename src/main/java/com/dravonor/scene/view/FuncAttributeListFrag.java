@@ -360,7 +360,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
 
                 @NonNull
                 @Override
-                public String getDisplayText(@NonNull BoolValue boolValue) {
+                public String getItemText(@NonNull BoolValue boolValue) {
                     return boolValue.getDesc();
                 }
 
@@ -380,7 +380,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                 }
 
                 @Override
-                public boolean isSingleChoice() {
+                public boolean isSingleSelect() {
                     return true;
                 }
             });
@@ -421,7 +421,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
 
                 @NonNull
                 @Override
-                public String getDisplayText(@NonNull EnumValue enumValue) {
+                public String getItemText(@NonNull EnumValue enumValue) {
                     return enumValue.getDesc();
                 }
 
@@ -439,7 +439,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                 }
 
                 @Override
-                public boolean isSingleChoice() {
+                public boolean isSingleSelect() {
                     return true;
                 }
             });
@@ -480,7 +480,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
 
                 @NonNull
                 @Override
-                public String getDisplayText(@NonNull EnumValue enumValue) {
+                public String getItemText(@NonNull EnumValue enumValue) {
                     return enumValue.getDesc();
                 }
 
@@ -498,7 +498,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                 }
 
                 @Override
-                public boolean isSingleChoice() {
+                public boolean isSingleSelect() {
                     return true;
                 }
             });
@@ -537,7 +537,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
         // Only the integer input uses the title bar's next button. The pickers act directly on
         // item click.
         binding.titleBar.getViewBinding().rightLayout.setVisibility(View.VISIBLE);
-        binding.titleBar.getViewBinding().rightText.setText(R.string.button_next);
+        binding.titleBar.getViewBinding().tvComplete.setText(R.string.button_next);
         MeteControlLayout control = new MeteControlLayout(requireContext());
         control.setup(definition.getMax(),
                 definition.getMin(), definition.getUnit(), definition.getStep());

@@ -25,7 +25,7 @@ import com.liangxin.baselib.util.DensityUtil;
 import com.liangxin.baselib.view.BaseFragment;
 import com.liangxin.baselib.vm.PlaceholderViewModel;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.c.h;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.core.BasePopupView;
 import com.dravonor.common.bean.response.smart.Attribute;
 import com.dravonor.common.bean.response.smart.BoolValue;
@@ -567,7 +567,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
 
             @Override
             public void bindItem(LayoutPickListItemBinding b) {
-                PickListItemBinder.bind(this, b);
+                PickListItemBinder.bindItem(this, b);
             }
 
             @Override
@@ -616,10 +616,10 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                 })
                 .setTitle(function.getFunctionName())
                 .setData(boolValues, callback)
-                .buildWithAnimator(new h() {
+                .buildWithAnimator(new SimpleCallback() {
                     @Override
-                    public void f(BasePopupView popupView) {
-                        super.f(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         if (taskModel != null) goBack();
                     }
                 });
@@ -641,7 +641,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
 
             @Override
             public void bindItem(LayoutPickListItemBinding b) {
-                PickListItemBinder.bind(this, b);
+                PickListItemBinder.bindItem(this, b);
             }
 
             @Override
@@ -688,10 +688,10 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                 })
                 .setTitle(function.getFunctionName())
                 .setData(enumValues, callback)
-                .buildWithAnimator(new h() {
+                .buildWithAnimator(new SimpleCallback() {
                     @Override
-                    public void f(BasePopupView popupView) {
-                        super.f(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         if (taskModel != null) goBack();
                     }
                 });
@@ -856,17 +856,17 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
             BottomProgressBarPopup progressPopup = new BottomProgressBarPopup(requireContext(), function.getFunctionName(),
                     Integer.parseInt(value), definition.getMax(), definition.getMin(), definition.getStep(), definition.getUnit());
             new XPopup.Builder(requireContext())
-                    .q(true)
-                    .r(true).
-                    w(true)
-                    .D(new h() {
+                    .dismissOnBackPressed(true)
+                    .dismissOnTouchOutside(true).
+                    isDestroyOnDismiss(true)
+                    .setPopupCallback(new SimpleCallback() {
                         @Override
-                        public void f(BasePopupView popupView) {
-                            super.f(popupView);
+                        public void onDismiss(BasePopupView popupView) {
+                            super.onDismiss(popupView);
                             if (taskModel != null) goBack();
                         }
                     })
-                    .asCustom(progressPopup).K();
+                    .asCustom(progressPopup).show();
             progressPopup.setConfirmListener(new SafeClickListener() {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
@@ -933,17 +933,17 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                     Integer.parseInt(value), definition.getMax(), definition.getMin(), definition.getStep(), definition.getUnit());
 
             new XPopup.Builder(requireContext())
-                    .q(true)
-                    .r(true)
-                    .D(new h() {
+                    .dismissOnBackPressed(true)
+                    .dismissOnTouchOutside(true)
+                    .setPopupCallback(new SimpleCallback() {
                         @Override
-                        public void f(BasePopupView popupView) {
-                            super.f(popupView);
+                        public void onDismiss(BasePopupView popupView) {
+                            super.onDismiss(popupView);
                             if (taskModel != null) goBack();
                         }
                     })
-                    .w(true)
-                    .asCustom(progressPopup).K();
+                    .isDestroyOnDismiss(true)
+                    .asCustom(progressPopup).show();
             progressPopup.setConfirmListener(new SafeClickListener() {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override

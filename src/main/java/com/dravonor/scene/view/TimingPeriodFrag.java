@@ -60,7 +60,7 @@ public class TimingPeriodFrag extends BaseFragment<PlaceholderViewModel, FragTim
         // keeps at least one day selected
         SelectionValidator validator = new SelectionValidator() {
             @Override
-            public boolean canChange(int item, boolean isSelect) {
+            public boolean validate(int item, boolean isSelect) {
                 if (isSelect) {
                     return true;
                 }
@@ -85,17 +85,17 @@ public class TimingPeriodFrag extends BaseFragment<PlaceholderViewModel, FragTim
             }
 
             @Override
-            public String getText(String item) {
+            public String getItemText(String item) {
                 return item;
             }
 
             @Override
-            public boolean isSingleChoice() {
+            public boolean isSingleSelect() {
                 return false;
             }
 
             @Override
-            public void onBindItem(LayoutPickListItemBinding itemLayout) {
+            public void bindItem(LayoutPickListItemBinding itemLayout) {
                 PickListItemBinder.bindItem(this, itemLayout);
             }
         }, Boolean.parseBoolean(withLimit) ? validator : null);

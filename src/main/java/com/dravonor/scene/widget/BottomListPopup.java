@@ -15,7 +15,7 @@ import com.liangxin.baselib.SafeClickListener;
 import com.liangxin.baselib.adapter.ItemClickListener;
 import com.liangxin.baselib.util.DensityUtil;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.c.i;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.dravonor.common.widget.picklist.PickListCallback;
@@ -41,15 +41,15 @@ public class BottomListPopup<T> extends BottomPopupView {
     }
 
     private boolean handleKey(View v, int keyCode, KeyEvent event) {
-        return J(keyCode, event);
+        return processKeyEvent(keyCode, event);
     }
 
     /**
-     * Runs after super.E(), so the views from getImplLayoutId() can be looked up here.
+     * Runs after super.onCreate(), so the views from getImplLayoutId() can be looked up here.
      */
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         TextView title = findViewById(R.id.title);
         PickListLayout pickListLayout = findViewById(R.id.container);
 
@@ -68,8 +68,8 @@ public class BottomListPopup<T> extends BottomPopupView {
         findViewById(R.id.tv_cancel).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                // p() runs before the cancel callback, and the callback receives the cancel view.
-                p();
+                // dismiss() runs before the cancel callback, and the callback receives the cancel view.
+                dismiss();
                 if (cancelCallback != null) {
                     cancelCallback.onClick(v);
                 }
@@ -81,37 +81,37 @@ public class BottomListPopup<T> extends BottomPopupView {
         confirm.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                // With no confirm callback, a tap goes straight to p().
+                // With no confirm callback, a tap goes straight to dismiss().
                 if (confirmCallback != null) {
                     List<T> selectedData = pickListLayout.getSelectedData();
                     List<Integer> selectedIndex = pickListLayout.getPositionList();
                     boolean result = confirmCallback.onConfirm(selectedData, selectedIndex);
-                    // A false result returns before p(), so the popup stays as it is.
+                    // A false result returns before dismiss(), so the popup stays as it is.
                     if (!result) {
                         return;
                     }
 
                 }
-                p();
+                dismiss();
             }
         });
     }
 
     @Override
-    protected void O() {
-        // Inflating against u without attaching gives the root layout params built by u. The cast
+    protected void addInnerContent() {
+        // Inflating against bottomPopupContainer without attaching gives the root layout params built by it. The cast
         // below needs those to be LinearLayout.LayoutParams.
         View view = LayoutInflater
                 .from(getContext())
-                .inflate(getImplLayoutId(), u, false);
+                .inflate(getImplLayoutId(), bottomPopupContainer, false);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
         // Example: on a 1080 px screen at density 3, margin is 24 px, the width is 1032 px and
-        // a_4.z becomes -24.
+        // popupInfo.offsetY becomes -24.
         int margin = DensityUtil.dpToPx(getContext(), 8.0F);
         lp.width = getResources().getDisplayMetrics().widthPixels - margin * 2;
         view.setLayoutParams(lp);
-        u.addView(view);
-        a_4.z = -margin;
+        bottomPopupContainer.addView(view);
+        popupInfo.offsetY = -margin;
     }
 
     @Override
@@ -121,9 +121,9 @@ public class BottomListPopup<T> extends BottomPopupView {
 
 
     @Override
-    public void x() {
-        super.x();
-        // The focus and key routing to J are only set up below API 28. On newer versions this step
+    public void focusAndProcessBackPress() {
+        super.focusAndProcessBackPress();
+        // The focus and key routing to processKeyEvent are only set up below API 28. On newer versions this step
         // is skipped.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             setFocusableInTouchMode(true);
@@ -160,7 +160,7 @@ public class BottomListPopup<T> extends BottomPopupView {
         }
 
         /**
-         * The list is stored as passed. A null list makes E() skip setData.
+         * The list is stored as passed. A null list makes onCreate() skip setData.
          */
         public Builder<T> setData(List<T> data, @NonNull PickListCallback<T> pickListCallback) {
             holder.setItems(data);
@@ -184,7 +184,7 @@ public class BottomListPopup<T> extends BottomPopupView {
         }
 
         /**
-         * Same as buildWithAnimator but without the D(animator) call.
+         * Same as buildWithAnimator but without the setPopupCallback(animator) call.
          */
         public BasePopupView build() {
             BottomListPopup<T> bottomListPopup = new BottomListPopup<>(context);
@@ -193,32 +193,32 @@ public class BottomListPopup<T> extends BottomPopupView {
             bottomListPopup.setConfirmCallback(confirmCallback);
 
             return new XPopup.Builder(context)
-                    .q(true)
-                    .r(true)
-                    .w(true)
-                    .g(bottomListPopup)
-                    .K();
+                    .dismissOnBackPressed(true)
+                    .dismissOnTouchOutside(true)
+                    .isDestroyOnDismiss(true)
+                    .asCustom(bottomListPopup)
+                    .show();
         }
 
-        public BasePopupView buildWithAnimator(i animator) {
+        public BasePopupView buildWithAnimator(XPopupCallback animator) {
             BottomListPopup<T> bottomListPopup = new BottomListPopup<>(context);
             bottomListPopup.setViewHolder(holder);
             bottomListPopup.setCancelCallback(cancelListener);
             bottomListPopup.setConfirmCallback(confirmCallback);
 
             return new XPopup.Builder(context)
-                    .q(true)
-                    .r(true)
-                    .D(animator)
-                    .w(true)
-                    .g(bottomListPopup)
-                    .K();
+                    .dismissOnBackPressed(true)
+                    .dismissOnTouchOutside(true)
+                    .setPopupCallback(animator)
+                    .isDestroyOnDismiss(true)
+                    .asCustom(bottomListPopup)
+                    .show();
         }
 
     }
 
     /**
-     * Carries the title, items and picker from Builder to the popup until E() applies them.
+     * Carries the title, items and picker from Builder to the popup until onCreate() applies them.
      */
     private static class PopupHolder<T> {
         private String title;
@@ -258,7 +258,7 @@ public class BottomListPopup<T> extends BottomPopupView {
 
     /**
      * Receives the pick list's selected items and their positions. Return true to let the popup
-     * run p(); return false to skip it.
+     * run dismiss(); return false to skip it.
      */
     public interface ConfirmCallback<T> {
         /**

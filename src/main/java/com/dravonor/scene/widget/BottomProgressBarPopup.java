@@ -106,8 +106,8 @@ public class BottomProgressBarPopup extends BottomPopupView {
      * increase buttons use plain listeners, so every tap steps.
      */
     @Override
-    protected void E() {
-        super.E();
+    protected void onCreate() {
+        super.onCreate();
         TextView titleText = findViewById(R.id.title);
         View reduce = findViewById(R.id.reduce);
         View increase = findViewById(R.id.increase);
@@ -132,7 +132,7 @@ public class BottomProgressBarPopup extends BottomPopupView {
         findViewById(R.id.tv_cancel).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                p();
+                dismiss();
                 if (cancelListener != null) {
                     cancelListener.onClick(v);
                 }
@@ -145,7 +145,7 @@ public class BottomProgressBarPopup extends BottomPopupView {
             protected void onSafeClick(View v) {
                 // The confirm listener gets only the view; read the value through
                 // getCurrentValue().
-                p();
+                dismiss();
                 if (confirmListener != null) {
                     confirmListener.onClick(v);
                 }
@@ -156,16 +156,16 @@ public class BottomProgressBarPopup extends BottomPopupView {
     }
 
     @Override
-    protected void O() {
+    protected void addInnerContent() {
         View view = LayoutInflater
                 .from(getContext())
-                .inflate(getImplLayoutId(), u, false);
+                .inflate(getImplLayoutId(), bottomPopupContainer, false);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
         int margin = DensityUtil.dpToPx(getContext(), 8.0F);
         lp.width = getResources().getDisplayMetrics().widthPixels - margin * 2;
         view.setLayoutParams(lp);
-        u.addView(view);
-        a_4.z = -margin;
+        bottomPopupContainer.addView(view);
+        popupInfo.offsetY = -margin;
     }
 
     /**
