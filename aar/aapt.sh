@@ -8,9 +8,10 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # The project's own packages whose R the code imports, beside the app's com.dravonor.iot.test.
-OWN=com.dravonor.common:com.liangxin.baselib:com.dravonor.widget
+OWN=com.dravonor.common:com.liangxin.baselib:com.dravonor.widget:com.dravonor.react
 libs=$(sort -u aar/out/packages.txt | paste -sd: -)
 res_args=(-S src/main/res)
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 for d in aar/out/res/*/; do res_args+=(-S "$d"); done
 rm -rf target/generated-sources/r && mkdir -p target/generated-sources/r target/test-classes/com/android/tools
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res_args[@]}" \

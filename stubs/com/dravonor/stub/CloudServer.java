@@ -113,7 +113,7 @@ public class CloudServer {
     HouseRoutes houses;
     private EventPublisher events;
     private long nextUserId = 1000;
-    private HttpServer http;
+    HttpServer http;
 
     /**
      * Starts on the given port of 127.0.0.1 (0 takes any free one), publishing its events on the
@@ -126,6 +126,7 @@ public class CloudServer {
         new LoginRoutes(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
+        new UploadRoutes(server);
         server.http.start();
         return server;
     }

@@ -59,6 +59,7 @@ public class HouseRoutes {
     public static class Device {
         public final String virtualId;
         public boolean opened;
+        public String icon;
 
         Device(String virtualId) {
             this.virtualId = virtualId;

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.uimanager.ViewManager;
-import com.liangxin.baselib.manager.ActivityStackManager;
+import com.liangxin.baselib.util.ActivityStackManager;
 import com.dravonor.common.util.DialogHelper;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class CommonDialogPackage implements ReactPackage {
         public void showAlert() {
             // The dialog is shown on the top activity of the app's stack, not through the React
             // context. If no activity is tracked, the call does nothing.
-            Activity activity = ActivityStackManager.getInstance().getTopActivity();
+            Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
             if (activity == null) return;
             DialogHelper.showOrdinaryMemberDialog(activity);
         }

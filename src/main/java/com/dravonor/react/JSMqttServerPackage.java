@@ -81,7 +81,6 @@ public class JSMqttServerPackage implements ReactPackage {
 
         @ReactMethod
         public void subscribeToppic(String params) {
-            ReactManager.getInstance().onHostDestroy(params);
             // An empty or null topic subscribes to nothing.
             if (TextUtils.isEmpty(params)) return;
             MqttManager.getInstance().subscribe(params, this);

@@ -56,7 +56,7 @@ public class JSTokenServerPackage implements ReactPackage {
         public void getToken(String params, Callback resultListener) {
             // Returns whatever token the session holds at call time. It is read fresh on every
             // call, never cached.
-            String token = AppSession.getUserService().getToken();
+            String token = AppSession.getUserSession().getToken();
             resultListener.invoke("", token);
         }
 

@@ -143,7 +143,7 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
     private LoadType resolveLoadType() {
         String type = SharedPrefsHelper.getInstance().getString("LoadType", null);
         LoadType loadType = LoadType.FILE;
-        if (AppSession.getDebugService().isLocalBundle()) {
+        if (AppSession.getInstance().isLocalBundle()) {
             loadType = LoadType.LOCAL;
         } else if (LoadType.ASSETS.name().equals(type)) {
             loadType = LoadType.ASSETS;
@@ -198,6 +198,7 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
         String fileUrl = arguments.getString("arg_launch_bundle_file_url");
         ReactManager.getInstance()
                     .setLoadType(resolveLoadType())
+                    .setModuleName(componentName)
                     .setBuildInfo(assetName, fileUrl)
                     .attach(new ReactLoadCallback() {
                         @Override
@@ -299,7 +300,7 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
     private void showAddChildDialog(String gatewayId, String productUUID) {
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        final Fragment dialog = AppSession.getDeviceService().createAddChildDialog(gatewayId, productUUID);
+        final Fragment dialog = AppSession.getInstance().createConfirmOpenNetworkDialog(gatewayId, productUUID);
         // A null result means the device service offers no dialog for this gateway and product, so
         // nothing is shown.
         if (dialog == null) {
@@ -339,9 +340,9 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
     }
 
     @Override
-    protected boolean isTitleBarShown() {
+    protected boolean isToolbarEnabled() {
         // Inverts the base class default for this page.
-        return !super.isTitleBarShown();
+        return !super.isToolbarEnabled();
     }
 
     @Override
@@ -362,7 +363,7 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
         super.onDestroy();
         // Drops the launch arguments cached for this device and releases its load hook. Both are
         // keyed by deviceVirtualId.
-        ReactBundleCache.clearFragmentResult(deviceVirtualId);
+        viewModel.clearFragmentResult(deviceVirtualId);
         if (reactDelegate != null) { reactDelegate.onHostDestroy(); }
         if (popupView != null) { popupView.dismiss(); }
         if (closeReceiver != null) { LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(closeReceiver); }
@@ -372,13 +373,13 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
         // so their stored results are cleared here.
         requireActivity().getSupportFragmentManager().clearFragmentResult("refresh_scene_list");
         requireActivity().getSupportFragmentManager().clearFragmentResult("Skip_MultiController_Page");
-        LiveDataBus.getInstance().getChannel("open_add_child_dialog").removeObservers(this);
-        LiveDataBus.getInstance().getChannel("close_add_child_dialog").removeObservers(this);
+        LiveDataBus.getInstance().getChannel("open_add_child_dialog", GatewayBean.class).removeObservers(this);
+        LiveDataBus.getInstance().getChannel("close_add_child_dialog", String.class).removeObservers(this);
         // A channel is removed from the bus only when no other observer is still using it.
-        if (!LiveDataBus.getInstance().getChannel("open_add_child_dialog").hasObservers()) {
+        if (!LiveDataBus.getInstance().getChannel("open_add_child_dialog", GatewayBean.class).hasObservers()) {
             LiveDataBus.getInstance().remove("open_add_child_dialog");
         }
-        if (!LiveDataBus.getInstance().getChannel("close_add_child_dialog").hasObservers()) {
+        if (!LiveDataBus.getInstance().getChannel("close_add_child_dialog", String.class).hasObservers()) {
             LiveDataBus.getInstance().remove("close_add_child_dialog");
         }
     }
@@ -472,7 +473,7 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
         // This must be set before loadReactApp, because getKey returns it. The arguments must
         // already be cached under this id, or loadReactApp fails on a null bundle.
         deviceVirtualId = requireArguments().getString("deviceVirtualId");
-        final Bundle arguments = ReactBundleCache.getFragmentResult(deviceVirtualId);
+        final Bundle arguments = viewModel.getFragmentResult(deviceVirtualId);
         loadReactApp(arguments);
     }
 

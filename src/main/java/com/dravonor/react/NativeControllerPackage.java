@@ -24,14 +24,14 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.ViewManager;
-import com.liangxin.baselib.helper.ActivityStackManager;
+import com.liangxin.baselib.util.ActivityStackManager;
 import com.liangxin.baselib.helper.FileUtils;
 import com.dravonor.common.ApiClient;
 import com.dravonor.common.BaseRepository;
 import com.dravonor.common.api.DeviceApi;
 import com.dravonor.common.api.UploadApi;
 import com.dravonor.common.bean.response.home.GatewayBean;
-import com.dravonor.common.bean.share.ResultWrapper;
+import com.dravonor.common.bean.share.ApiResponse;
 import com.dravonor.common.bean.share.UploadSignature;
 import com.dravonor.common.http.bean.request.DeviceIconRequest;
 import com.dravonor.common.livedata.ChangeObserver;
@@ -39,7 +39,7 @@ import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.livedata.MutableResult;
 import com.dravonor.common.network.ErrorCodeMapper;
 import com.dravonor.common.network.callback.AbstractDataCallback;
-import com.dravonor.common.service.AppSession;
+import com.dravonor.common.session.AppSession;
 import com.dravonor.common.util.AvatarPicker;
 import com.dravonor.common.util.Base64Util;
 import com.dravonor.common.util.BundleUtil;
@@ -51,7 +51,10 @@ import com.dravonor.net.errhandle.ResponseException;
 import com.dravonor.widget.dialog.ConfirmDialog;
 import com.dravonor.widget.dialog.DialogCallback;
 
-import io.reactivex.rxjava3.core.h;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,7 +111,7 @@ public class NativeControllerPackage implements ReactPackage {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ActivityStackManager.getInstance().getTopActivity().onBackPressed();
+                    ActivityStackManager.getInstance().getCurrentActivity().onBackPressed();
                 }
             });
 
@@ -140,7 +143,7 @@ public class NativeControllerPackage implements ReactPackage {
          */
         @ReactMethod
         public void showHudWithMsg(String msg) {
-            Activity activity = ActivityStackManager.getInstance().getTopActivity();
+            Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
             if (activity != null) {
                 DialogHelper.showContentConfirmDialog(activity, msg, new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
@@ -162,7 +165,7 @@ public class NativeControllerPackage implements ReactPackage {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    AppSession.getSceneService().createScene();
+                    AppSession.getInstance().openAddSmart();
                 }
             });
         }
@@ -182,7 +185,7 @@ public class NativeControllerPackage implements ReactPackage {
                         String business_id = params.getString("virtualId");
                         String product_key = params.getString("productId");
                         GatewayBean bean = new GatewayBean(business_id, product_key);
-                        AppSession.getDeviceService().addDevice(business_id, product_key);
+                        AppSession.getInstance().openSingleSearchDevice(business_id, product_key);
 
                     });
                 }
@@ -194,7 +197,7 @@ public class NativeControllerPackage implements ReactPackage {
 
         @ReactMethod
         public void updateGatewayDevice() {
-            AppSession.getGatewayService().updateGatewayDevice();
+            AppSession.getReactNavigator().refreshGateway();
         }
 
         /**
@@ -209,7 +212,7 @@ public class NativeControllerPackage implements ReactPackage {
                 // JS numbers arrive as double and are truncated to long at the upload call, so
                 // 12.0 becomes 12.
                 double houseId = params.getDouble("houseId");
-                Activity activity = ActivityStackManager.getInstance().getTopActivity();
+                Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
                 // Created before the picker opens, so the success and cancel callbacks share one
                 // dialog. It is shown only once a photo path arrives.
                 LoadingDialog loadingDialog = new LoadingDialog(activity);
@@ -232,7 +235,7 @@ public class NativeControllerPackage implements ReactPackage {
                         @Override
                         public void onChanged(String imagePath) {
                             loadingDialog.show();
-                            uploadDeviceIcon(virtualId, (long) houseId, imagePath, observer);
+                            uploadDeviceIcon(virtualId, (long) houseId, imagePath, observer, loadingDialog);
                         }
                     }, new Observer<Boolean>() {
                         @Override
@@ -259,7 +262,7 @@ public class NativeControllerPackage implements ReactPackage {
             try {
                 String virtualId = params.getString("virtualId");
                 double houseId = params.getDouble("houseId");
-                Activity activity = ActivityStackManager.getInstance().getTopActivity();
+                Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
                 LoadingDialog loadingDialog = new LoadingDialog(activity);
                 Observer<String> observer = new Observer<String>() {
                     @Override
@@ -279,7 +282,7 @@ public class NativeControllerPackage implements ReactPackage {
                         @Override
                         public void onChanged(String imagePath) {
                             loadingDialog.show();
-                            uploadDeviceIcon(virtualId, (long) houseId, imagePath, observer);
+                            uploadDeviceIcon(virtualId, (long) houseId, imagePath, observer, loadingDialog);
                         }
                     }, new Observer<Boolean>() {
                         @Override
@@ -302,9 +305,9 @@ public class NativeControllerPackage implements ReactPackage {
          * Three steps run in order. First it asks for a signed upload target for this file suffix
          * with bizType "device". Then it sends the file there, and finally it saves the resulting
          * url as the device icon. uploadResultObserver is only called on success; failures go to
-         * changeObserver.onError.
+         * changeObserver.onError, which also closes the loading dialog.
          */
-        private void uploadDeviceIcon(String virtualId, long houseId, final String imagePath, Observer<String> uploadResultObserver) {
+        private void uploadDeviceIcon(String virtualId, long houseId, final String imagePath, Observer<String> uploadResultObserver, LoadingDialog loadingDialog) {
 
             // A one-element array, because the anonymous classes below may capture only
             // effectively final locals, yet need the url set in one step and read in a later one.
@@ -323,13 +326,19 @@ public class NativeControllerPackage implements ReactPackage {
                 public void onSuccess(Object bean) {
                     uploadResultObserver.onChanged(uploadUrl[0]);
                 }
+
+                @Override
+                public void onError(String code, String error) {
+                    loadingDialog.dismiss();
+                    super.onError(code, error);
+                }
             };
 
             // Fetch a signed upload address, upload the image, then save the icon url on the device
             repository.applyErrorHandling(uploadApi.getUploadToken(params))
-                    .f(new b.a.a.d.g<NetResponse<UploadSignature>, h<NetResponse<Object>>>() {
+                    .flatMap(new Function<NetResponse<UploadSignature>, Observable<NetResponse<Object>>>() {
                         @Override
-                        public h<NetResponse<Object>> apply(NetResponse<UploadSignature> signature) {
+                        public Observable<NetResponse<Object>> apply(NetResponse<UploadSignature> signature) {
                             UploadSignature signatureBean = signature.getData();
                             // getUploadImage makes a blocking network call, so this step must not
                             // run on the main thread.
@@ -337,13 +346,13 @@ public class NativeControllerPackage implements ReactPackage {
                             // An empty url means the file transfer failed. The chain is failed
                             // with code "-2", so an empty url is never saved as the icon.
                             if (TextUtils.isEmpty(uploadUrl[0])) {
-                                return h.e(new ResponseException("-2", "》》》》设备图片上传地址获取失败！《《《《《"));
+                                return Observable.error(new ResponseException("-2", "》》》》设备图片上传地址获取失败！《《《《《"));
                             }
                             return deviceApi.updateDeviceIcon(new DeviceIconRequest(houseId, virtualId, uploadUrl[0], null));
                         }
                     })
-                    .r(b.a.a.h.a_2.a()).m(b.a.a.a.b.b_2.b())
-                    .a(new AbstractDataCallback<Object>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractDataCallback<Object>() {
                         @Override
                         protected void onFailure(String code, String msg) {
                             // The argument order is swapped here: onFailure gives (code, msg) and
@@ -355,7 +364,7 @@ public class NativeControllerPackage implements ReactPackage {
                         protected void onSuccess(Object bean) {
                             // The url passed on comes from uploadUrl[0], not from this response;
                             // the response is only wrapped.
-                            changeObserver.onChanged(ResultWrapper.createSuccess(bean));
+                            changeObserver.onChanged(ApiResponse.success(bean));
                         }
                     });
         }
@@ -408,7 +417,7 @@ public class NativeControllerPackage implements ReactPackage {
                 public void run() {
                     long sceneId = params.getInt("sceneId");
                     String name = params.getString("type");
-                    AppSession.getSceneService().openScene(sceneId, name);
+                    AppSession.getInstance().openSmartDetail(sceneId, name);
                 }
             });
         }
@@ -423,7 +432,7 @@ public class NativeControllerPackage implements ReactPackage {
                 public void run() {
                     String businessId = params.getString("virtualId");
                     String productId = params.getString("endpointKey");
-                    AppSession.getSceneService().openSceneDeviceList(businessId, productId);
+                    AppSession.getInstance().openDeviceList(businessId, productId);
                 }
             });
         }
@@ -441,19 +450,19 @@ public class NativeControllerPackage implements ReactPackage {
             Log.d("TAG", "GoPushChildDevice: " + params);
             runOnUI(() -> {
                 try {
-                    int houseId = AppSession.getHouseService().getCurrentHouseId();
+                    int houseId = AppSession.getInstance().getCurrentHouseId();
                     String businessId = "DravoNor";
                     Bundle extras = BundleUtil.mapToBundle(params.toHashMap());
                     // Put after the map conversion, so the current house id replaces any "houseId"
                     // sent from JS.
                     extras.putInt("houseId", houseId);
-                    if (AppSession.getGatewayService().isGatewayMode()) {
+                    if (AppSession.getReactNavigator().isFullscreen()) {
                         String productKey = null;
-                        AppSession.getGatewayService().openDevicePanel(productKey, businessId, extras);
+                        AppSession.getReactNavigator().openPage(productKey, businessId, extras);
                     } else {
                         // A missing or null "productId" is handled like an empty one.
                         String productKey = !params.isNull("productId") ? params.getString("productId") : "";
-                        AppSession.getGatewayService().openDevicePanel(TextUtils.isEmpty(productKey) ? null : productKey,
+                        AppSession.getReactNavigator().openPage(TextUtils.isEmpty(productKey) ? null : productKey,
                                 TextUtils.isEmpty(productKey) ? businessId : productKey, extras);
                     }
                 } catch (Exception e) {
@@ -467,7 +476,7 @@ public class NativeControllerPackage implements ReactPackage {
         public void searchDevice() {
             try {
                 runOnUI(() -> {
-                    AppSession.openSearchDevice(null, new Bundle());
+                    AppSession.getInstance().openDeviceCategoryManage(null, new Bundle());
                 });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -526,8 +535,8 @@ public class NativeControllerPackage implements ReactPackage {
                 if ("10002".equals(code)) {
                     // The top activity must be an AppCompatActivity, because the observer is bound
                     // to its lifecycle.
-                    AppCompatActivity activity = (AppCompatActivity) ActivityStackManager.getInstance().getTopActivity();
-                    AppSession.getLoginService().setLoginExpired(true);
+                    AppCompatActivity activity = (AppCompatActivity) ActivityStackManager.getInstance().getCurrentActivity();
+                    AppSession.getInstance().setLoginExpired(true);
                     MutableResult loginRefresh = LiveDataBus.getInstance().with("login_refresh_tag", Boolean.class);
                     loginRefresh.observe(activity, new Observer<Boolean>() {
                         @Override
@@ -535,11 +544,11 @@ public class NativeControllerPackage implements ReactPackage {
                             // Removes itself on the first value, so each call triggers at most one
                             // refresh.
                             loginRefresh.removeObserver(this);
-                            AppSession.onLoginRefreshed(null);
+                            AppSession.getInstance().onLoginFinished(null);
                         }
                     });
                 } else if (TextUtils.equals("10004", code)) {
-                    AppSession.getUserService().onAccountInvalid(null);
+                    AppSession.getUserSession().logout(true);
                 } else {
                     int resId = ErrorCodeMapper.getErrorMessageRes(code);
                     // -1 means no string resource is mapped for the code, so the message from JS

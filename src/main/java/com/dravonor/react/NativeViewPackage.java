@@ -77,11 +77,11 @@ public class NativeViewPackage implements ReactPackage {
             LottieAnimationView mLotties = new LottieAnimationView(reactContext);
             FrameLayout.LayoutParams layoutParams_lotties = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mLotties.setLayoutParams(layoutParams_lotties);
-            mLotties.q(true);
+            mLotties.loop(true);
             String loop = "airfresh.json";
             // Loads the animation from the app's assets by file name.
             mLotties.setAnimation(loop);
-            mLotties.s();
+            mLotties.playAnimation();
             return mLotties;
         }
 

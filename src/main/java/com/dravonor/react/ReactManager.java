@@ -168,6 +168,16 @@ public class ReactManager {
     }
 
     /**
+     * 设置模块名
+     *
+     * @param moduleName the component the page shows, the first part of the instance key
+     */
+    public ReactManager setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+        return this;
+    }
+
+    /**
      * 设置加载类型
      *
      * @param loadType {@link LoadType}

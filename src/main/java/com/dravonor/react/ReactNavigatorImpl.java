@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
-import com.liangxin.baselib.util.AppActivityStack;
+import com.liangxin.baselib.util.ActivityStackManager;
 import com.dravonor.common.service.ReactModuleNavigator;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.util.SharedPrefsHelper;
@@ -93,7 +93,7 @@ public class ReactNavigatorImpl implements ReactModuleNavigator {
         Intent intent = new Intent(ReactConstants.ACTION_RELOAD);
         // The broadcast needs a current activity, because it supplies the context for
         // LocalBroadcastManager.
-        LocalBroadcastManager.getInstance(AppActivityStack.getInstance().currentActivity()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ActivityStackManager.getInstance().getCurrentActivity()).sendBroadcast(intent);
     }
 
     @Override

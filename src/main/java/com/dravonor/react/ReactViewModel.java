@@ -17,10 +17,10 @@ public class ReactViewModel extends BaseViewModel<BaseModel> {
     private final Gson gson = new Gson();
 
     /**
-     * This view model has no model, so createModel returns null.
+     * This view model has no model, so createRepository returns null.
      */
     @Override
-    protected BaseModel createModel() {
+    protected BaseModel createRepository() {
         return null;
     }
 
@@ -55,8 +55,8 @@ public class ReactViewModel extends BaseViewModel<BaseModel> {
     public Bundle getFragmentResult(String requestKey) {
         // One key per request, so requestKey "edit" reads "arg_launch_fragment_result_edit".
         String bundleJson = SharedPrefsHelper.getInstance().getString(String.format("arg_launch_fragment_result_%s", requestKey), "");
-        Type type = new com.google.gson.r.a_2<Map<String, Object>>() {
-        }.e();
+        Type type = new com.google.gson.reflect.TypeToken<Map<String, Object>>() {
+        }.getType();
         Map<String, Object> bundleMap = gson.fromJson(bundleJson, type);
         return toBundle(bundleMap);
     }

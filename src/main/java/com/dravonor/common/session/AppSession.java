@@ -3,13 +3,17 @@ package com.dravonor.common.session;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.host.TabConfig;
+import com.dravonor.common.service.ReactModuleNavigator;
+import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.iot.bridge.HouseBridge;
 import com.dravonor.login.session.LoginSessionImpl;
+import com.dravonor.react.ReactNavigatorImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +26,7 @@ public class AppSession {
 
     private HostBridge hostBridge;
     private UserSession userSession;
+    private ReactModuleNavigator reactNavigator;
     private final List<TabConfig> tabConfigs = new ArrayList<>();
     private boolean loggedIn;
 
@@ -32,6 +37,44 @@ public class AppSession {
     public void init(Application application) {
         hostBridge = new HouseBridge();
         userSession = new LoginSessionImpl();
+        reactNavigator = new ReactNavigatorImpl();
+        reactNavigator.initEngine(application);
+    }
+
+    public static ReactModuleNavigator getReactNavigator() {
+        return INSTANCE.reactNavigator;
+    }
+
+    /** React pages load their bundles from a Metro server: the debug screen's "LoadType" LOCAL. */
+    public boolean isLocalBundle() {
+        return "LOCAL".equals(SharedPrefsHelper.getInstance().getString("LoadType", null));
+    }
+
+    // The device and scene calls of the React pages. They hand on to HomeDeepLinkNavigator and
+    // SceneNavigatorImpl, which join with the home and scene issues; until then they refuse.
+
+    public void openSingleSearchDevice(String deviceId, String deviceType) {
+        throw new UnsupportedOperationException("HomeDeepLinkNavigator has not joined yet");
+    }
+
+    public Fragment createConfirmOpenNetworkDialog(String gatewayId, String categoryId) {
+        throw new UnsupportedOperationException("HomeDeepLinkNavigator has not joined yet");
+    }
+
+    public void openDeviceCategoryManage(Fragment lifecycleFragment, Bundle savedInstanceState) {
+        throw new UnsupportedOperationException("HomeDeepLinkNavigator has not joined yet");
+    }
+
+    public void openAddSmart() {
+        throw new UnsupportedOperationException("SceneNavigatorImpl has not joined yet");
+    }
+
+    public void openSmartDetail(long sceneId, String detailType) {
+        throw new UnsupportedOperationException("SceneNavigatorImpl has not joined yet");
+    }
+
+    public void openDeviceList(String automation, String tab) {
+        throw new UnsupportedOperationException("SceneNavigatorImpl has not joined yet");
     }
 
     public static UserSession getUserSession() {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 public class ViewUtils2 {
     /**
@@ -17,5 +19,12 @@ public class ViewUtils2 {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** Runs the task on the main thread after delayMillis; the handler cancels it. */
+    public static Handler runDelayed(Runnable task, long delayMillis) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(task, delayMillis);
+        return handler;
     }
 }

@@ -81,4 +81,9 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
     public NavController getNavController() {
         return NavHostFragment.findNavController(this);
     }
+
+    /** Leaves this screen: back to the one before it. */
+    protected void goBack() {
+        getNavController().popBackStack();
+    }
 }

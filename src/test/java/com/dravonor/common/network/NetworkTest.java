@@ -134,7 +134,12 @@ public class NetworkTest {
         } catch (IllegalArgumentException loginScreenAsked) {
             assertTrue(loginScreenAsked.getMessage().contains(loginLink.substring(0, loginLink.indexOf('{'))));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // The wait for the next login is posted from the network thread just after the login
+        // screen is asked for: it must be in place before the login below.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertNull(houses.getValue());
         assertEquals("", SharedPrefsHelper.getInstance().getString("userToken", null));
 

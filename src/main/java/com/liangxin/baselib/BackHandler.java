@@ -1,0 +1,8 @@
+package com.liangxin.baselib;
+
+/**
+ * A screen that handles the back press itself.
+ */
+public interface BackHandler {
+    void handleBack();
+}
