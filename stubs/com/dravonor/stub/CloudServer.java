@@ -111,6 +111,7 @@ public class CloudServer {
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
     HouseRoutes houses;
+    SceneRoutes scenes;
     private EventPublisher events;
     private long nextUserId = 1000;
     private HttpServer http;
@@ -124,6 +125,7 @@ public class CloudServer {
         server.events = new EventPublisher(broker);
         server.houses = new HouseRoutes(server);
         new LoginRoutes(server);
+        server.scenes = new SceneRoutes(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
@@ -132,6 +134,10 @@ public class CloudServer {
 
     public int getPort() {
         return http.getAddress().getPort();
+    }
+
+    public SceneRoutes scenes() {
+        return scenes;
     }
 
     public void stop() {

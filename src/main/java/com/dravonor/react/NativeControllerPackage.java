@@ -162,7 +162,7 @@ public class NativeControllerPackage implements ReactPackage {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    AppSession.getSceneService().createScene();
+                    AppSession.getSceneService().openAddSmart();
                 }
             });
         }
@@ -408,7 +408,7 @@ public class NativeControllerPackage implements ReactPackage {
                 public void run() {
                     long sceneId = params.getInt("sceneId");
                     String name = params.getString("type");
-                    AppSession.getSceneService().openScene(sceneId, name);
+                    AppSession.getSceneService().openSmartDetail(sceneId, name);
                 }
             });
         }
@@ -423,7 +423,7 @@ public class NativeControllerPackage implements ReactPackage {
                 public void run() {
                     String businessId = params.getString("virtualId");
                     String productId = params.getString("endpointKey");
-                    AppSession.getSceneService().openSceneDeviceList(businessId, productId);
+                    AppSession.getSceneService().openDeviceList(businessId, productId);
                 }
             });
         }

@@ -16,12 +16,13 @@ import com.liangxin.baselib.util.DensityUtil;
 import com.liangxin.baselib.view.BaseFragment;
 import com.dravonor.common.CommonViewModel;
 import com.dravonor.common.bean.share.House;
-import com.dravonor.common.service.AppSession;
+import com.dravonor.common.session.AppSession;
 import com.dravonor.common.livedata.ChangeObserver;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.common.util.DialogHelper;
 import com.dravonor.common.util.NavigationHelper;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.ModuleSceneHomeBinding;
 import com.dravonor.scene.enums.DetailType;
 import com.dravonor.scene.view.AutomationFrag;
@@ -73,7 +74,7 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
                         // and selects nothing.
                         houses.clear();
                         if (list == null || list.size() <= 0) {
-                            String mobile = AppSession.getInstance().getUser().getMobile();
+                            String mobile = AppSession.getUserSession().getUserInfo().getMobile();
                             return;
                         }
                         houses.addAll(list);
@@ -165,7 +166,8 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
             @Override
             public void onClick(View v) {
                 // The title is removed before notifyItemRemoved, so the count the adapter reports
-                // already matches the change.
+                // already matches the change. Once page 1 is gone a tap does nothing.
+                if (titleList.size() < 2) return;
                 titleList.remove(1);
                 myAdapter.notifyItemRemoved(1);
 

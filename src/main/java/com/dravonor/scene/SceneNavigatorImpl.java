@@ -8,18 +8,19 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.liangxin.baselib.InstanceFactory;
-import com.liangxin.baselib.util.AppActivityStack;
+import com.liangxin.baselib.util.ActivityStackManager;
 import com.dravonor.common.bean.response.smart.Effiective;
 import com.dravonor.common.bean.response.smart.SmartDetailInfo;
 import com.dravonor.common.bean.response.smart.TaskModel;
 import com.dravonor.common.bean.response.smart.Trigger;
-import com.dravonor.common.service.AppSession;
+import com.dravonor.common.session.AppSession;
 import com.dravonor.common.service.SceneNavigator;
-import com.dravonor.common.service.TabConfig;
+import com.dravonor.common.host.TabConfig;
 import com.dravonor.common.livedata.ChangeObserver;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.common.util.NavigationHelper;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.enums.DetailType;
 import com.dravonor.scene.vm.AutomationVM;
 
@@ -48,7 +49,7 @@ public class SceneNavigatorImpl implements SceneNavigator {
     }
 
     @Override
-    public TabConfig getNavigationTab() {
+    public TabConfig getTabConfig() {
         return new TabConfig(
                 R.navigation.scene_nav_graph,
                 R.id.sceneFragment,
@@ -68,7 +69,7 @@ public class SceneNavigatorImpl implements SceneNavigator {
         long currentHouseId = AppSession.getSession().getCurrentHouseId();
         // The current activity must be an AppCompatActivity. The ViewModel is scoped to that
         // activity and shared with its other screens.
-        AppCompatActivity activity = (AppCompatActivity) AppActivityStack.getInstance().currentActivity();
+        AppCompatActivity activity = (AppCompatActivity) ActivityStackManager.getInstance().getCurrentActivity();
         AutomationVM sharedVm = new ViewModelProvider(activity, new InstanceFactory()).get(AutomationVM.class);
         // Any type other than "scene", including null, is loaded as automation.
         sharedVm.loadSmartDetail(currentHouseId, sceneId, !DetailType.scene.name().equals(detailType) ? DetailType.automation.name() : detailType);

@@ -1,5 +1,7 @@
 package com.dravonor.common.api;
 
+import com.dravonor.common.bean.share.DeviceBean;
+import com.dravonor.common.bean.share.DeviceRequest;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.http.bean.request.DeviceControlRequest;
 import com.dravonor.common.http.request.body.AddRoomRequest;
@@ -21,6 +23,9 @@ public interface HouseApi {
 
     @POST("house/device/control")
     Observable<NetResponse<Object>> controlDevice(@Body DeviceControlRequest request);
+
+    @POST("house/device/list")
+    Call<NetResponse<List<DeviceBean>>> getHouseDevices(@Body DeviceRequest request);
 
     @POST("house/room/add")
     Call<NetResponse<Object>> addRoom(@Body AddRoomRequest request);

@@ -25,6 +25,14 @@ public class LiveDataBus {
         return (MutableResult<T>) channel;
     }
 
+    public MutableResult<Object> with(String key) {
+        return with(key, Object.class);
+    }
+
+    public MutableResult<Object> withObject(String key) {
+        return with(key);
+    }
+
     public <T> MutableResult<T> getChannel(String key, Class<T> type) {
         return with(key, type);
     }

@@ -8,8 +8,10 @@ import androidx.navigation.NavController;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.host.TabConfig;
+import com.dravonor.common.service.SceneNavigator;
 import com.dravonor.iot.bridge.HouseBridge;
 import com.dravonor.login.session.LoginSessionImpl;
+import com.dravonor.scene.SceneNavigatorImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,8 @@ public class AppSession {
 
     private HostBridge hostBridge;
     private UserSession userSession;
+    private SceneNavigator sceneNavigator;
+    private final SmartCache smartCache = new SmartCache();
     private final List<TabConfig> tabConfigs = new ArrayList<>();
     private boolean loggedIn;
 
@@ -32,6 +36,8 @@ public class AppSession {
     public void init(Application application) {
         hostBridge = new HouseBridge();
         userSession = new LoginSessionImpl();
+        sceneNavigator = new SceneNavigatorImpl();
+        tabConfigs.add(sceneNavigator.getTabConfig());
     }
 
     public static UserSession getUserSession() {
@@ -48,6 +54,18 @@ public class AppSession {
 
     public static AppSession getSessionHandler() {
         return INSTANCE;
+    }
+
+    public static AppSession getSession() {
+        return INSTANCE;
+    }
+
+    public static SceneNavigator getSceneService() {
+        return INSTANCE.sceneNavigator;
+    }
+
+    public static SmartCache getSmartCache() {
+        return INSTANCE.smartCache;
     }
 
     public boolean isLoggedIn() {
@@ -99,6 +117,10 @@ public class AppSession {
     public void setCurrentHouse(House house) {
         hostBridge.setCurrentHouse(house);
         hostBridge.connectMqtt();
+    }
+
+    public House getCurrentHouse() {
+        return hostBridge.getCurrentHouse();
     }
 
     public int getCurrentHouseId() {

@@ -12,8 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.dravonor.scene.R$id;
-import com.dravonor.scene.R$layout;
+import com.dravonor.iot.test.R;
 import com.dravonor.widget.RefreshLayout;
 import com.dravonor.widget.roundview.RoundTextView;
 
@@ -73,19 +72,19 @@ public final class FragSceneListBinding implements ViewBinding {
   public static FragSceneListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.createScene;
+      id = R.id.createScene;
       RoundTextView createSceneButton = (RoundTextView) rootView.findViewById(id);
       if (createSceneButton == null) {
         break missingId;
       }
 
-      id = R$id.emptyView;
+      id = R.id.emptyView;
       ConstraintLayout emptyContainer = (ConstraintLayout) rootView.findViewById(id);
       if (emptyContainer == null) {
         break missingId;
       }
 
-      id = R$id.placeholder;
+      id = R.id.placeholder;
       AppCompatImageView placeholderImage = (AppCompatImageView) rootView.findViewById(id);
       if (placeholderImage == null) {
         break missingId;
@@ -96,13 +95,13 @@ public final class FragSceneListBinding implements ViewBinding {
       // exception.
       RefreshLayout refreshLayout = (RefreshLayout) rootView;
 
-      id = R$id.scene_list;
+      id = R.id.scene_list;
       RecyclerView sceneList = (RecyclerView) rootView.findViewById(id);
       if (sceneList == null) {
         break missingId;
       }
 
-      id = R$id.scene_list_container;
+      id = R.id.scene_list_container;
       NestedScrollView sceneListContainer = (NestedScrollView) rootView.findViewById(id);
       if (sceneListContainer == null) {
         break missingId;
@@ -127,7 +126,7 @@ public final class FragSceneListBinding implements ViewBinding {
   @NonNull
   public static FragSceneListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.frag_scene_list, parent, false);
+    View root = inflater.inflate(R.layout.frag_scene_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -34,8 +34,8 @@ import com.dravonor.common.network.callback.DataChangeCallback;
 import com.dravonor.scene.enums.TaskType;
 import com.dravonor.scene.enums.TriggerType;
 
-import rx.core.base.schedulers.BackgroundSchedulers;
-import rx.core.base.ui.schedulers.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,9 +60,9 @@ public class AutomationRepository extends BaseRepository {
      * Creates an automation. Display-only fields are cleared on the copies before upload, so the
      * caller's objects keep their names and status. tasks must be non-null; triggers may be null.
      */
-    public void saveAutomation(String name, String description, String imageUrl, String backgroundUrl,
+    public void saveAutomation(String name, String type, String triggerLimit, String icon,
                                List<Trigger> triggers, List<TaskModel> tasks, Effiective effective,
-                               boolean enable, int taskExecutionType, Boolean autoPlay, DataChangeListener<Integer> listener) {
+                               boolean showInHome, int houseId, Boolean enable, DataChangeListener<Integer> listener) {
         Gson gson = new Gson();
         // Copy the lists through JSON so the caller's objects stay untouched
         List<TaskModel> clonedTaskModels = gson.fromJson(gson.toJson(tasks), new TypeToken<List<TaskModel>>() {
@@ -136,14 +136,14 @@ public class AutomationRepository extends BaseRepository {
         // is written as the text "null", whereas saveTaskAndTriggers passes null itself.
         apiClient
                 .create(AutomationApi.class)
-                .addAutomation(new Automation(name, description, imageUrl, backgroundUrl, gson.toJson(clonedTriggers),
-                        gson.toJson(clonedTaskModels), gson.toJson(effective), enable, taskExecutionType, autoPlay))
+                .addAutomation(new Automation(name, type, triggerLimit, icon, gson.toJson(clonedTriggers),
+                        gson.toJson(clonedTaskModels), gson.toJson(effective), showInHome, houseId, enable))
                 .enqueue(new DataChangeRetryCallback<>(listener));
 
     }
 
     public void removeItem(long id, long houseId, String groupType, DataChangeListener<Object> listener) {
-        ItemKeyRequest request = new ItemKeyRequest(id, houseId, groupType);
+        ItemKeyRequest request = new ItemKeyRequest(houseId, id, groupType);
         // A hand-written callback so failures are logged under the "okhttp" tag after the listener
         // has been told.
         this.apiClient.create(AutomationApi.class).deleteItem(request).enqueue(new BaseRetryCallback<Object>() {
@@ -164,8 +164,8 @@ public class AutomationRepository extends BaseRepository {
         // Rx path: runs on the IO scheduler, reports on the main thread, and uses
         // DataChangeCallback rather than the retry callback.
         applyErrorHandling(apiClient.create(HouseApi.class).getHouseList())
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataChangeCallback<>(listener));
     }
 
@@ -180,17 +180,17 @@ public class AutomationRepository extends BaseRepository {
                 .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
-    public void updateStatus(int taskExecutionType, long houseId, String groupType, boolean enable, DataChangeListener<Object> listener) {
+    public void updateStatus(int id, long houseId, String groupType, boolean enable, DataChangeListener<Object> listener) {
         // enable travels with the key; deleteRecord builds the same key without it.
-        AutomationItem item = new AutomationItem(taskExecutionType, houseId, groupType, enable);
+        AutomationItem item = new AutomationItem(id, houseId, groupType, enable);
         apiClient
                 .create(AutomationApi.class)
                 .updateStatus(item)
                 .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
-    public void deleteRecord(int taskExecutionType, long houseId, String groupType, DataChangeListener<Object> listener) {
-        AutomationItem item = new AutomationItem(taskExecutionType, houseId, groupType);
+    public void deleteRecord(int id, long houseId, String groupType, DataChangeListener<Object> listener) {
+        AutomationItem item = new AutomationItem(id, houseId, groupType);
         apiClient
                 .create(AutomationApi.class)
                 .deleteRecord(item)
@@ -223,8 +223,8 @@ public class AutomationRepository extends BaseRepository {
      * Updates an automation with the same field cleanup as saveAutomation before the lists are
      * serialised.
      */
-    public void saveTaskAndTriggers(int houseId, String name, String description, String autoGroup, String autoValue,
-                                    List<Trigger> triggers, List<TaskModel> taskModels, Effiective effective, boolean enable, int taskExecutionType, DataChangeListener<Object> listener) {
+    public void saveTaskAndTriggers(int id, String name, String type, String triggerLimit, String icon,
+                                    List<Trigger> triggers, List<TaskModel> taskModels, Effiective effective, boolean showInHome, int houseId, DataChangeListener<Object> listener) {
         Gson gson = new Gson();
         // Copy the lists through JSON so the caller's objects stay untouched
         List<TaskModel> clonedTaskModels = gson.fromJson(gson.toJson(taskModels), new TypeToken<List<TaskModel>>() {
@@ -290,11 +290,11 @@ public class AutomationRepository extends BaseRepository {
         }
         apiClient
                 .create(AutomationApi.class)
-                .updateAutomation(new Automation(houseId, name, description, autoGroup, autoValue,
+                .updateAutomation(new Automation(id, name, type, triggerLimit, icon,
                         triggers == null ? null : gson.toJson(clonedTriggers),
                         taskModels == null ? null : gson.toJson(clonedTaskModels),
                         effective == null ? null : gson.toJson(effective),
-                        enable, taskExecutionType))
+                        showInHome, houseId))
                 .enqueue(new BaseRetryCallback<Object>() {
                     // Failures are forwarded to the listener and also logged under the "okhttp"
                     // tag.

@@ -15,8 +15,8 @@ import com.dravonor.common.livedata.DataChangeListener;
 import com.dravonor.common.network.callback.DataChangeCallback;
 import com.dravonor.common.network.retry.DataChangeRetryCallback;
 
-import rx.core.base.schedulers.BackgroundSchedulers;
-import rx.core.base.ui.schedulers.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,8 +57,8 @@ public class SceneRepository extends BaseRepository {
         Map<String, Integer> requestMap = new HashMap<>();
         requestMap.put("houseId", houseId);
         applyErrorHandling(apiClient.create(DeviceApi.class).getRooms(requestMap))
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataChangeCallback<>(listener));
     }
 

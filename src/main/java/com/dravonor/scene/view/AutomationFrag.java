@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.liangxin.baselib.SafeClickListener;
 import com.liangxin.baselib.adapter.BasicAdapter;
 import com.liangxin.baselib.adapter.ItemClickListener;
-import com.liangxin.baselib.utils.DensityUtil;
+import com.liangxin.baselib.util.DensityUtil;
 import com.liangxin.baselib.view.BaseFragment;
 import com.dravonor.common.bean.response.smart.Effiective;
 import com.dravonor.common.bean.response.smart.SmartDetailInfo;
@@ -41,7 +41,7 @@ import com.dravonor.common.util.recyclerview.GridDivider;
 import com.dravonor.mqtt.entity.MqttMessage;
 import com.dravonor.mqtt.manager.HouseStatusRegistry;
 import com.dravonor.mqtt.listener.house.LifecycleHouseStatusListener;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.AutoSceneListItemBinding;
 import com.dravonor.scene.databinding.FragSceneListBinding;
 import com.dravonor.scene.enums.DetailType;
@@ -188,15 +188,7 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
                 // or not.
                 binding.refreshLayout.setRefreshing(false);
 
-                // An empty result hides the list and shows the placeholder image.
-                if (automations.isEmpty()) {
-                    binding.sceneListContainer.setVisibility(View.GONE);
-                    binding.emptyContainer.setVisibility(View.VISIBLE);
-                    binding.placeholderImage.setImageResource(R.drawable.ic_scene_empty);
-                } else {
-                    binding.sceneListContainer.setVisibility(View.VISIBLE);
-                    binding.emptyContainer.setVisibility(View.GONE);
-                }
+                showListOrPlaceholder();
             }
         });
         // 自动化开关监听
@@ -244,6 +236,18 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
         });
     }
 
+    private void showListOrPlaceholder() {
+        // An empty result hides the list and shows the placeholder image.
+        if (automations.isEmpty()) {
+            binding.sceneListContainer.setVisibility(View.GONE);
+            binding.emptyContainer.setVisibility(View.VISIBLE);
+            binding.placeholderImage.setImageResource(R.drawable.ic_scene_empty);
+        } else {
+            binding.sceneListContainer.setVisibility(View.VISIBLE);
+            binding.emptyContainer.setVisibility(View.GONE);
+        }
+    }
+
     /**
      * 设置RecyclerView
      */
@@ -257,7 +261,7 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
             }
         });
         binding.sceneList.setLayoutManager(new LinearLayoutManager(requireContext()));
-        binding.sceneList.addItemDecoration(new GridDivider(1, DensityUtil.dp2px(requireContext(), 10), true).setStartPosition(0));
+        binding.sceneList.addItemDecoration(new GridDivider(1, DensityUtil.dp2px(requireContext(), 10), true).setHeaderCount(0));
         BasicAdapter<SmartItem, AutoSceneListItemBinding> adapter = new BasicAdapter<SmartItem, AutoSceneListItemBinding>(automations) {
             @Override
             protected void bindItem(SmartItem smartItem, ViewHolder<AutoSceneListItemBinding> holder) {
@@ -321,6 +325,9 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
         // Disabled automations draw their icons at 125/255, about 49% opacity.
         int alpha = scene.getEnable() ? 255 : 125;
         resultImage.setImageAlpha(alpha);
+        // A recycled row's icon and grey background are cleared first.
+        Glide.with(requireContext()).clear(resultImage);
+        resultImage.setBackground(null);
 
         /*
          * 渲染触发条件图标
@@ -492,6 +499,7 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
                     automations.addAll(0, added);
                     // A full refresh is used because every existing row shifts down.
                     if (adapter != null) adapter.notifyDataSetChanged();
+                    showListOrPlaceholder();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -529,6 +537,7 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
                             }
                         }
                     }
+                    showListOrPlaceholder();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -13,10 +13,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewbinding.ViewBinding;
 
 import com.liangxin.baselib.InstanceFactory;
+import com.liangxin.baselib.R;
 import com.liangxin.baselib.vm.BaseViewModel;
 
 /**
@@ -27,6 +29,15 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
     protected final String TAG = getClass().getSimpleName();
     protected VB binding;
     protected VM viewModel;
+    /**
+     * Slide animations for the screens this one opens.
+     */
+    protected NavOptions navOptions = new NavOptions.Builder()
+            .setEnterAnim(R.anim.slide_enter_anim)
+            .setExitAnim(R.anim.slide_out_anim)
+            .setPopEnterAnim(R.anim.pop_enter_anim)
+            .setPopExitAnim(R.anim.pop_out_anim)
+            .build();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,13 +55,13 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (isStatusBarVisible()) {
+        if (useDefaultBehavior() && isStatusBarVisible()) {
             requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
+        } else if (useDefaultBehavior()) {
             requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
-        if (actionBar != null) {
+        if (actionBar != null && useDefaultBehavior()) {
             if (isToolbarEnabled()) {
                 actionBar.show();
             } else {
@@ -60,6 +71,28 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
         initView(view, savedInstanceState);
         initBottomMenu();
         initData();
+        onLayoutReady();
+    }
+
+    /**
+     * False for a screen shown inside another (a pager page): it leaves the window's status bar
+     * and the action bar as they are.
+     */
+    protected boolean useDefaultBehavior() {
+        return true;
+    }
+
+    /**
+     * Called once the view is set up; post to the root to run after its first layout.
+     */
+    public void onLayoutReady() {
+    }
+
+    /**
+     * The view model of this type shared by the activity's screens.
+     */
+    protected <T extends BaseViewModel> T obtainViewModel(Class<T> type) {
+        return new ViewModelProvider(requireActivity(), new InstanceFactory()).get(type);
     }
 
     protected abstract void initView(@NonNull View view, @Nullable Bundle savedInstanceState);

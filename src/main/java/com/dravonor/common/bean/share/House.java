@@ -5,8 +5,16 @@ package com.dravonor.common.bean.share;
  */
 public class House {
     private int houseId;
+    /**
+     * 1 the owner; above 1 an ordinary member.
+     */
+    private int role;
 
     public int getHouseId() {
         return houseId;
+    }
+
+    public int getRole() {
+        return role;
     }
 }

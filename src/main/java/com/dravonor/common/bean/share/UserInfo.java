@@ -5,11 +5,16 @@ package com.dravonor.common.bean.share;
  */
 public class UserInfo {
     private long userId;
+    private String mobile;
     private String avatar;
     private String nickname;
 
     public long getUserId() {
         return userId;
+    }
+
+    public String getMobile() {
+        return mobile;
     }
 
     public void setAvatar(String avatar) {

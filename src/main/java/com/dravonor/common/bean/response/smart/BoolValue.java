@@ -1,0 +1,7 @@
+package com.dravonor.common.bean.response.smart;
+
+/**
+ * One of the two values of a boolean definition.
+ */
+public class BoolValue {
+}

@@ -1,0 +1,7 @@
+package com.dravonor.common.bean.response.smart;
+
+/**
+ * A parameter a function takes.
+ */
+public class InputData {
+}

@@ -1,0 +1,7 @@
+package com.dravonor.common.bean.response.smart;
+
+/**
+ * A value a function reports.
+ */
+public class OutputData {
+}
