@@ -136,10 +136,6 @@ public class CloudServer {
         return http.getAddress().getPort();
     }
 
-    public SceneRoutes scenes() {
-        return scenes;
-    }
-
     public void stop() {
         http.stop(0);
         events.close();

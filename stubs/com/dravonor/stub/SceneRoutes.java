@@ -144,7 +144,7 @@ public class SceneRoutes {
      * The gateway reports that it ran a smart: the house's records gain an entry. (Runs happen on
      * the gateway, outside the app; this stands in for its report.)
      */
-    public void executed(int smartId, boolean success) {
+    void executed(int smartId, boolean success) {
         synchronized (server) {
             for (Smart smart : smarts) {
                 if (smart.id == smartId) {

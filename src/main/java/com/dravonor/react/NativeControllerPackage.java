@@ -39,7 +39,7 @@ import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.livedata.MutableResult;
 import com.dravonor.common.network.ErrorCodeMapper;
 import com.dravonor.common.network.callback.AbstractDataCallback;
-import com.dravonor.common.service.AppSession;
+import com.dravonor.common.session.AppSession;
 import com.dravonor.common.util.AvatarPicker;
 import com.dravonor.common.util.Base64Util;
 import com.dravonor.common.util.BundleUtil;

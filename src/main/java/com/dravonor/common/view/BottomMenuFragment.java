@@ -36,6 +36,10 @@ public class BottomMenuFragment extends Fragment {
     }
 
     public void refreshMenu() {
+        // MainFragment asks before this fragment's view exists; onCreateView builds it then.
+        if (menu == null) {
+            return;
+        }
         menu.removeAllViews();
         List<TabConfig> tabs = AppSession.getTabConfigs();
         for (int i = 0; i < tabs.size() && i < MENU_INDEX.length; i++) {
