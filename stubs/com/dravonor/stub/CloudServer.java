@@ -46,10 +46,11 @@ public class CloudServer {
     /** A signed-up user. */
     public static class Account {
         public final long userId;
-        public final String username;
+        public String username;
         public String password;
         public String nickname;
         public String avatar;
+        public String email;
 
         Account(long userId, String username, String password) {
             this.userId = userId;
@@ -64,6 +65,7 @@ public class CloudServer {
             json.put("mobile", username);
             json.put("nickname", nickname);
             json.put("avatar", avatar);
+            json.put("email", email);
             return json;
         }
     }
@@ -124,6 +126,7 @@ public class CloudServer {
         server.events = new EventPublisher(broker);
         server.houses = new HouseRoutes(server);
         new LoginRoutes(server);
+        new MineRoutes(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
@@ -164,6 +167,11 @@ public class CloudServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, account);
         return token;
+    }
+
+    /** Logs the account out: its tokens no longer count. */
+    void dropTokens(Account account) {
+        tokens.values().removeIf(owner -> owner == account);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -59,16 +59,32 @@ public class HouseRoutes {
     public static class Device {
         public final String virtualId;
         public boolean opened;
+        public long deviceId;
+        public String nickname;
+        public int roomId;
+        public String modelNumber;
+        public boolean online = true;
 
         Device(String virtualId) {
             this.virtualId = virtualId;
+        }
+
+        Map<String, Object> toJson() {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("deviceId", deviceId);
+            json.put("virtualId", virtualId);
+            json.put("nickname", nickname);
+            json.put("roomId", roomId);
+            json.put("modelNumber", modelNumber);
+            json.put("online", online);
+            return json;
         }
     }
 
     final List<House> houses = new ArrayList<>();
     private final CloudServer server;
     private int nextHouseId = 1;
-    private int nextRoomId = 1;
+    int nextRoomId = 1;
 
     HouseRoutes(CloudServer server) {
         this.server = server;

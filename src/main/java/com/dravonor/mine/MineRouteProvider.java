@@ -7,10 +7,11 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDeepLinkRequest;
 
-import com.dravonor.common.router.AppSession;
+import com.dravonor.common.host.TabConfig;
 import com.dravonor.common.router.RouteProvider;
-import com.dravonor.common.router.TabConfig;
+import com.dravonor.common.session.AppSession;
 import com.dravonor.common.util.NavigationHelper;
+import com.dravonor.iot.test.R;
 
 /**
  * Routes into this module by deep link through the shared NavController from AppSession, so

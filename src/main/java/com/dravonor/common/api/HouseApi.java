@@ -1,11 +1,22 @@
 package com.dravonor.common.api;
 
+import com.dravonor.common.bean.response.mine.HouseDetailResponse;
+import com.dravonor.common.bean.response.mine.HouseStatusResponse;
+import com.dravonor.common.bean.response.mine.HouseSummaryResponse;
+import com.dravonor.common.bean.share.DeviceBean;
+import com.dravonor.common.bean.share.DeviceListRequest;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.http.bean.request.DeviceControlRequest;
 import com.dravonor.common.http.request.body.AddRoomRequest;
+import com.dravonor.common.http.request.body.BindDeviceRequest;
+import com.dravonor.common.http.request.body.HouseDeviceRequest;
+import com.dravonor.common.http.request.body.SaveHouseRequest;
+import com.dravonor.common.http.request.body.UpdateDeviceRequest;
+import com.dravonor.common.http.request.body.UpdateHouseSettingRequest;
 import com.dravonor.net.NetResponse;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.Call;
@@ -24,4 +35,51 @@ public interface HouseApi {
 
     @POST("house/room/add")
     Call<NetResponse<Object>> addRoom(@Body AddRoomRequest request);
+
+    // The mine module's house calls (HouseModel, HouseMemberModel).
+    @POST("house/device/list")
+    Observable<NetResponse<List<DeviceBean>>> getHouseDevices(@Body DeviceListRequest request);
+
+    /** The house of "virtualId" becomes the user's default when "isOpened" is true. */
+    @POST("house/default")
+    Observable<NetResponse<Object>> setDefaultHouse(@Body DeviceControlRequest request);
+
+    @POST("house/leave")
+    Call<NetResponse<Object>> removeHouse(@Body Map<String, Object> body);
+
+    @POST("house/delete")
+    Call<NetResponse<Object>> deleteHouse(@Body Map<String, Integer> body);
+
+    @POST("house/auth_code/verify")
+    Call<NetResponse<Object>> verifyAuthCode(@Body Map<String, String> body);
+
+    @POST("house/qr_code/join")
+    Call<NetResponse<Object>> bindByQrCode(@Body Map<String, String> body);
+
+    @POST("house/qr_code/bind")
+    Call<NetResponse<Object>> bindQrCode(@Body Map<String, Object> body);
+
+    @POST("house/device/move")
+    Call<NetResponse<Object>> submitHouseDevice(@Body HouseDeviceRequest request);
+
+    @POST("house/save")
+    Call<NetResponse<Object>> saveHouse(@Body SaveHouseRequest request);
+
+    @POST("house/device/bind")
+    Call<NetResponse<Object>> bindDevice(@Body BindDeviceRequest request);
+
+    @POST("house/setting")
+    Call<NetResponse<Object>> updateHouseSetting(@Body UpdateHouseSettingRequest request);
+
+    @POST("house/device/update")
+    Call<NetResponse<Object>> updateDevice(@Body UpdateDeviceRequest request);
+
+    @POST("house/detail")
+    Call<NetResponse<HouseDetailResponse>> getHouseDetail(@Body Map<String, String> body);
+
+    @POST("house/status")
+    Call<NetResponse<HouseStatusResponse>> getHouseStatus(@Body Map<String, Integer> body);
+
+    @POST("house/summary")
+    Call<NetResponse<HouseSummaryResponse>> getHouseSummary(@Body Map<String, Object> body);
 }

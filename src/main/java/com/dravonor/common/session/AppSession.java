@@ -3,13 +3,16 @@ package com.dravonor.common.session;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.host.TabConfig;
+import com.dravonor.common.router.RouteProvider;
 import com.dravonor.iot.bridge.HouseBridge;
 import com.dravonor.login.session.LoginSessionImpl;
+import com.dravonor.mine.MineRouteProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +25,7 @@ public class AppSession {
 
     private HostBridge hostBridge;
     private UserSession userSession;
+    private RouteProvider routeProvider;
     private final List<TabConfig> tabConfigs = new ArrayList<>();
     private boolean loggedIn;
 
@@ -32,6 +36,7 @@ public class AppSession {
     public void init(Application application) {
         hostBridge = new HouseBridge();
         userSession = new LoginSessionImpl();
+        routeProvider = new MineRouteProvider();
     }
 
     public static UserSession getUserSession() {
@@ -107,5 +112,12 @@ public class AppSession {
 
     public String getSystemVersion() {
         return hostBridge.getVersionName();
+    }
+
+    /**
+     * Opens the mine module's house management.
+     */
+    public static void openHouseManage(Fragment fragment, Bundle bundle) {
+        INSTANCE.routeProvider.navigateToHouseManage(fragment, bundle);
     }
 }

@@ -28,21 +28,21 @@ public class DebugViewModel extends BaseViewModel<DebugViewModel.DebugRepository
     public static class DebugRepository extends BaseRepository {
 
         /**
-         * A failure goes to listener.postError with its code and message; a success goes to
-         * postSuccess with the untyped result.
+         * A failure goes to listener.onFailure with its message and code; a success goes to
+         * onDataChanged with the untyped result.
          */
         public void fetchData(long companyId, String month, DataChangeListener<Object> listener) {
-            apiClient.create(CommonApi.class).query(new QueryRequest(companyId, month)).execute(new BaseRetryCallback<Object>() {
+            apiClient.create(CommonApi.class).query(new QueryRequest(companyId, month)).enqueue(new BaseRetryCallback<Object>() {
 
                 @Override
                 protected void onFailure(String code, String msg) {
                     Log.d("okhttp", "error: " + code + "\n code: " + msg);
-                    listener.postError(code, msg);
+                    listener.onFailure(code, msg);
                 }
 
                 @Override
                 protected void onSuccess(Object result) {
-                    listener.postSuccess(result);
+                    listener.onDataChanged(result);
                 }
             });
         }

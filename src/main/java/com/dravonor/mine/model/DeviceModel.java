@@ -17,13 +17,13 @@ public class DeviceModel extends BaseRepository {
     public void removeDevice(String deviceId, DataChangeListener<Object> listener) {
         apiClient.create(DeviceApi.class)
                 .removeDevice(new RemoveDeviceRequest(deviceId))
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     public void verifyDevice(String deviceSn, DataChangeListener<Boolean> listener) {
         apiClient.create(DeviceApi.class)
                 .verifyDevice(new VerifyDeviceRequest(deviceSn))
-                .g(new BaseRetryCallback<Object>() {
+                .enqueue(new BaseRetryCallback<Object>() {
 
                     @Override
                     protected void onSuccess(Object object) {
@@ -51,21 +51,21 @@ public class DeviceModel extends BaseRepository {
         // and size and differ only in the endpoint.
         apiClient.create(DeviceApi.class)
                 .getDeviceStatus(new PageRequest(page, pageSize))
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     public void getDeviceList(int page, int size, DataChangeListener<DeviceListResponse> listener) {
 
         apiClient.create(DeviceApi.class)
                 .getDeviceList(new PageRequest(page, size))
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
 
     }
 
     public void getDeviceHistory(int page, int size, DataChangeListener<DeviceListResponse> listener) {
         apiClient.create(DeviceApi.class)
                 .getDeviceHistory(new PageRequest(page, size))
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
 }

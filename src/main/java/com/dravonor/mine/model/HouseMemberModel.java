@@ -1,7 +1,5 @@
 package com.dravonor.mine.model;
 
-import b.a.a.d.g;
-
 import com.dravonor.common.BaseRepository;
 import com.dravonor.common.api.DeviceApi;
 import com.dravonor.common.api.HouseApi;
@@ -18,8 +16,11 @@ import com.dravonor.common.network.retry.DataChangeRetryCallback;
 import com.dravonor.common.network.callback.DataChangeCallback;
 import com.dravonor.net.NetResponse;
 
-import io.reactivex.rxjava3.core.h;
-import io.reactivex.rxjava3.core.j;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,17 +35,17 @@ public class HouseMemberModel extends BaseRepository {
         HouseApi houseManagerApi = apiClient.create(HouseApi.class);
         applyErrorHandling(houseManagerApi
                 .getHouseList())
-                .f(new g<NetResponse<List<House>>, j<NetResponse<List<HouseWithDevices>>>>() {
+                .flatMap(new Function<NetResponse<List<House>>, ObservableSource<NetResponse<List<HouseWithDevices>>>>() {
                     @Override
-                    public j<NetResponse<List<HouseWithDevices>>> apply(NetResponse<List<House>> r) throws Throwable {
-                        List<j<HouseWithDevices>> houseObservableList = new ArrayList<>();
+                    public ObservableSource<NetResponse<List<HouseWithDevices>>> apply(NetResponse<List<House>> r) throws Throwable {
+                        List<ObservableSource<HouseWithDevices>> houseObservableList = new ArrayList<>();
                         List<House> houseList = r.getData();
                         // An empty list is reported as null straight to the listener from inside
                         // this step, not through the chain's own callback, so callers must treat
                         // null as no houses.
                         if (houseList.isEmpty()) {
                             listener.onDataChanged(null);
-                            return h.c();
+                            return Observable.empty();
                         } else {
                             // Each device request is paired with the House it was made for, held
                             // by the loop variable, so every result keeps its house.
@@ -53,16 +54,16 @@ public class HouseMemberModel extends BaseRepository {
                                 DeviceListRequest request = new DeviceListRequest(houseId);
                                 houseObservableList.add(
                                         houseManagerApi.getHouseDevices(request)
-                                                .f(new g<NetResponse<List<DeviceBean>>, j<HouseWithDevices>>() {
+                                                .flatMap(new Function<NetResponse<List<DeviceBean>>, ObservableSource<HouseWithDevices>>() {
                                                     @Override
-                                                    public j<HouseWithDevices> apply(NetResponse<List<DeviceBean>> netResponse) throws Throwable {
+                                                    public ObservableSource<HouseWithDevices> apply(NetResponse<List<DeviceBean>> netResponse) throws Throwable {
                                                         HouseWithDevices houseWithDevices = new HouseWithDevices(house, netResponse.getData());
-                                                        return h.k(houseWithDevices);
+                                                        return Observable.just(houseWithDevices);
                                                     }
                                                 }));
                             }
                             // 合并所有房屋的设备请求结果
-                            return h.t(houseObservableList, new g<Object[], NetResponse<List<HouseWithDevices>>>() {
+                            return Observable.zip(houseObservableList, new Function<Object[], NetResponse<List<HouseWithDevices>>>() {
                                 // Runs with every per-house result. Anything that is not a
                                 // HouseWithDevices is dropped rather than failing the merge.
                                 @Override
@@ -86,9 +87,9 @@ public class HouseMemberModel extends BaseRepository {
                             });
                         }
                     }
-                }).r(((b.a.a.h.a_2) null).a())
-                .m(((b.a.a.a.b.b_2) null).b())
-                .a(new DataChangeCallback<>(listener));
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataChangeCallback<>(listener));
     }
 
     /**
@@ -98,7 +99,7 @@ public class HouseMemberModel extends BaseRepository {
 
         apiClient.create(DeviceApi.class)
                 .addHouseMember(new HouseMemberRequest(houseId, houseName, displayName, linkMobile))
-                .g(new BaseRetryCallback<Object>() {
+                .enqueue(new BaseRetryCallback<Object>() {
 
                     @Override
                     protected void onSuccess(Object object) {
@@ -119,7 +120,7 @@ public class HouseMemberModel extends BaseRepository {
     public void getHouseStats(DataChangeListener<HouseStatsResponse> listener) {
         apiClient.create(DeviceApi.class)
                 .getHouseStats()
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     /**
@@ -142,7 +143,7 @@ public class HouseMemberModel extends BaseRepository {
         // 调用API保存设置
         apiClient.create(DeviceApi.class)
                 .saveSettings(request)
-                .g(new BaseRetryCallback<Object>() {
+                .enqueue(new BaseRetryCallback<Object>() {
                     @Override
                     protected void onSuccess(Object object) {
                     }

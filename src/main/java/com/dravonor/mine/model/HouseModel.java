@@ -9,7 +9,7 @@ import com.dravonor.common.bean.response.mine.HouseDetailResponse;
 import com.dravonor.common.bean.response.mine.HouseStatusResponse;
 import com.dravonor.common.bean.response.mine.HouseSummaryResponse;
 import com.dravonor.common.bean.share.House;
-import com.dravonor.common.http.request.query.DeviceControlRequest;
+import com.dravonor.common.http.bean.request.DeviceControlRequest;
 import com.dravonor.common.http.request.body.UpdateHouseSettingRequest;
 import com.dravonor.common.http.request.body.AddRoomRequest;
 import com.dravonor.common.http.request.body.UpdateDeviceRequest;
@@ -24,6 +24,9 @@ import com.dravonor.common.network.callback.DataChangeCallback;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Calls HouseApi, and RoomApi for recommendations. Most methods hand the listener straight to a
@@ -41,7 +44,7 @@ public class HouseModel extends BaseRepository {
         config.put("houseId", houseId);
         apiClient.create(HouseApi.class)
                 .removeHouse(config)
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     public void setDefaultHouse(String id, boolean def, DataChangeListener<Object> listener){
@@ -49,9 +52,9 @@ public class HouseModel extends BaseRepository {
         // The id and flag travel together in a DeviceControlRequest body rather than a map.
         applyErrorHandling(apiClient.create(HouseApi.class)
                 .setDefaultHouse(new DeviceControlRequest(id, def)))
-                .r(b.a.a.a.b.b_2.b())
-                .m(b.a.a.a.b.b_2.b())
-                .a(new DataChangeCallback<>(listener));
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataChangeCallback<>(listener));
     }
 
     /**
@@ -60,7 +63,7 @@ public class HouseModel extends BaseRepository {
     public void submitHouseDevice(long houseId, long deviceId, DataChangeListener<Object> listener) {
         apiClient.create(HouseApi.class)
                 .submitHouseDevice(new HouseDeviceRequest(houseId, deviceId))
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
 
@@ -72,7 +75,7 @@ public class HouseModel extends BaseRepository {
 
         apiClient.create(HouseApi.class)
                 .saveHouse(saveHouseRequest)
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     /**
@@ -84,7 +87,7 @@ public class HouseModel extends BaseRepository {
 
         apiClient.create(HouseApi.class)
                 .deleteHouse(config)
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
 
@@ -107,7 +110,7 @@ public class HouseModel extends BaseRepository {
         // 调用API验证授权码
         apiClient.create(HouseApi.class)
                 .verifyAuthCode(config)
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     public void getRecommendHouses(int limit, DataChangeListener<List<String>> listener) {
@@ -115,7 +118,7 @@ public class HouseModel extends BaseRepository {
         config.put("isRecommend", limit);
         apiClient.create(RoomApi.class)
                 .getRecommendHouses(config)
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
 
@@ -125,7 +128,7 @@ public class HouseModel extends BaseRepository {
         config.put("houseId", houseMac);
         apiClient.create(HouseApi.class)
                 .getHouseDetail(config)
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
 
@@ -140,7 +143,7 @@ public class HouseModel extends BaseRepository {
     public void bindDevice(long houseId, String sn, String deviceName, long roomId, DataChangeListener<Object> listener) {
         apiClient.create(HouseApi.class)
                 .bindDevice(new BindDeviceRequest(houseId, sn, deviceName, roomId))
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     public void getHouseStatus(int houseId, DataChangeListener<HouseStatusResponse> listener) {
@@ -150,7 +153,7 @@ public class HouseModel extends BaseRepository {
         config.put("houseId", houseId);
         apiClient.create(HouseApi.class)
                 .getHouseStatus(config)
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     /**
@@ -159,9 +162,9 @@ public class HouseModel extends BaseRepository {
     public void getHouseList(DataChangeListener<List<House>> listener) {
         applyErrorHandling(apiClient.create(HouseApi.class)
                 .getHouseList())
-                .r(b.a.a.h.a_2.a())
-                .m(b.a.a.a.b.b_2.b())
-                .a(new DataChangeCallback<>(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataChangeCallback<>(listener));
     }
 
     public void getHouseSummary(int houseId, DataChangeListener<HouseSummaryResponse> listener){
@@ -169,13 +172,13 @@ public class HouseModel extends BaseRepository {
         config.put("houseId", houseId);
         apiClient.create(HouseApi.class)
                 .getHouseSummary(config)
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     public void updateHouseSetting(int homeId, int d, DataChangeListener<Object> listener){
         apiClient.create(HouseApi.class)
                 .updateHouseSetting(new UpdateHouseSettingRequest(homeId,d))
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     /**
@@ -193,7 +196,7 @@ public class HouseModel extends BaseRepository {
         // 调用API绑定房屋二维码
         apiClient.create(HouseApi.class)
                 .bindByQrCode(config)
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     /**
@@ -206,7 +209,7 @@ public class HouseModel extends BaseRepository {
         config.put("qrCode",qrCode);
         apiClient.create(HouseApi.class)
                 .bindQrCode(config)
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     /**
@@ -222,7 +225,7 @@ public class HouseModel extends BaseRepository {
         // 执行API调用
         apiClient.create(HouseApi.class)
                 .addRoom(roomData)
-                .g(new BaseRetryCallback<Object>(){
+                .enqueue(new BaseRetryCallback<Object>(){
 
                     @Override
                     protected void onSuccess(Object object) {
@@ -253,7 +256,7 @@ public class HouseModel extends BaseRepository {
         // 执行API调用
         apiClient.create(HouseApi.class)
                 .updateDevice(new UpdateDeviceRequest(houseId,deviceSn,modelNumber,deviceName))
-                .g(new BaseRetryCallback<Object>() {
+                .enqueue(new BaseRetryCallback<Object>() {
                     @Override
                     protected void onSuccess(Object result) {
                         // The result object is forwarded as received.

@@ -9,7 +9,6 @@ import com.dravonor.common.http.request.body.RoomDetailRequest;
 import com.dravonor.common.http.request.body.SetRoomNameRequest;
 import com.dravonor.common.http.request.body.CreateRoomRequest;
 import com.dravonor.common.http.request.body.RoomSettingRequest;
-import com.dravonor.common.house.RoomInfo;
 import com.dravonor.common.livedata.DataChangeListener;
 import com.dravonor.common.network.retry.DataChangeRetryCallback;
 import com.dravonor.common.network.callback.DataChangeCallback;
@@ -18,6 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Room requests through RoomApi. Only loadRooms goes through applyErrorHandling; the rest hand the
  * listener to a DataChangeRetryCallback.
@@ -25,18 +27,21 @@ import java.util.Map;
 public class RoomModel extends BaseRepository {
 
     /**
-     * roomId and deviceId travel together as a RoomInfo body.
+     * roomId and deviceId travel together as the body.
      */
     public void addRoomDevice(int roomId,String deviceId, DataChangeListener<Object> listener){
+        Map<String, Object> body = new HashMap<>();
+        body.put("roomId", roomId);
+        body.put("deviceId", deviceId);
         apiClient.create(RoomApi.class)
-                .addRoomDevice(new RoomInfo(roomId,deviceId))
-                .g(new DataChangeRetryCallback<>(listener));
+                .addRoomDevice(body)
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     public void updateRoom(int roomId, int d, DataChangeListener<Object> listener){
         apiClient.create(RoomApi.class)
                 .updateRoom(new UpdateRoomRequest(roomId,d))
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
 
@@ -47,9 +52,9 @@ public class RoomModel extends BaseRepository {
 
         applyErrorHandling(apiClient.create(RoomApi.class)
                 .getRoomList(config))
-                .r(b.a.a.h.a_2.a())
-                .m(b.a.a.a.b.b_2.b())
-                .a(new DataChangeCallback<>(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataChangeCallback<>(listener));
     }
 
     /**
@@ -59,14 +64,14 @@ public class RoomModel extends BaseRepository {
 
         apiClient.create(RoomApi.class)
                 .createRoom(new CreateRoomRequest(id,home,roomName))
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     //房间详情
     public void getRoomDetail(int roomId,int houseId,DataChangeListener<RoomDetailResponse> listener) {
         apiClient.create(RoomApi.class)
                 .getRoomDetail(new RoomDetailRequest(roomId,houseId))
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     /**
@@ -75,7 +80,7 @@ public class RoomModel extends BaseRepository {
     public void setRoomName(long roomId, String roomName, DataChangeListener<Object> listener) {
         apiClient.create(RoomApi.class)
                 .setRoomName(new SetRoomNameRequest(roomId,roomName))
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
     /**
@@ -89,7 +94,7 @@ public class RoomModel extends BaseRepository {
         // houseId is a String here, whereas loadRooms and getRoomDetail take an int house id.
         apiClient.create(RoomApi.class)
                 .updateRoomSetting(new RoomSettingRequest(roomId,d,houseId))
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
 
     }
 }

@@ -14,6 +14,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Each method builds its request, wraps the caller's listener in a new callback and returns
  * nothing, so results reach the caller only through that listener.
@@ -23,9 +26,9 @@ public class UserProfileModel extends BaseRepository {
     public void loadUserInfo(DataChangeListener<List<String>> listener) {
         applyErrorHandling(apiClient.create(UserApi.class)
                 .getUserInfo())
-                .r(b.a.a.h.a_2.a())
-                .m(b.a.a.a.b.b_2.b())
-                .a(new DataChangeCallback<>(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataChangeCallback<>(listener));
     }
 
     public void loadShareConfig(String suffix,String bizType,DataChangeListener<ShareConfig> listener) {
@@ -36,15 +39,15 @@ public class UserProfileModel extends BaseRepository {
         config.put("bizType", bizType);
         applyErrorHandling(apiClient.create(UserApi.class)
                 .getShareConfig(config))
-                .r(b.a.a.h.a_2.a())
-                .m(b.a.a.a.b.b_2.b())
-                .a(new DataChangeCallback<>(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataChangeCallback<>(listener));
     }
 
     public void logout(DataChangeListener<Object> listener) {
         apiClient.create(UserApi.class)
                 .logout()
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
 
     }
 
@@ -55,9 +58,9 @@ public class UserProfileModel extends BaseRepository {
         params.put("newPassword", newPassword);
         applyErrorHandling(apiClient.create(UserApi.class)
                 .changePassword(params))
-                .r(b.a.a.h.a_2.a())
-                .m(b.a.a.a.b.b_2.b())
-                .a(new DataChangeCallback<>(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataChangeCallback<>(listener));
 
     }
 
@@ -80,7 +83,7 @@ public class UserProfileModel extends BaseRepository {
         }
         apiClient.create(UserApi.class)
                 .updateProfile(userInfoRequest)
-                .g(new DataChangeRetryCallback<>(listener));
+                .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
 }

@@ -5,8 +5,13 @@ package com.dravonor.common.bean.share;
  */
 public class House {
     private int houseId;
+    private String houseName;
 
     public int getHouseId() {
         return houseId;
+    }
+
+    public String getHouseName() {
+        return houseName;
     }
 }

@@ -1,0 +1,46 @@
+package com.dravonor.common.api;
+
+import com.dravonor.common.bean.response.mine.DeviceListResponse;
+import com.dravonor.common.bean.response.mine.HouseStatsResponse;
+import com.dravonor.common.http.request.body.HouseMemberRequest;
+import com.dravonor.common.http.request.body.PageRequest;
+import com.dravonor.common.http.request.body.RemoveDeviceRequest;
+import com.dravonor.common.http.request.body.SaveSettingsRequest;
+import com.dravonor.common.http.request.body.VerifyDeviceRequest;
+import com.dravonor.net.NetResponse;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * The app server's devices, and the member and settings calls the mine module sends with them.
+ */
+public interface DeviceApi {
+    // The mine module's device calls (DeviceModel, HouseMemberModel).
+    @POST("device/remove")
+    Call<NetResponse<Object>> removeDevice(@Body RemoveDeviceRequest request);
+
+    @POST("device/verify")
+    Call<NetResponse<Object>> verifyDevice(@Body VerifyDeviceRequest request);
+
+    /** The online devices. */
+    @POST("device/status")
+    Call<NetResponse<DeviceListResponse>> getDeviceStatus(@Body PageRequest request);
+
+    @POST("device/list")
+    Call<NetResponse<DeviceListResponse>> getDeviceList(@Body PageRequest request);
+
+    /** The devices once in the user's houses and removed since. */
+    @POST("device/history")
+    Call<NetResponse<DeviceListResponse>> getDeviceHistory(@Body PageRequest request);
+
+    @POST("house/member/add")
+    Call<NetResponse<Object>> addHouseMember(@Body HouseMemberRequest request);
+
+    @POST("device/stats")
+    Call<NetResponse<HouseStatsResponse>> getHouseStats();
+
+    @POST("user/settings")
+    Call<NetResponse<Object>> saveSettings(@Body SaveSettingsRequest request);
+}
