@@ -9,6 +9,7 @@ import com.dravonor.stub.HouseRoutes.Room;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -89,8 +90,8 @@ public class MineRoutes {
             settings.put(r.user.userId, new LinkedHashMap<>(r.body.asMap()));
             return null;
         });
-        server.route("user/info", true, r -> List.of(String.valueOf(r.user.nickname), r.user.username,
-                String.valueOf(r.user.email), String.valueOf(r.user.avatar)));
+        server.route("user/info", true, r -> Arrays.asList(r.user.nickname, r.user.username, r.user.email,
+                r.user.avatar));
         server.route("user/share", true, this::share);
         server.route("user/logout", true, r -> {
             server.dropTokens(r.user);
