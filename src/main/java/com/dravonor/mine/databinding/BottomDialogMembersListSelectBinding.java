@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.dravonor.mine.R;
+import com.dravonor.iot.test.R;
 
 /**
  * View binding for the member selection dialog. All three views are required, and bind throws if

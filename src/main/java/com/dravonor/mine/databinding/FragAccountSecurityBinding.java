@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.dravonor.mine.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.widget.common.TitleBar;
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.dravonor.mine.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.widget.common.TitleBar;
 import com.dravonor.widget.roundview.RoundRelativeLayout;
 import com.dravonor.widget.roundview.RoundTextView;

@@ -14,11 +14,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dravonor.mine.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.widget.common.TitleBar;
 
 /**
- * View binding for the debug screen. All twenty views are required, and bind throws on the first
+ * View binding for the debug screen. All twenty-one views are required, and bind throws on the first
  * one absent.
  */
 public final class FragDebugBinding implements ViewBinding {
@@ -85,6 +85,9 @@ public final class FragDebugBinding implements ViewBinding {
   @NonNull
   public final TextView reactValueText;
 
+  @NonNull
+  public final TextView requestButton;
+
   /**
    * Arguments are positional and many share the type TextView, Button or AppCompatEditText. A swap
    * between same-typed parameters compiles silently but binds the wrong view to a field.
@@ -98,7 +101,7 @@ public final class FragDebugBinding implements ViewBinding {
       @NonNull TextView serviceValue, @NonNull TextView addVirtualDevice,
       @NonNull TitleBar titleBar, @NonNull Button testButton, @NonNull TextView reactAssetText,
       @NonNull TextView reactFileText, @NonNull TextView reactLocalText,
-      @NonNull TextView reactValueText) {
+      @NonNull TextView reactValueText, @NonNull TextView requestButton) {
     this.rootView = rootView;
     this.appHostInput = appHostInput;
     this.appService = appService;
@@ -120,6 +123,7 @@ public final class FragDebugBinding implements ViewBinding {
     this.reactFileText = reactFileText;
     this.reactLocalText = reactLocalText;
     this.reactValueText = reactValueText;
+    this.requestButton = requestButton;
   }
 
   @Override
@@ -254,6 +258,12 @@ public final class FragDebugBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_request;
+      TextView requestButton = rootView.findViewById(id);
+      if (requestButton == null) {
+        break missingId;
+      }
+
       id = R.id.tvSaveLog;
       TextView saveLogText = rootView.findViewById(id);
       if (saveLogText == null) {
@@ -284,7 +294,8 @@ public final class FragDebugBinding implements ViewBinding {
       return new FragDebugBinding((LinearLayout) rootView, appHostInput, appService,
           configContainer, devSwitch, devButton, loginHostInput, loginService, mqttHostInput,
           mqttService, releaseButton, saveLogText, serviceLabel, serviceValue, addVirtualDevice,
-          titleBar, testButton, reactAssetText, reactFileText, reactLocalText, reactValueText);
+          titleBar, testButton, reactAssetText, reactFileText, reactLocalText, reactValueText,
+          requestButton);
     }
     // Resolves the numeric id to its resource name, so the exception names the missing view rather
     // than a bare number.

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.liangxin.baselib.SafeClickListener;
 import com.liangxin.baselib.view.BaseFragment;
 import com.dravonor.common.livedata.ChangeObserver;
-import com.dravonor.common.util.SpUtil;
-import com.dravonor.common.util.ToastUtil;
+import com.dravonor.common.util.SharedPrefsHelper;
+import com.dravonor.common.util.ToastUtils;
 import com.dravonor.mine.databinding.FragDebugBinding;
 import com.dravonor.net.BuildType;
 
@@ -25,8 +25,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
- * Debug screen for picking server addresses and a React load type. Choices are kept in SpUtil and
- * only take effect after the process is restarted.
+ * Debug screen for picking server addresses and a React load type. Choices are kept in
+ * SharedPrefsHelper and only take effect after the process is restarted.
  */
 public class DebugFragment extends BaseFragment<DebugViewModel, FragDebugBinding> {
 
@@ -38,23 +38,23 @@ public class DebugFragment extends BaseFragment<DebugViewModel, FragDebugBinding
      * three fall back to the Dev addresses, so stored and default values are never mixed.
      */
     private void loadServerConfig() {
-        String loadType = SpUtil.getInstance().getString("LoadType", "");
-        String appServer = SpUtil.getInstance().getString("sp_app_server", "");
-        String loginServer = SpUtil.getInstance().getString("sp_login_server", "");
-        String mqttServer = SpUtil.getInstance().getString("sp_mqtt_server", "");
+        String loadType = SharedPrefsHelper.getInstance().getString("LoadType", "");
+        String appServer = SharedPrefsHelper.getInstance().getString("sp_app_server", "");
+        String loginServer = SharedPrefsHelper.getInstance().getString("sp_login_server", "");
+        String mqttServer = SharedPrefsHelper.getInstance().getString("sp_mqtt_server", "");
 
         boolean needUseDefaultConfig = TextUtils.isEmpty(appServer) || TextUtils.isEmpty(loginServer) || TextUtils.isEmpty(mqttServer);
         // Runs before the address check so the loadType field is set on either branch. An empty
         // stored value leaves all three load options grey.
         applyLoadType(loadType);
         if (needUseDefaultConfig) {
-            binding.appServerEdit.setText("http://192.168.1.48:10001");
-            binding.loginServerEdit.setText("http://192.168.1.48:10000");
-            binding.mqttServerEdit.setText("192.168.1.48:1883");
+            binding.appHostInput.setText("http://192.168.1.48:10001");
+            binding.loginHostInput.setText("http://192.168.1.48:10000");
+            binding.mqttHostInput.setText("192.168.1.48:1883");
         } else {
-            binding.appServerEdit.setText(appServer);
-            binding.loginServerEdit.setText(loginServer);
-            binding.mqttServerEdit.setText(mqttServer);
+            binding.appHostInput.setText(appServer);
+            binding.loginHostInput.setText(loginServer);
+            binding.mqttHostInput.setText(mqttServer);
         }
     }
 
@@ -88,7 +88,7 @@ public class DebugFragment extends BaseFragment<DebugViewModel, FragDebugBinding
      */
     private void saveConfig() {
         // 执行保存操作
-        SpUtil spUtil = SpUtil.getInstance();
+        SharedPrefsHelper spUtil = SharedPrefsHelper.getInstance();
         boolean switchStatus = binding.devSwitch.isChecked();
         if (!switchStatus) {
             spUtil.putBoolean("Config_Switch_Status", switchStatus);
@@ -98,9 +98,9 @@ public class DebugFragment extends BaseFragment<DebugViewModel, FragDebugBinding
             spUtil.remove("LoadType");
             restartApp();
         } else {
-            String appServer = binding.appServerEdit.getText().toString();
-            String loginServer = binding.loginServerEdit.getText().toString();
-            String mqttServer = binding.mqttServerEdit.getText().toString();
+            String appServer = binding.appHostInput.getText().toString();
+            String loginServer = binding.loginHostInput.getText().toString();
+            String mqttServer = binding.mqttHostInput.getText().toString();
             if (TextUtils.isEmpty(appServer) || TextUtils.isEmpty(loginServer)
                     || TextUtils.isEmpty(mqttServer)) {
                 Toast.makeText(requireContext(), "不能保存空的数据！", Toast.LENGTH_SHORT).show();
@@ -151,9 +151,9 @@ public class DebugFragment extends BaseFragment<DebugViewModel, FragDebugBinding
             mqttServer = "mqtt.example:1883";
         }
 
-        binding.appServerEdit.setText(appServer);
-        binding.loginServerEdit.setText(loginServer);
-        binding.mqttServerEdit.setText(mqttServer);
+        binding.appHostInput.setText(appServer);
+        binding.loginHostInput.setText(loginServer);
+        binding.mqttHostInput.setText(mqttServer);
     }
 
     /**
@@ -250,10 +250,9 @@ public class DebugFragment extends BaseFragment<DebugViewModel, FragDebugBinding
                     fileWriter.write(logBuilder.toString());
                     fileWriter.flush();
                     fileWriter.close();
+                    ToastUtils.showToast("保存成功！");
                 } catch (IOException e) {
                     e.printStackTrace();
-                } finally {
-                    ToastUtil.show("保存成功！");
                 }
             }
         });
@@ -287,7 +286,7 @@ public class DebugFragment extends BaseFragment<DebugViewModel, FragDebugBinding
         });
 
         // 设置初始状态
-        boolean switchStatus = SpUtil.getInstance().getBoolean("Config_Switch_Status",
+        boolean switchStatus = SharedPrefsHelper.getInstance().getBoolean("Config_Switch_Status",
                 false);
         // When the state changes, setChecked calls the listener above, so the listener must be
         // registered first. The branches below cover the case where the state does not change and

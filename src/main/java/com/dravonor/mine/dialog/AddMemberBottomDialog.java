@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat;
 import com.liangxin.baselib.SafeClickListener;
 import com.liangxin.baselib.util.DensityUtil;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.dravonor.common.util.AppUtil;
-import com.dravonor.common.util.ShapeUtil;
-import com.dravonor.mine.R;
+import com.liangxin.baselib.helper.AppUtil;
+import com.dravonor.common.util.ShapeHelper;
+import com.dravonor.iot.test.R;
 
 /**
  * Bottom sheet offering ways to add a member. The cancel and SMS options both call dismiss(); the app
@@ -34,7 +34,7 @@ public class AddMemberBottomDialog extends BottomPopupView {
         // 8dp converted to pixels for the screen density, e.g. 16px at density 2.0. Only the first
         // four corner values get this radius; the last four stay 0.
         float radius = DensityUtil.dp2px(getContext(), 8);
-        ShapeUtil.setRoundBackground(bottomPopupContainer.getChildAt(0), ContextCompat.getColor(getContext(), R.color.color_292B2D), new float[]{radius, radius, radius, radius, 0, 0, 0, 0},
+        ShapeHelper.setBackgroundRoundRectShape(bottomPopupContainer.getChildAt(0), ContextCompat.getColor(getContext(), R.color.color_292B2D), new float[]{radius, radius, radius, radius, 0, 0, 0, 0},
                 new float[]{0, 0, 0, 0, 0, 0, 0, 0}, null);
 
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.liangxin.baselib.util.DensityUtil;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.dravonor.mine.R;
+import com.dravonor.iot.test.R;
 
 @SuppressLint("ViewConstructor")
 public class ChooseMemberPopup extends BottomPopupView {

@@ -2,6 +2,9 @@ package com.liangxin.baselib.helper;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -10,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.liangxin.baselib.util.ActivityStackManager;
 
 /**
- * Keeps ActivityStackManager in step with the activities' lifecycles.
+ * Keeps ActivityStackManager in step with the activities' lifecycles, and opens the SMS composer.
  */
 public class AppUtil {
     private static Application application;
@@ -60,5 +63,14 @@ public class AppUtil {
      */
     public static void onActivityCreate(Activity activity) {
         ActivityStackManager.getInstance().add(activity);
+    }
+
+    /**
+     * Opens the SMS composer for phone with body filled in.
+     */
+    public static void sendSms(Context context, String phone, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
+        intent.putExtra("sms_body", body);
+        context.startActivity(intent);
     }
 }

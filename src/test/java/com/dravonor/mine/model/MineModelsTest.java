@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dravonor.common.bean.response.mine.HouseSummaryResponse;
+import com.dravonor.common.bean.response.mine.HouseWithDevices;
 import com.dravonor.common.bean.share.ApiResponse;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.bean.share.Room;
@@ -15,6 +17,7 @@ import com.dravonor.iot.MainActivity;
 import com.dravonor.login.bean.LoginResponse;
 import com.dravonor.login.repository.LoginRepository;
 import com.dravonor.start.LocalApp;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApp.class)
@@ -43,9 +47,10 @@ public class MineModelsTest {
         main.destroy();
     }
 
-    private static void login(String mobile, String password) throws InterruptedException {
-        LoginResponse login = registerAndLogin(mobile, password);
-        SharedPrefsHelper.getInstance().putString("userToken", "Bearer " + login.getAccess_token());
+    private static String login(String mobile, String password) throws InterruptedException {
+        String token = "Bearer " + registerAndLogin(mobile, password).getAccess_token();
+        SharedPrefsHelper.getInstance().putString("userToken", token);
+        return token;
     }
 
     private static List<String> houseNames() throws InterruptedException {
@@ -68,11 +73,16 @@ public class MineModelsTest {
         return names;
     }
 
-    private static <T> ApiResponse<T> call(java.util.function.Consumer<DataChangeListener<T>> request)
+    private static <T> ApiResponse<T> call(Consumer<DataChangeListener<T>> request)
             throws InterruptedException {
         DataChangeListener<T> listener = new DataChangeListener<>();
         request.accept(listener);
         return await(listener);
+    }
+
+    /** The id the server gives what the request made. */
+    private static int made(Consumer<DataChangeListener<Object>> request) throws InterruptedException {
+        return ((Number) call(request).getData()).intValue();
     }
 
     @Test
@@ -80,11 +90,10 @@ public class MineModelsTest {
         login("13700000001", "pw1");
         HouseModel houses = new HouseModel();
         RoomModel rooms = new RoomModel();
-        ApiResponse<Object> created = call(l -> houses.saveHouse("", "长江路1号", "张三", l));
-        int houseId = ((Number) created.getData()).intValue();
+        int houseId = made(l -> houses.saveHouse("", "长江路1号", "张三", l));
         assertEquals(List.of("我的家", "张三"), houseNames());
 
-        int roomId = ((Number) this.<Object>call(l -> rooms.createRoom(1, houseId, "客厅", l)).getData()).intValue();
+        int roomId = made(l -> rooms.createRoom(1, houseId, "客厅", l));
         assertTrue(call(l -> rooms.createRoom(0, houseId, "书房", l)).isSuccess());
         assertEquals(List.of("书房", "客厅"), roomNames(houseId));
 
@@ -104,14 +113,41 @@ public class MineModelsTest {
         login("13700000002", "pw2");
         HouseModel houses = new HouseModel();
         RoomModel rooms = new RoomModel();
-        int houseId = ((Number) this.<Object>call(l -> houses.saveHouse("", null, "王五", l)).getData()).intValue();
-        int roomId = ((Number) this.<Object>call(l -> rooms.createRoom(1, houseId, "厨房", l)).getData()).intValue();
+        int houseId = made(l -> houses.saveHouse("", null, "王五", l));
+        int roomId = made(l -> rooms.createRoom(1, houseId, "厨房", l));
         assertTrue(call(l -> houses.bindDevice(houseId, "SN-0001", "冰箱", roomId, l)).isSuccess());
         assertEquals("25005", call(l -> rooms.updateRoom(roomId, 1, l)).getCode());
         assertEquals(List.of("厨房"), roomNames(houseId));
 
         login("13700000003", "pw3");
         assertEquals("25000", call(l -> houses.deleteHouse(houseId, l)).getCode());
+    }
+
+    @Test
+    public void boundDeviceIsListedAndRemovedAndAnAddedMemberSeesTheHouse() throws Exception {
+        String member = login("13700000005", "pw5");
+        login("13700000006", "pw6");
+        HouseModel houses = new HouseModel();
+        DeviceModel devices = new DeviceModel();
+        int houseId = made(l -> houses.saveHouse("", null, "赵家", l));
+        assertTrue(call(l -> houses.bindDevice(houseId, "SN-0002", "灯", 0, l)).isSuccess());
+        ApiResponse<Boolean> verified = call(l -> devices.verifyDevice("SN-0002", l));
+        assertEquals("23001", verified.getCode());
+        ApiResponse<List<HouseWithDevices>> withDevices = call(l -> new HouseMemberModel().loadHouseDevices(l));
+        assertEquals(2, withDevices.getData().size());
+        assertTrue(call(l -> devices.removeDevice("SN-0002", l)).isSuccess());
+        verified = call(l -> devices.verifyDevice("SN-0002", l));
+        assertTrue(verified.getData());
+
+        new HouseMemberModel().addHouseMember(String.valueOf(houseId), "赵家", "小赵", "13700000005");
+        String summary = "";
+        for (int i = 0; i < 50 && !summary.contains("\"memberCount\":2"); i++) {
+            ApiResponse<HouseSummaryResponse> answer = call(l -> houses.getHouseSummary(houseId, l));
+            summary = new Gson().toJson(answer.getData());
+        }
+        assertTrue(summary.contains("\"memberCount\":2"));
+        SharedPrefsHelper.getInstance().putString("userToken", member);
+        assertEquals(List.of("我的家", "赵家"), houseNames());
     }
 
     @Test
@@ -122,7 +158,9 @@ public class MineModelsTest {
         assertTrue(call(l -> profile.changePassword("old", "new", l)).isSuccess());
 
         LoginRepository logins = new LoginRepository();
-        assertTrue(this.<LoginResponse>call(l -> logins.login("13700000004", "new", "password", l)).isSuccess());
-        assertEquals("20000", this.<LoginResponse>call(l -> logins.login("13700000004", "old", "password", l)).getCode());
+        ApiResponse<LoginResponse> login = call(l -> logins.login("13700000004", "new", "password", l));
+        assertTrue(login.isSuccess());
+        login = call(l -> logins.login("13700000004", "old", "password", l));
+        assertEquals("20000", login.getCode());
     }
 }
