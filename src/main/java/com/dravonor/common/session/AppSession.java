@@ -3,14 +3,17 @@ package com.dravonor.common.session;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.host.TabConfig;
+import com.dravonor.common.router.RouteProvider;
 import com.dravonor.common.service.SceneNavigator;
 import com.dravonor.iot.bridge.HouseBridge;
 import com.dravonor.login.session.LoginSessionImpl;
+import com.dravonor.mine.MineRouteProvider;
 import com.dravonor.scene.SceneNavigatorImpl;
 
 import java.util.ArrayList;
@@ -26,6 +29,7 @@ public class AppSession {
     private UserSession userSession;
     private SceneNavigator sceneNavigator;
     private final SmartCache smartCache = new SmartCache();
+    private RouteProvider routeProvider;
     private final List<TabConfig> tabConfigs = new ArrayList<>();
     private boolean loggedIn;
 
@@ -38,6 +42,7 @@ public class AppSession {
         userSession = new LoginSessionImpl();
         sceneNavigator = new SceneNavigatorImpl();
         tabConfigs.add(sceneNavigator.getTabConfig());
+        routeProvider = new MineRouteProvider();
     }
 
     public static UserSession getUserSession() {
@@ -129,5 +134,12 @@ public class AppSession {
 
     public String getSystemVersion() {
         return hostBridge.getVersionName();
+    }
+
+    /**
+     * Opens the mine module's house management.
+     */
+    public static void openHouseManage(Fragment fragment, Bundle bundle) {
+        INSTANCE.routeProvider.navigateToHouseManage(fragment, bundle);
     }
 }

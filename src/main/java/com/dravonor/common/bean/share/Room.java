@@ -6,4 +6,12 @@ package com.dravonor.common.bean.share;
 public class Room {
     private int roomId;
     private String roomName;
+
+    public int getRoomId() {
+        return roomId;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
 }
