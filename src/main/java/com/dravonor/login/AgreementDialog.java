@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.dravonor.common.util.ShapeHelper;
+import com.dravonor.iot.test.R;
 
 public class AgreementDialog extends CenterPopupView {
     private OnClickListener privacyAgreementListener;

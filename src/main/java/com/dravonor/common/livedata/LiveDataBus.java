@@ -25,6 +25,10 @@ public class LiveDataBus {
         return (MutableResult<T>) channel;
     }
 
+    public MutableResult<Object> get(String key) {
+        return with(key, Object.class);
+    }
+
     public <T> MutableResult<T> getChannel(String key, Class<T> type) {
         return with(key, type);
     }

@@ -55,9 +55,12 @@ public class AppSession {
     }
 
     /**
-     * Marks that the splash has handed over to the login flow.
+     * Marks that the splash has handed over to the login flow, and opens the login screen.
      */
     public void setLoggedIn(boolean loggedIn) {
+        if (loggedIn) {
+            userSession.navigateToLogin(false);
+        }
         this.loggedIn = loggedIn;
     }
 

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dravonor.login.R;
+import com.dravonor.iot.test.R;
 
 /**
  * Holds every view of fragment_login, each looked up once by ID, so callers use these fields
@@ -30,7 +30,7 @@ public final class FragmentLoginBinding implements ViewBinding {
   public final View agreementBlank;
 
   @NonNull
-  public final ConstraintLayout agreementContainer;
+  public final ConstraintLayout layoutAgreement;
 
   @NonNull
   public final AppCompatTextView andText;
@@ -39,46 +39,46 @@ public final class FragmentLoginBinding implements ViewBinding {
   public final View blankView;
 
   @NonNull
-  public final Button btnExecuteLogin;
+  public final Button btnLogin;
 
   @NonNull
-  public final Button btnExecuteRegister;
+  public final Button btnRegister;
 
   @NonNull
-  public final View forRegisterLabel;
+  public final View layoutRegisterTab;
 
   @NonNull
-  public final AppCompatImageView indicator;
+  public final AppCompatImageView viewCursor;
 
   @NonNull
-  public final AppCompatImageView ivCheckAgreement;
+  public final AppCompatImageView ivAgreementCheck;
 
   @NonNull
-  public final View loginLabel;
+  public final View layoutLoginTab;
 
   @NonNull
   public final FrameLayout loginOrRegisterContainer;
 
   @NonNull
-  public final AppCompatTextView privacyAgreement;
+  public final AppCompatTextView tvPrivacyPolicy;
 
   @NonNull
-  public final AppCompatTextView readAndAgree;
+  public final AppCompatTextView tvAgreementTip;
 
   @NonNull
-  public final AppCompatImageView topContainer;
+  public final AppCompatImageView headerView;
 
   @NonNull
-  public final TextView tvForRegister;
+  public final TextView tvRegisterTab;
 
   @NonNull
-  public final TextView tvLogin;
+  public final TextView tvLoginTab;
 
   @NonNull
-  public final AppCompatTextView userAgreement;
+  public final AppCompatTextView tvUserAgreement;
 
   @NonNull
-  public final ViewPager2 viewpager;
+  public final ViewPager2 viewPager;
 
   private FragmentLoginBinding(@NonNull LinearLayout rootView, @NonNull View agreementBlank,
       @NonNull ConstraintLayout agreementContainer, @NonNull AppCompatTextView andText,
@@ -91,23 +91,23 @@ public final class FragmentLoginBinding implements ViewBinding {
       @NonNull AppCompatTextView userAgreement, @NonNull ViewPager2 viewpager) {
     this.rootView = rootView;
     this.agreementBlank = agreementBlank;
-    this.agreementContainer = agreementContainer;
+    this.layoutAgreement = agreementContainer;
     this.andText = andText;
     this.blankView = blankView;
-    this.btnExecuteLogin = btnExecuteLogin;
-    this.btnExecuteRegister = btnExecuteRegister;
-    this.forRegisterLabel = forRegisterLabel;
-    this.indicator = indicator;
-    this.ivCheckAgreement = ivCheckAgreement;
-    this.loginLabel = loginLabel;
+    this.btnLogin = btnExecuteLogin;
+    this.btnRegister = btnExecuteRegister;
+    this.layoutRegisterTab = forRegisterLabel;
+    this.viewCursor = indicator;
+    this.ivAgreementCheck = ivCheckAgreement;
+    this.layoutLoginTab = loginLabel;
     this.loginOrRegisterContainer = loginOrRegisterContainer;
-    this.privacyAgreement = privacyAgreement;
-    this.readAndAgree = readAndAgree;
-    this.topContainer = topContainer;
-    this.tvForRegister = tvForRegister;
-    this.tvLogin = tvLogin;
-    this.userAgreement = userAgreement;
-    this.viewpager = viewpager;
+    this.tvPrivacyPolicy = privacyAgreement;
+    this.tvAgreementTip = readAndAgree;
+    this.headerView = topContainer;
+    this.tvRegisterTab = tvForRegister;
+    this.tvLoginTab = tvLogin;
+    this.tvUserAgreement = userAgreement;
+    this.viewPager = viewpager;
   }
 
   @Override

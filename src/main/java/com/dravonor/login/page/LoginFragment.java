@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.liangxin.baselib.SafeClickListener;
 import com.liangxin.baselib.utils.AppUtil;
-import com.liangxin.baselib.utils.DensityUtil;
+import com.liangxin.baselib.util.DensityUtil;
 import com.liangxin.baselib.view.BaseFragment;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -29,7 +29,6 @@ import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.session.AppSession;
 import com.dravonor.common.util.NavigationHelper;
 import com.dravonor.common.util.SharedPrefsHelper;
-import com.dravonor.common.util.ThreadPoolManager;
 import com.dravonor.common.util.ToastUtils;
 import com.dravonor.common.util.ViewUtils;
 import com.dravonor.common.util.ViewUtils2;
@@ -37,7 +36,7 @@ import com.dravonor.common.util.decrypt.CipherHelper;
 import com.dravonor.common.widget.LoadingDialog;
 import com.dravonor.login.AgreementDialog;
 import com.dravonor.login.PageAdapter;
-import com.dravonor.login.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.login.bean.LoginIdentity;
 import com.dravonor.login.bean.LoginResponse;
 import com.dravonor.login.databinding.FragmentLoginBinding;
@@ -220,7 +219,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
             // Measured sizes are only valid here, after layout. Until this runs, pivotX,
             // scrollDistance and both cursor margins stay 0, so a tab switch before then animates
             // over zero distance.
-            scrollDistance = binding.headerView.getMeasuredHeight() - h.z(requireContext());
+            scrollDistance = binding.headerView.getMeasuredHeight() - ImmersionBar.getStatusBarHeight(requireContext());
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.viewCursor.getLayoutParams();
             //光标初始位置：登录按钮中心点
             final int centerX = (binding.tvLoginTab.getLeft() + binding.tvLoginTab.getRight()) / 2;
@@ -400,16 +399,12 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
         prefs.putString("userToken", token);
         prefs.putString("login_userinfo", userinfo_json);
         //2.加密后保存
+        // Stored before login_refresh_tag fires, since MainActivity then connects MQTT with it.
         final LoginIdentity identity = new LoginIdentity(account, password);
-        ThreadPoolManager.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                final String identity_json = gson.toJson(identity);
-                final String privateKey = ViewUtils2.getEncryptKey(requireActivity());
-                final String encryptData = CipherHelper.getInstance().encrypt(identity_json, privateKey);
-                prefs.putString("encrypt_identity", encryptData);
-            }
-        });
+        final String identity_json = gson.toJson(identity);
+        final String privateKey = ViewUtils2.getEncryptKey(requireActivity());
+        final String encryptData = CipherHelper.getInstance().encrypt(identity_json, privateKey);
+        prefs.putString("encrypt_identity", encryptData);
     }
 
     private void showAgreementDialog() {

@@ -36,7 +36,7 @@ public class CodeVerifyViewModel extends BaseViewModel<AccountRepository> {
      * return value.
      */
     public void verifyCode(int buz,String code,String mobile){
-        repository.checkMobileCode(buz, code, mobile, verifyCodeResult);
+        repository.checkMobileCode(buz, mobile, code, verifyCodeResult);
     }
 
     /**

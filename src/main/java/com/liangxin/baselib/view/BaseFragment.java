@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
@@ -57,6 +58,14 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
                 actionBar.hide();
             }
         }
+        if (!isDefaultBackEnabled()) {
+            requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+                @Override
+                public void handleOnBackPressed() {
+                    onBackPressed();
+                }
+            });
+        }
         initView(view, savedInstanceState);
         initBottomMenu();
         initData();
@@ -76,6 +85,15 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
 
     protected boolean isToolbarEnabled() {
         return true;
+    }
+
+    /** False: the back key goes to onBackPressed while this screen shows. */
+    protected boolean isDefaultBackEnabled() {
+        return true;
+    }
+
+    protected void onBackPressed() {
+        getNavController().popBackStack();
     }
 
     public NavController getNavController() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.dravonor.common.HouseRepository;
 import com.dravonor.common.bean.share.ApiResponse;
@@ -21,6 +22,7 @@ import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.iot.MainActivity;
 import com.dravonor.iot.test.R;
 import com.dravonor.login.bean.LoginResponse;
+import com.dravonor.login.page.LoginFragment;
 import com.dravonor.login.repository.AccountRepository;
 import com.dravonor.login.repository.LoginRepository;
 import com.dravonor.login.repository.RegisterRepository;
@@ -34,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,14 +129,9 @@ public class NetworkTest {
 
         DataChangeListener<List<House>> houses = new DataChangeListener<>();
         new HouseRepository().fetchHouses(houses);
-        String loginLink = RuntimeEnvironment.getApplication().getString(R.string.deepLink_loginFrag);
-        try {
-            await(houses);
-        } catch (IllegalArgumentException loginScreenAsked) {
-            assertTrue(loginScreenAsked.getMessage().contains(loginLink.substring(0, loginLink.indexOf('{'))));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(houses.getValue());
+        assertNull(await(houses));
+        NavHostFragment host = (NavHostFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof LoginFragment);
         assertEquals("", SharedPrefsHelper.getInstance().getString("userToken", null));
 
         SharedPrefsHelper.getInstance().putString("userToken", login.getToken_type() + " " + login.getAccess_token());
