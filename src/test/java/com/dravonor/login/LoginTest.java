@@ -21,6 +21,7 @@ import com.dravonor.iot.view.MainFragment;
 import com.dravonor.login.databinding.FragmentLoginBinding;
 import com.dravonor.login.page.LoginFragment;
 import com.dravonor.login.vm.CodeVerifyViewModel;
+import com.dravonor.mine.debug.DebugFragment;
 import com.dravonor.start.LocalApp;
 import com.dravonor.start.LocalServers;
 import com.dravonor.stub.LoginRoutes;
@@ -85,10 +86,10 @@ public class LoginTest {
         login.ivAgreementCheck.performClick();
         login.layoutRegisterTab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        type(R.id.et_mobile, "13700000001");
+        type(R.id.et_mobile, "13600000001");
         main.get().findViewById(R.id.tv_get_code).performClick();
         toast("验证码已发送");
-        type(R.id.et_code, LoginRoutes.sentCode("13700000001"));
+        type(R.id.et_code, LoginRoutes.sentCode("13600000001"));
         type(R.id.et_password, "pass1");
         assertTrue(login.btnRegister.isClickable());
         login.btnRegister.performClick();
@@ -96,7 +97,7 @@ public class LoginTest {
 
         login.layoutLoginTab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        type(R.id.et_account, "13700000001");
+        type(R.id.et_account, "13600000001");
         type(R.id.et_password, "pass1");
         login.btnLogin.performClick();
         try {
@@ -115,9 +116,9 @@ public class LoginTest {
         Thread.sleep(300); // lets the user topic's subscription settle
 
         CodeVerifyViewModel account = new CodeVerifyViewModel();
-        account.sendCodeForBinding("13700000001");
+        account.sendCodeForBinding("13600000001");
         await(account.sendCodeResult);
-        account.bindPhone("13700000001", "pass2", LoginRoutes.sentCode("13700000001"));
+        account.bindPhone("13600000001", "pass2", LoginRoutes.sentCode("13600000001"));
         assertTrue(await(account.bindResult).getData());
         waitFor(() -> shown() instanceof LoginFragment);
         assertTrue(shown() instanceof LoginFragment);
@@ -127,9 +128,9 @@ public class LoginTest {
 
     @Test
     public void loginWaitsForTheAgreementAWrongPasswordStaysAndBackLeaves() throws Exception {
-        registerAndLogin("13700000002", "right");
+        registerAndLogin("13600000002", "right");
         FragmentLoginBinding login = startAtLogin();
-        type(R.id.et_account, "13700000002");
+        type(R.id.et_account, "13600000002");
         type(R.id.et_password, "wrong");
         login.btnLogin.performClick();
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -153,11 +154,26 @@ public class LoginTest {
     }
 
     @Test
+    public void sixQuickTapsOnTheHeaderOpenTheDebugScreen() throws Exception {
+        FragmentLoginBinding login = startAtLogin();
+        login.headerView.performClick();
+        Thread.sleep(1000); // the rule reads the wall clock: a second's pause starts the count again
+        for (int i = 0; i < 5; i++) {
+            login.headerView.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof LoginFragment);
+        login.headerView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof DebugFragment);
+    }
+
+    @Test
     public void verifyCodeSendsTheCodeAndTheMobileInTheirPlaces() throws Exception {
         CodeVerifyViewModel account = new CodeVerifyViewModel();
-        account.sendLoginCode("13700000003");
+        account.sendLoginCode("13600000003");
         await(account.sendCodeResult);
-        account.verifyCode(0, LoginRoutes.sentCode("13700000003"), "13700000003");
+        account.verifyCode(0, LoginRoutes.sentCode("13600000003"), "13600000003");
         assertTrue(await(account.verifyCodeResult).getData());
     }
 }
