@@ -101,7 +101,7 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
         LiveDataBus.getInstance().with("clickTitleBarAddButton", Integer.class)
                 .observe(this, this::onTitleAddClicked);
 
-        LiveDataBus.getInstance().withObject("clickTitleBarMoreButton").observe(this, new Observer<Object>() {
+        LiveDataBus.getInstance().with("clickTitleBarMoreButton").observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object it) {
                 // Roles above 1 cannot open sorting and get the member dialog instead.

@@ -29,10 +29,6 @@ public class LiveDataBus {
         return with(key, Object.class);
     }
 
-    public MutableResult<Object> withObject(String key) {
-        return with(key);
-    }
-
     public <T> MutableResult<T> getChannel(String key, Class<T> type) {
         return with(key, type);
     }

@@ -32,7 +32,7 @@ public class TitleBarFragment extends Fragment {
         TextView add = button(bar, R.string.title_bar_add);
         add.setOnClickListener(v -> LiveDataBus.getInstance().with("clickTitleBarAddButton", Integer.class).setValue(tab));
         TextView more = button(bar, R.string.title_bar_more);
-        more.setOnClickListener(v -> LiveDataBus.getInstance().withObject("clickTitleBarMoreButton").setValue(tab));
+        more.setOnClickListener(v -> LiveDataBus.getInstance().with("clickTitleBarMoreButton").setValue(tab));
         LiveDataBus.getInstance().with("bottomMenuClickIndex", Integer.class)
                 .observe(this, index -> tab = index == 2 ? 1 : 0);
         return bar;
