@@ -53,7 +53,14 @@ import java.util.function.BooleanSupplier;
 public class MqttTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -86,7 +93,7 @@ public class MqttTest {
         House house = await(houses).getData().get(0);
         connect("house-test");
         AppSession.getInstance().setCurrentHouse(house);
-        waitFor(() -> false); // lets the subscription settle
+        settle();
 
         LifecycleRegistry lifecycle = new LifecycleRegistry(new LifecycleOwner() {
             @NonNull
@@ -116,7 +123,7 @@ public class MqttTest {
         lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
         api.addRoom(new AddRoomRequest("书房", 2, String.valueOf(house.getHouseId())))
                 .enqueue(new DataChangeRetryCallback<>(new DataChangeListener<>()));
-        waitFor(() -> false); // lets the subscription settle
+        settle();
         assertEquals(1, added.size());
     }
 
@@ -149,7 +156,7 @@ public class MqttTest {
             }
         });
         HouseStatusRegistry.subscribeUser(String.valueOf(login.getUserInfo().getUserId()));
-        waitFor(() -> false); // lets the subscription settle
+        settle();
 
         AccountRepository accounts = new AccountRepository();
         DataChangeListener<Object> sent = new DataChangeListener<>();

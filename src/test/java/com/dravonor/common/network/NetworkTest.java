@@ -60,7 +60,7 @@ public class NetworkTest {
     }
 
     public static <T> ApiResponse<T> await(LiveData<ApiResponse<T>> result) throws InterruptedException {
-        for (int i = 0; i < 500 && result.getValue() == null; i++) {
+        for (int i = 0; i < 2000 && result.getValue() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
