@@ -6,9 +6,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.dravonor.common.network.NetworkTest;
 import com.dravonor.common.session.AppSession;
+import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.iot.MainActivity;
 import com.dravonor.iot.test.R;
+import com.dravonor.login.bean.LoginResponse;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -21,12 +24,13 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
 /**
- * The host's part of a React page: opens the page of device "demo-1", then calls two of its
- * native methods as the page's JS would, printing what they answer.
+ * The host's part of a React page: a new user, signed in, opens the page of device "demo-1", then
+ * calls two of its native methods as the page's JS would, printing what they answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApp.class)
@@ -34,7 +38,11 @@ public class ReactPageStart {
 
     @Test
     public void start() throws Exception {
+        // A signed-in user on the main screen.
+        LoginResponse login = NetworkTest.registerAndLogin("13200000001", "pw");
+        SharedPrefsHelper.getInstance().putString("userToken", login.getToken_type() + " " + login.getAccess_token());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         File bundle = Files.createTempFile("index", ".android.bundle").toFile();
         Bundle options = new Bundle();
         options.putString("virtualId", "demo-1");

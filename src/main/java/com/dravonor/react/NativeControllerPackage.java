@@ -165,7 +165,7 @@ public class NativeControllerPackage implements ReactPackage {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    AppSession.getInstance().openAddSmart();
+                    AppSession.getSceneService().openAddSmart();
                 }
             });
         }
@@ -417,7 +417,7 @@ public class NativeControllerPackage implements ReactPackage {
                 public void run() {
                     long sceneId = params.getInt("sceneId");
                     String name = params.getString("type");
-                    AppSession.getInstance().openSmartDetail(sceneId, name);
+                    AppSession.getSceneService().openSmartDetail(sceneId, name);
                 }
             });
         }
@@ -432,7 +432,7 @@ public class NativeControllerPackage implements ReactPackage {
                 public void run() {
                     String businessId = params.getString("virtualId");
                     String productId = params.getString("endpointKey");
-                    AppSession.getInstance().openDeviceList(businessId, productId);
+                    AppSession.getSceneService().openDeviceList(businessId, productId);
                 }
             });
         }

@@ -31,20 +31,26 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dravonor.common.ApiClient;
 import com.dravonor.common.HouseRepository;
+import com.dravonor.common.api.HouseApi;
+import com.dravonor.common.bean.share.DeviceBean;
+import com.dravonor.common.bean.share.DeviceListRequest;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.livedata.DataChangeListener;
+import com.dravonor.common.network.callback.DataChangeCallback;
 import com.dravonor.common.session.AppSession;
 import com.dravonor.common.util.RequestUtils;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.iot.MainActivity;
 import com.dravonor.iot.test.R;
-import com.dravonor.iot.view.WelcomeFrag;
+import com.dravonor.iot.view.MainFragment;
 import com.dravonor.login.bean.LoginResponse;
+import com.dravonor.login.page.LoginFragment;
+import com.dravonor.mine.model.HouseModel;
 import com.dravonor.mqtt.manager.HouseStatusRegistry;
 import com.dravonor.start.LocalApp;
 import com.dravonor.start.LocalServers;
-import com.dravonor.stub.TestDevices;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -77,6 +83,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +105,8 @@ public class ReactPageTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
@@ -117,10 +124,16 @@ public class ReactPageTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Opens the device's React page as a device list would, with the bundle file given. */
-    private void openPage(String virtualId, String fileUrl) {
+    /**
+     * Opens the device's React page as a device list would, with the bundle file given, over the
+     * main screen of a signed-in user (a new account for each device "dev-N").
+     */
+    private void openPage(String virtualId, String fileUrl) throws InterruptedException {
         if (main == null) {
-            (main = Robolectric.buildActivity(MainActivity.class)).setup();
+            LoginResponse login = registerAndLogin(String.format("133%08d", Integer.parseInt(virtualId.substring(4))), "pw");
+            SharedPrefsHelper.getInstance().putString("userToken", login.getToken_type() + " " + login.getAccess_token());
+            main = Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> shown() instanceof MainFragment);
         }
         Bundle options = new Bundle();
         options.putString("virtualId", virtualId);
@@ -136,7 +149,13 @@ public class ReactPageTest {
         }
     }
 
-    private void openPage(String virtualId) throws IOException {
+    /** The main screen shows again, laid out as a user sees it before tapping on. */
+    private void assertBackOnTheMainScreen() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(shown() instanceof MainFragment);
+    }
+
+    private void openPage(String virtualId) throws IOException, InterruptedException {
         openPage(virtualId, Files.createTempFile("index", ".android.bundle").toString());
     }
 
@@ -202,8 +221,7 @@ public class ReactPageTest {
         Dialog failed = dialogShowing("数据包加载失败！");
         assertNotNull(failed);
         find(failed.getWindow().getDecorView(), "OK").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof WelcomeFrag);
+        assertBackOnTheMainScreen();
 
         // The debug screen's choice, taken up by the instances of a fresh start.
         SharedPrefsHelper.getInstance().putString("LoadType", LoadType.LOCAL.name());
@@ -220,18 +238,15 @@ public class ReactPageTest {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue("the press is consumed until it is released", shown() instanceof LXReactFragment);
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof WelcomeFrag);
+        assertBackOnTheMainScreen();
 
         openPage("dev-3");
         LocalBroadcastManager.getInstance(main.get()).sendBroadcast(new Intent(LXRouteTable.ACTION_CLOSE_REACT));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof WelcomeFrag);
+        assertBackOnTheMainScreen();
 
         openPage("dev-3");
         js.callNativeMethod("AppController", "GoBackNative", "");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof WelcomeFrag);
+        assertBackOnTheMainScreen();
     }
 
     @Test
@@ -294,11 +309,8 @@ public class ReactPageTest {
         expired.put("code", 10002);
         js.callNativeMethod("AppController", "showErrorInfo", expired);
         assertFalse(AppSession.getInstance().isLoggedIn());
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (IllegalArgumentException loginScreenAsked) {
-            // The login screen joins with the login issue.
-        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof LoginFragment);
 
         SharedPrefsHelper.getInstance().putString("encrypt_identity", "id");
         Map<String, Object> invalid = new HashMap<>();
@@ -408,12 +420,12 @@ public class ReactPageTest {
     @Test
     public void photoTakenForADeviceIconIsUploadedAndSavedOnTheDevice() throws Exception {
         openPage("dev-11");
-        LoginResponse login = registerAndLogin("13700000001", "pw");
-        SharedPrefsHelper.getInstance().putString("userToken", "Bearer " + login.getAccess_token());
         DataChangeListener<List<House>> houses = new DataChangeListener<>();
         new HouseRepository().fetchHouses(houses);
         int houseId = await(houses).getData().get(0).getHouseId();
-        TestDevices.add(LocalServers.cloud(), houseId, "dev-11");
+        DataChangeListener<Object> bound = new DataChangeListener<>();
+        new HouseModel().bindDevice(houseId, "dev-11", "Lamp", 0, bound);
+        assertTrue(await(bound).isSuccess());
 
         Map<String, Object> params = new HashMap<>();
         params.put("virtualId", "dev-11");
@@ -423,7 +435,10 @@ public class ReactPageTest {
         waitFor(() -> !events.isEmpty());
         assertEquals("DeviceIconUpdate", events.get(0)[0]);
         String icon = (String) ((ReadableMap) events.get(0)[1]).toHashMap().get("deviceIcon");
-        assertEquals(icon, TestDevices.icon(LocalServers.cloud(), houseId, "dev-11"));
+        DataChangeListener<List<DeviceBean>> devices = new DataChangeListener<>();
+        new ApiClient().create(HouseApi.class).getHouseDevices(new DeviceListRequest(houseId))
+                .subscribe(new DataChangeCallback<>(devices));
+        assertEquals(icon, await(devices).getData().get(0).getDeviceIcon());
         try (InputStream in = new URL(icon).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }

@@ -9,11 +9,15 @@ import androidx.navigation.NavController;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.host.TabConfig;
+import com.dravonor.common.router.RouteProvider;
 import com.dravonor.common.service.ReactModuleNavigator;
+import com.dravonor.common.service.SceneNavigator;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.iot.bridge.HouseBridge;
 import com.dravonor.login.session.LoginSessionImpl;
+import com.dravonor.mine.MineRouteProvider;
 import com.dravonor.react.ReactNavigatorImpl;
+import com.dravonor.scene.SceneNavigatorImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,9 @@ public class AppSession {
 
     private HostBridge hostBridge;
     private UserSession userSession;
+    private SceneNavigator sceneNavigator;
+    private final SmartCache smartCache = new SmartCache();
+    private RouteProvider routeProvider;
     private ReactModuleNavigator reactNavigator;
     private final List<TabConfig> tabConfigs = new ArrayList<>();
     private boolean loggedIn;
@@ -37,6 +44,9 @@ public class AppSession {
     public void init(Application application) {
         hostBridge = new HouseBridge();
         userSession = new LoginSessionImpl();
+        sceneNavigator = new SceneNavigatorImpl();
+        tabConfigs.add(sceneNavigator.getTabConfig());
+        routeProvider = new MineRouteProvider();
         reactNavigator = new ReactNavigatorImpl();
         reactNavigator.initEngine(application);
     }
@@ -50,8 +60,8 @@ public class AppSession {
         return "LOCAL".equals(SharedPrefsHelper.getInstance().getString("LoadType", null));
     }
 
-    // The device and scene calls of the React pages. They hand on to HomeDeepLinkNavigator and
-    // SceneNavigatorImpl, which join with the home and scene issues; until then they refuse.
+    // The device calls of the React pages. They hand on to HomeDeepLinkNavigator, which joins
+    // with the home issue; until then they refuse.
 
     public void openSingleSearchDevice(String deviceId, String deviceType) {
         throw new UnsupportedOperationException("HomeDeepLinkNavigator has not joined yet");
@@ -63,18 +73,6 @@ public class AppSession {
 
     public void openDeviceCategoryManage(Fragment lifecycleFragment, Bundle savedInstanceState) {
         throw new UnsupportedOperationException("HomeDeepLinkNavigator has not joined yet");
-    }
-
-    public void openAddSmart() {
-        throw new UnsupportedOperationException("SceneNavigatorImpl has not joined yet");
-    }
-
-    public void openSmartDetail(long sceneId, String detailType) {
-        throw new UnsupportedOperationException("SceneNavigatorImpl has not joined yet");
-    }
-
-    public void openDeviceList(String automation, String tab) {
-        throw new UnsupportedOperationException("SceneNavigatorImpl has not joined yet");
     }
 
     public static UserSession getUserSession() {
@@ -93,14 +91,29 @@ public class AppSession {
         return INSTANCE;
     }
 
+    public static AppSession getSession() {
+        return INSTANCE;
+    }
+
+    public static SceneNavigator getSceneService() {
+        return INSTANCE.sceneNavigator;
+    }
+
+    public static SmartCache getSmartCache() {
+        return INSTANCE.smartCache;
+    }
+
     public boolean isLoggedIn() {
         return userSession.isLoggedIn();
     }
 
     /**
-     * Marks that the splash has handed over to the login flow.
+     * Marks that the splash has handed over to the login flow, and opens the login screen.
      */
     public void setLoggedIn(boolean loggedIn) {
+        if (loggedIn) {
+            userSession.navigateToLogin(false);
+        }
         this.loggedIn = loggedIn;
     }
 
@@ -144,11 +157,22 @@ public class AppSession {
         hostBridge.connectMqtt();
     }
 
+    public House getCurrentHouse() {
+        return hostBridge.getCurrentHouse();
+    }
+
     public int getCurrentHouseId() {
         return hostBridge.getCurrentHouseId();
     }
 
     public String getSystemVersion() {
         return hostBridge.getVersionName();
+    }
+
+    /**
+     * Opens the mine module's house management.
+     */
+    public static void openHouseManage(Fragment fragment, Bundle bundle) {
+        INSTANCE.routeProvider.navigateToHouseManage(fragment, bundle);
     }
 }

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 public class ViewUtils2 {
     /**
@@ -26,5 +27,12 @@ public class ViewUtils2 {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(task, delayMillis);
         return handler;
+    }
+
+    /**
+     * The key the user's identity is kept encrypted with: this app on this device.
+     */
+    public static String getEncryptKey(Activity activity) {
+        return activity.getPackageName() + Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

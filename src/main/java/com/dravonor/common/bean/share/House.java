@@ -5,11 +5,18 @@ package com.dravonor.common.bean.share;
  */
 public class House {
     private int houseId;
-    /** The user's role in the house: 1 owner, 2 member. */
+    private String houseName;
+    /**
+     * 1 the owner; above 1 an ordinary member.
+     */
     private int role;
 
     public int getHouseId() {
         return houseId;
+    }
+
+    public String getHouseName() {
+        return houseName;
     }
 
     public int getRole() {
