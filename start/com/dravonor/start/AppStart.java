@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dravonor.home.HomeScreenTest;
 import com.dravonor.iot.MainActivity;
 
 import org.junit.Test;
@@ -23,9 +24,10 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * Starts the app with Robolectric as its host: creates MainApplication, launches MainActivity,
- * lets the main looper run for -Dstart.seconds (default 5), then prints the texts of the screen
- * that is showing and writes it to target/screen.png.
+ * Starts the app with Robolectric as its host: creates MainApplication, stores the login of
+ * -Dstart.account if given, launches MainActivity, lets the main looper run for -Dstart.seconds
+ * (default 5), then prints the texts of the screen that is showing and writes it to
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApp.class)
@@ -34,6 +36,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        String account = System.getProperty("start.account");
+        if (account != null) {
+            // The login of an earlier start: the account is signed up on this run's server.
+            HomeScreenTest.storeLogin(account);
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         long seconds = Long.getLong("start.seconds", 5);
         for (long waited = 0; waited < seconds * 1000; waited += 100) {

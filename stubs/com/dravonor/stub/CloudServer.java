@@ -36,10 +36,17 @@ public class CloudServer {
     /** A refused request: the code and message the app shows. */
     public static class ApiError extends RuntimeException {
         final String code;
+        /** What the answer carries besides the message, or null. */
+        Object data;
 
         public ApiError(String code, String message) {
             super(message);
             this.code = code;
+        }
+
+        public ApiError(String code, String message, Object data) {
+            this(code, message);
+            this.data = data;
         }
     }
 
@@ -124,6 +131,7 @@ public class CloudServer {
         server.events = new EventPublisher(broker);
         server.houses = new HouseRoutes(server);
         new LoginRoutes(server);
+        new HomeRoutes(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
@@ -137,6 +145,20 @@ public class CloudServer {
     public void stop() {
         http.stop(0);
         events.close();
+    }
+
+    /**
+     * Sets a house's address ("province,city,district") as its owner does on the house-setting
+     * screen, which is not in this tree; the members are told by "modifyHouse".
+     */
+    public synchronized void setHouseAddress(int houseId, String address) {
+        for (HouseRoutes.House house : houses.houses) {
+            if (house.houseId == houseId) {
+                house.address = address;
+                publishHouse(houseId, "modifyHouse", Map.of("houseId", houseId, "houseName", house.houseName,
+                        "address", Map.of("mergerName", address)));
+            }
+        }
     }
 
     /** Tells a house's members of a change: on "house/{houseId}". */
@@ -197,6 +219,7 @@ public class CloudServer {
             answer.put("code", e.code);
             answer.put("message", e.getMessage());
             answer.put("success", "false");
+            answer.put("data", e.data);
         }
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");

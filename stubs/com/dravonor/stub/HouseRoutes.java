@@ -17,6 +17,8 @@ public class HouseRoutes {
     public static class House {
         public final int houseId;
         public String houseName;
+        /** The region path "province,city,district", or null before an address is set. */
+        public String address;
         public final Map<Long, Integer> members = new LinkedHashMap<>();
         public final List<Device> devices = new ArrayList<>();
         public final List<Room> rooms = new ArrayList<>();
@@ -31,6 +33,9 @@ public class HouseRoutes {
             json.put("houseId", houseId);
             json.put("houseName", houseName);
             json.put("role", members.get(user.userId));
+            if (address != null) {
+                json.put("address", Map.of("mergerName", address));
+            }
             return json;
         }
     }
@@ -55,13 +60,37 @@ public class HouseRoutes {
         }
     }
 
-    /** A device of a house. */
+    /** A device of a house; roomId 0 is no room, gwVirtualId the gateway it joined, if any. */
     public static class Device {
         public final String virtualId;
         public boolean opened;
+        public long deviceId;
+        public int houseId;
+        public int roomId;
+        public String nickname;
+        public String productId;
+        public String deviceIcon;
+        public String panelPath;
+        public String gwVirtualId;
+        public boolean online = true;
 
         Device(String virtualId) {
             this.virtualId = virtualId;
+        }
+
+        Map<String, Object> toJson() {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("deviceId", deviceId);
+            json.put("virtualId", virtualId);
+            json.put("houseId", houseId);
+            json.put("roomId", roomId);
+            json.put("nickname", nickname);
+            json.put("productId", productId);
+            json.put("deviceIcon", deviceIcon);
+            json.put("panelPath", panelPath);
+            json.put("gwVirtualId", gwVirtualId);
+            json.put("online", online);
+            return json;
         }
     }
 

@@ -19,6 +19,11 @@ public class DataChangeListener<T> extends MutableLiveData<ApiResponse<T>> {
         publish(ApiResponse.failure(message, code, null));
     }
 
+    /** A failure whose answer also carries data (JSON), for the screen to read. */
+    public void onErrorWithData(String message, String code, String data) {
+        publish(ApiResponse.failure(message, code, data));
+    }
+
     private void publish(ApiResponse<T> response) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             setValue(response);

@@ -3,11 +3,19 @@ package com.dravonor.common.session;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.host.TabConfig;
+import com.dravonor.common.livedata.DataChangeListener;
+import com.dravonor.common.navigation.DeviceNavigator;
+import com.dravonor.common.navigation.ModuleNavigator;
+import com.dravonor.common.util.SharedPrefsHelper;
+import com.dravonor.home.navigation.HomeDeepLinkNavigator;
+import com.dravonor.home.navigation.HomeNavConfig;
+import com.dravonor.home.repository.HouseRepository;
 import com.dravonor.iot.bridge.HouseBridge;
 import com.dravonor.login.session.LoginSessionImpl;
 
@@ -22,6 +30,8 @@ public class AppSession {
 
     private HostBridge hostBridge;
     private UserSession userSession;
+    private ModuleNavigator moduleNavigator;
+    private DeviceNavigator deviceNavigator;
     private final List<TabConfig> tabConfigs = new ArrayList<>();
     private boolean loggedIn;
 
@@ -32,6 +42,10 @@ public class AppSession {
     public void init(Application application) {
         hostBridge = new HouseBridge();
         userSession = new LoginSessionImpl();
+        moduleNavigator = new HomeNavConfig();
+        deviceNavigator = new HomeDeepLinkNavigator();
+        tabConfigs.clear();
+        tabConfigs.add(moduleNavigator.getTabConfig());
     }
 
     public static UserSession getUserSession() {
@@ -61,8 +75,29 @@ public class AppSession {
         this.loggedIn = loggedIn;
     }
 
+    /**
+     * The main screen opens, the user's houses load, and the last selected one (else the first)
+     * becomes the current house; the home screen is then told to show it.
+     */
     public void onLoginFinished(Bundle bundle) {
-        hostBridge.getNavController().navigate(hostBridge.getMainFragmentId(), bundle);
+        moduleNavigator.openMainFragment(bundle);
+        new HouseRepository().fetchHouseList(new DataChangeListener<List<House>>() {
+            @Override
+            public void onDataChanged(List<House> houses) {
+                if (houses == null || houses.isEmpty()) {
+                    return;
+                }
+                House current = houses.get(0);
+                String lastId = SharedPrefsHelper.getInstance().getString("lastSelectedHouseId", "");
+                for (House house : houses) {
+                    if (lastId.equals(String.valueOf(house.getHouseId()))) {
+                        current = house;
+                    }
+                }
+                setCurrentHouse(current);
+                moduleNavigator.postHomeRefresh();
+            }
+        });
     }
 
     /**
@@ -103,6 +138,24 @@ public class AppSession {
 
     public int getCurrentHouseId() {
         return hostBridge.getCurrentHouseId();
+    }
+
+    public House getCurrentHouse() {
+        return hostBridge.getCurrentHouse();
+    }
+
+    /**
+     * The id of the activity graph's start screen (the splash), popped when the main screen opens.
+     */
+    public int getStartDestinationId() {
+        return getNavController().getGraph().getStartDestination();
+    }
+
+    /**
+     * Opens the management of the house in the bundle ({houseId, role}).
+     */
+    public static void openHouseManage(Fragment fragment, Bundle bundle) {
+        // Hands on to MineRouteProvider.navigateToHouseManage once the mine module joins the build.
     }
 
     public String getSystemVersion() {

@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.dravonor.common.R;
 import com.dravonor.common.host.TabConfig;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.session.AppSession;
@@ -35,13 +37,21 @@ public class BottomMenuFragment extends Fragment {
         return menu;
     }
 
+    /**
+     * Rebuilds the items; before the view exists (MainFragment asks from its own onViewCreated)
+     * there is nothing to rebuild, onCreateView builds them.
+     */
     public void refreshMenu() {
+        if (menu == null) {
+            return;
+        }
         menu.removeAllViews();
         List<TabConfig> tabs = AppSession.getTabConfigs();
         for (int i = 0; i < tabs.size() && i < MENU_INDEX.length; i++) {
             TabConfig tab = tabs.get(i);
             TextView item = new TextView(menu.getContext());
             item.setGravity(Gravity.CENTER);
+            item.setTextColor(ContextCompat.getColorStateList(menu.getContext(), R.color.bottom_menu_text));
             item.setText(tab.getLabelResId());
             item.setCompoundDrawablesWithIntrinsicBounds(0, tab.getIconResId(), 0, 0);
             int menuIndex = MENU_INDEX[i];

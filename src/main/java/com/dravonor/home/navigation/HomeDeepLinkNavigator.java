@@ -7,7 +7,7 @@ import androidx.navigation.NavOptions;
 
 import com.dravonor.common.navigation.DeviceNavigator;
 import com.dravonor.common.util.NavigationHelper;
-import com.dravonor.home.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.home.view.ConfirmOpenNetworkDialogFrag;
 
 /**
@@ -28,15 +28,15 @@ public class HomeDeepLinkNavigator implements DeviceNavigator {
 
         // 配置 NavOptions
         NavOptions navOptions = new NavOptions.Builder()
-                .setExitAnim(com.dravonor.home.R.anim.slide_out_anim)
-                .setEnterAnim(com.dravonor.home.R.anim.slide_enter_anim)
-                .setPopExitAnim(com.dravonor.home.R.anim.pop_out_anim)
-                .setPopEnterAnim(com.dravonor.home.R.anim.pop_enter_anim)
+                .setExitAnim(R.anim.slide_out_anim)
+                .setEnterAnim(R.anim.slide_enter_anim)
+                .setPopExitAnim(R.anim.pop_out_anim)
+                .setPopEnterAnim(R.anim.pop_enter_anim)
                 .build();
 
         // deviceId and deviceType are passed in this order, and the deep-link resource decides
         // where each goes.
-        NavigationHelper.navigateWithArgs(
+        NavigationHelper.navigateToDestinationWithArgs(
                 R.string.deeplink_home_single_search_device,
                 navOptions,
                 deviceId,
@@ -54,9 +54,9 @@ public class HomeDeepLinkNavigator implements DeviceNavigator {
     public void openDeviceCategoryManage(Fragment lifecycleFragment, Bundle savedInstanceState) {
         // The last argument is true when the screen is being restored from saved state and false
         // on a first open.
-        NavigationHelper.navigateWithArgs(
+        NavigationHelper.navigateToDestinationWithArgs(
                 R.string.deeplink_device_category_manage,
-                NavigationHelper.defaultNavOptions(),
+                NavigationHelper.createDefaultNavOptions(),
                 savedInstanceState != null
         );
     }

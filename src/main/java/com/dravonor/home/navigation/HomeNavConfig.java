@@ -8,12 +8,12 @@ import androidx.navigation.NavDeepLinkRequest;
 import androidx.navigation.NavOptions;
 
 import com.dravonor.common.livedata.LiveDataBus;
-import com.dravonor.common.navigation.AppSession;
+import com.dravonor.common.session.AppSession;
 import com.dravonor.common.navigation.ModuleNavigator;
-import com.dravonor.common.navigation.TabConfig;
+import com.dravonor.common.host.TabConfig;
 import com.dravonor.common.util.LiveDataKeys;
 import com.dravonor.common.util.NavigationHelper;
-import com.dravonor.home.R;
+import com.dravonor.iot.test.R;
 
 /**
  * Home module entry: its bottom tab and navigation into home screens.
@@ -45,13 +45,14 @@ public class HomeNavConfig implements ModuleNavigator {
                 .setPopUpTo(destId, true)
                 .build();
 
-        NavigationHelper.navigate(R.string.deeplink_mainFragment, navOptions);
+        NavigationHelper.navigateToDestinationWithOptions(R.string.deeplink_mainFragment, navOptions);
     }
 
     @Override
     public void postHomeRefresh() {
+        // Sticky, so that a home screen created later (a tab switch back to home) shows the house.
         LiveDataBus.getInstance()
-                .with(LiveDataKeys.HOME_REFRESH)
+                .withSticky(LiveDataKeys.HOME_REFRESH, Boolean.class)
                 .setValue(true);
     }
 
@@ -72,7 +73,7 @@ public class HomeNavConfig implements ModuleNavigator {
         // routes.
         NavController navController = AppSession.getInstance().getNavController();
 
-        NavOptions navOptions = NavigationHelper.defaultNavOptions();
+        NavOptions navOptions = NavigationHelper.createDefaultNavOptions();
         navController.navigate(deepLinkRequestsss, navOptions);
     }
 }

@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import retrofit2.Call;
 
 /**
@@ -140,8 +142,8 @@ public class DeviceRepository extends BaseRepository {
         DataChangeCallback<List<DeviceBean>> dataChangeCall = new DataChangeCallback<>(callback);
         applyErrorHandling(apiClient.create(HouseApi.class)
                 .getRoomDevices(new DeviceQueryBean(categoryId)))
-        .r(b.a.a.h.a_2.a()).m(b.a.a.a.b.b_2.b())
-                .a(dataChangeCall);
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dataChangeCall);
     }
 
     /**

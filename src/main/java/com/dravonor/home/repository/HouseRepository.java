@@ -14,6 +14,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 public class HouseRepository extends BaseRepository {
 
     public void searchHouseByName(String keyword, DataChangeListener<HomeWeatherResponse> callback) {
@@ -35,8 +38,8 @@ public class HouseRepository extends BaseRepository {
         // retrying enqueue.
         applyErrorHandling(houseApi
                 .getHouseList())
-                .r(b.a.a.h.a_2.a()).m(b.a.a.a.b.b_2.b())
-                .a(dataChangeCall);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dataChangeCall);
     }
 
     /**
@@ -50,7 +53,7 @@ public class HouseRepository extends BaseRepository {
 
         DataChangeCallback<List<Room>> dataChangeCall = new DataChangeCallback<>(callback);
         applyErrorHandling(api.getRoomList(params))
-                .r(b.a.a.h.a_2.a()).m(b.a.a.a.b.b_2.b())
-                .a(dataChangeCall);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dataChangeCall);
     }
 }

@@ -12,6 +12,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 public class RoomRepository extends BaseRepository {
 
     /**
@@ -32,8 +35,8 @@ public class RoomRepository extends BaseRepository {
         // Goes through wrap with DataChangeCallback instead of the retrying enqueue used by
         // updateRoomDevice.
         applyErrorHandling(api.getRoomList(params))
-                .r(b.a.a.h.a_2.a()).m(b.a.a.a.b.b_2.b())
-                .a(dataChangeCall);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dataChangeCall);
     }
 
 }

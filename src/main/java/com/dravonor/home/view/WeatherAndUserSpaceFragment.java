@@ -27,14 +27,14 @@ import com.dravonor.common.bean.response.home.HomeWeatherResponse;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.bean.share.HouseAddress;
 import com.dravonor.common.bean.share.Room;
-import com.dravonor.common.manager.AppSession;
+import com.dravonor.common.session.AppSession;
 import com.dravonor.common.livedata.ChangeObserver;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.util.DialogHelper;
 import com.dravonor.common.util.NavigationHelper;
 import com.dravonor.common.util.ShapeHelper;
 import com.dravonor.crop.ucrop.decoration.GridSpacingItemDecoration;
-import com.dravonor.home.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.home.databinding.FragWeatherAndUserSpaceContainerBinding;
 import com.dravonor.home.databinding.HomeRoomItemBinding;
 import com.dravonor.home.vm.WeatherAndUserSpaceVM;
@@ -94,7 +94,7 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
      * Observers are bound to this fragment, so callbacks stop once it is destroyed.
      */
     private void bindObservers() {
-        LiveDataBus.getInstance().with("update_room_list").observe(this, new Observer<Object>() {
+        LiveDataBus.getInstance().with("update_room_list", Object.class).observe(this, new Observer<Object>() {
 
             @Override
             public void onChanged(Object o) {
@@ -163,7 +163,7 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
 
             @Override
             protected void onSafeClick(View v) {
-                NavigationHelper.openDeeplink(R.string.deeplink_house_setting, NavigationHelper.getTopActivity());
+                NavigationHelper.navigateToDestination(R.string.deeplink_house_setting);
             }
         });
     }
@@ -199,7 +199,7 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
             @Override
             public void onItemClick(View view, int position) {
                 // Reads the house field, so a click before loadHouse has run throws.
-                NavigationHelper.openDeeplinkWithArgs(R.string.deeplink_user_room_space, NavigationHelper.getTopActivity(), house.getHouseId(), rooms.get(position).getRoomId());
+                NavigationHelper.navigateToDestinationWithArgs(R.string.deeplink_user_room_space, null, house.getHouseId(), rooms.get(position).getRoomId());
             }
         });
         binding.roomList.setAdapter(roomAdapter);
@@ -261,8 +261,8 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
             binding.greetingText.setText(R.string.good_afternoon_txt);
             binding.greetingEnText.setText(R.string.good_afternoon_en_txt);
         } else {
-            binding.greetingText.setText(R.string.good_morning_ch_txt);
-            binding.greetingEnText.setText(R.string.good_morning_en_txt);
+            binding.greetingText.setText(R.string.good_evening_ch_txt);
+            binding.greetingEnText.setText(R.string.good_evening_en_txt);
         }
     }
 
@@ -285,7 +285,7 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
 
     @Override
     protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ShapeHelper.setRoundBackground(binding.emptyRoomView, ContextCompat.getColor(requireContext(), R.color.color_2E3137), DensityUtil.dp2px(requireContext(), 8.0f));
+        ShapeHelper.setBackgroundWithCornerRadius(binding.emptyRoomView, ContextCompat.getColor(requireContext(), R.color.color_2E3137), DensityUtil.dp2px(requireContext(), 8.0f));
         // The adapter must exist before bindObservers, since the room observer notifies it.
         setupRoomList();
         bindObservers();
@@ -407,6 +407,9 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
                         house.setHouseName(h.getHouseName());
                     }
                     // 当前更新的是地址信息
+                    if (h.getAddress() != null) {
+                        house.setAddress(h.getAddress());
+                    }
                     updateAddressView();
                 } catch (Exception e) {
                     e.printStackTrace();

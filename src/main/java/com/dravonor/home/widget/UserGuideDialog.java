@@ -6,12 +6,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.liangxin.baselib.helper.DensityUtil;
+import com.liangxin.baselib.util.DensityUtil;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.dravonor.common.util.ShapeHelper;
-import com.dravonor.home.R$color;
-import com.dravonor.home.R$id;
-import com.dravonor.home.R$layout;
+import com.dravonor.iot.test.R;
 
 /**
  * Centered popup with two buttons, create house and join house; the caller supplies each button's
@@ -28,22 +26,22 @@ public class UserGuideDialog extends CenterPopupView{
 
     @Override
     protected int getImplLayoutId() {
-        return R$layout.dialog_user_guide;
+        return R.layout.dialog_user_guide;
     }
 
     @Override
     protected void onCreate() {
         super.onCreate();
-        View createView = findViewById(R$id.createHouse);
-        View joinView = findViewById(R$id.joinHouse);
+        View createView = findViewById(R.id.createHouse);
+        View joinView = findViewById(R.id.joinHouse);
         // The handlers read the listener fields at click time, so setClickListeners works whether
         // it is called before or after the views are bound.
         createView.setOnClickListener(this::onCreateHouseClicked);
         joinView.setOnClickListener(this::onJoinHouseClicked);
         // Both buttons get the same 21dp corner radius, converted to pixels for the screen
         // density.
-        ShapeHelper.setRoundBackground(createView, ContextCompat.getColor(getContext(), R$color.color_00D8C3), DensityUtil.dp2px(getContext(), 21f));
-        ShapeHelper.setRoundBackground(joinView, ContextCompat.getColor(getContext(), R$color.color_cccccc), DensityUtil.dp2px(getContext(), 21f));
+        ShapeHelper.setBackgroundWithCornerRadius(createView, ContextCompat.getColor(getContext(), R.color.color_00D8C3), DensityUtil.dp2px(getContext(), 21f));
+        ShapeHelper.setBackgroundWithCornerRadius(joinView, ContextCompat.getColor(getContext(), R.color.color_cccccc), DensityUtil.dp2px(getContext(), 21f));
     }
 
     private void onCreateHouseClicked(View v) {

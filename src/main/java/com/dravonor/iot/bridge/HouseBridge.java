@@ -40,6 +40,7 @@ public class HouseBridge implements HostBridge {
         }
         viewModel.selectedHouse.setValue(house);
         SharedPrefsHelper.getInstance().putString("currentHouse", gson.toJson(house));
+        SharedPrefsHelper.getInstance().putString("lastSelectedHouseId", String.valueOf(house.getHouseId()));
     }
 
     @Override

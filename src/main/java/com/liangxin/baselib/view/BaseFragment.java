@@ -70,6 +70,13 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
     public void initBottomMenu() {
     }
 
+    /**
+     * Screens that keep their content clear of the status bar themselves answer false.
+     */
+    protected boolean isImmersionBarEnabled() {
+        return true;
+    }
+
     protected boolean isStatusBarVisible() {
         return true;
     }

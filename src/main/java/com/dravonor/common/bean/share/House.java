@@ -5,8 +5,32 @@ package com.dravonor.common.bean.share;
  */
 public class House {
     private int houseId;
+    private String houseName;
+    /** The user's role in the house: 0/1 manage it, above 1 ordinary member. */
+    private int role;
+    private HouseAddress address;
 
     public int getHouseId() {
         return houseId;
+    }
+
+    public String getHouseName() {
+        return houseName;
+    }
+
+    public void setHouseName(String houseName) {
+        this.houseName = houseName;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    public HouseAddress getAddress() {
+        return address;
+    }
+
+    public void setAddress(HouseAddress address) {
+        this.address = address;
     }
 }

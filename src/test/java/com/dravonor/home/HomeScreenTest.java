@@ -1,0 +1,270 @@
+package com.dravonor.home;
+
+import static com.dravonor.common.network.NetworkTest.await;
+import static com.dravonor.common.network.NetworkTest.registerAndLogin;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.dravonor.common.ApiClient;
+import com.dravonor.common.HouseRepository;
+import com.dravonor.common.api.HouseApi;
+import com.dravonor.common.bean.response.home.GatewayBean;
+import com.dravonor.common.bean.share.ApiResponse;
+import com.dravonor.common.bean.share.DeviceBean;
+import com.dravonor.common.bean.share.House;
+import com.dravonor.common.http.request.body.AddRoomRequest;
+import com.dravonor.common.livedata.DataChangeListener;
+import com.dravonor.common.livedata.LiveDataBus;
+import com.dravonor.common.network.retry.DataChangeRetryCallback;
+import com.dravonor.common.session.AppSession;
+import com.dravonor.common.util.LiveDataKeys;
+import com.dravonor.common.util.SharedPrefsHelper;
+import com.dravonor.home.repository.DeviceRepository;
+import com.dravonor.home.repository.GatewayRepository;
+import com.dravonor.home.repository.RoomRepository;
+import com.dravonor.home.view.WeatherAndUserSpaceFragment;
+import com.dravonor.iot.MainActivity;
+import com.dravonor.iot.test.R;
+import com.dravonor.login.bean.LoginResponse;
+import com.dravonor.mqtt.manager.HouseStatusRegistry;
+import com.dravonor.start.LocalApp;
+import com.dravonor.start.LocalServers;
+import com.google.gson.Gson;
+import com.liangxin.baselib.helper.AppUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApp.class)
+public class HomeScreenTest {
+    private final TimeZone timeZone = TimeZone.getDefault();
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void closeMainActivity() {
+        TimeZone.setDefault(timeZone);
+        if (main != null) {
+            main.destroy();
+        }
+        HouseStatusRegistry.disconnect();
+        // The house refresh is sticky, and the bus outlives the test's application.
+        LiveDataBus.getInstance().remove(LiveDataKeys.HOME_REFRESH);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Logs a new account in on the server and stores the login as the login screen does. */
+    public static int storeLogin(String mobile) throws InterruptedException {
+        // The network calls look for the current activity, as the app's would.
+        AppUtil.onActivityCreate(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        LoginResponse login = registerAndLogin(mobile, "pw");
+        SharedPrefsHelper.getInstance().putString("userToken", login.getToken_type() + " " + login.getAccess_token());
+        SharedPrefsHelper.getInstance().putString("login_userinfo", new Gson().toJson(login.getUserInfo()));
+        SharedPrefsHelper.getInstance().putString("encrypt_identity", mobile);
+        DataChangeListener<List<House>> houses = new DataChangeListener<>();
+        new HouseRepository().fetchHouses(houses);
+        return await(houses).getData().get(0).getHouseId();
+    }
+
+    static int addRoom(int houseId, String name, int number) throws InterruptedException {
+        DataChangeListener<Object> added = new DataChangeListener<>();
+        new ApiClient().create(HouseApi.class).addRoom(new AddRoomRequest(name, number, String.valueOf(houseId)))
+                .enqueue(new DataChangeRetryCallback<>(added));
+        return ((Number) await(added).getData()).intValue();
+    }
+
+    /** Binds a gateway to the user's house and puts it in a room; gives its device id. */
+    static long addGateway(int houseId, String virtualId, int roomId) throws InterruptedException {
+        DataChangeListener<GatewayBean> bound = new DataChangeListener<>();
+        new GatewayRepository().bindGateway("gw-1", virtualId, "网关" + virtualId, false, bound);
+        assertTrue(await(bound).isSuccess());
+        DataChangeListener<Object> devices = new DataChangeListener<>();
+        new DeviceRepository().fetchDeviceList(houseId, 0, "gateway", devices);
+        long deviceId = 0;
+        for (Object device : (List<?>) await(devices).getData()) {
+            if (String.valueOf(device).contains("virtualId=" + virtualId)) {
+                deviceId = ((Number) ((Map<?, ?>) device).get("deviceId")).longValue();
+            }
+        }
+        DataChangeListener<Object> moved = new DataChangeListener<>();
+        new RoomRepository().updateRoomDevice(roomId, String.valueOf(deviceId), moved);
+        assertTrue(await(moved).isSuccess());
+        return deviceId;
+    }
+
+    private WeatherAndUserSpaceFragment homeScreen() {
+        Fragment shell = main.get().getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        if (shell == null || shell.getView() == null) {
+            return null;
+        }
+        Fragment host = shell.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_container);
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return shown instanceof WeatherAndUserSpaceFragment ? (WeatherAndUserSpaceFragment) shown : null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
+    private List<String> screen() {
+        return texts(main.get().getWindow().getDecorView());
+    }
+
+    /** Waits until the house topic is subscribed, by subscribing it once more on the connection. */
+    private static void waitForHouseEvents(int houseId) throws InterruptedException {
+        boolean[] subscribed = {false};
+        waitFor(() -> {
+            HouseStatusRegistry.subscribe("house/" + houseId, () -> subscribed[0] = true, message -> { });
+            return subscribed[0];
+        });
+    }
+
+    @Test
+    public void storedLoginShowsTheHouseWeatherAndRoomsAndFollowsTheServer() throws Exception {
+        int houseId = storeLogin("13700000001");
+        LocalServers.cloud().setHouseAddress(houseId, "浙江省,杭州市,西湖区");
+        int livingRoom = addRoom(houseId, "客厅", 1);
+        int bedroom = addRoom(houseId, "卧室", 2);
+        addGateway(houseId, "GW-A1", livingRoom);
+        addGateway(houseId, "GW-A2", livingRoom);
+        addGateway(houseId, "GW-B1", bedroom);
+        // Local time 21:00, whatever the clock says.
+        long now = System.currentTimeMillis() % 86_400_000L;
+        long offset = (21 * 3_600_000L - now + 86_400_000L) % 86_400_000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43_200_000L ? offset - 86_400_000L : offset), "evening"));
+
+        (main = Robolectric.buildActivity(MainActivity.class)).setup();
+        waitFor(() -> screen().contains("1个设备") && screen().contains("24"));
+        List<String> shown = screen();
+        assertTrue(shown.toString(), shown.containsAll(List.of("晚上好", "Good evening", "24", "68%", "良",
+                "客厅", "2个设备", "卧室", "1个设备", "首页")));
+        assertEquals(String.valueOf(houseId), SharedPrefsHelper.getInstance().getString("lastSelectedHouseId", ""));
+
+        waitForHouseEvents(houseId);
+        addRoom(houseId, "书房", 3);
+        waitFor(() -> screen().contains("书房"));
+        assertTrue(screen().contains("书房"));
+
+        LocalServers.cloud().setHouseAddress(houseId, "上海市,上海市,浦东新区");
+        waitFor(() -> screen().contains("26"));
+        assertTrue(screen().containsAll(List.of("26", "75%", "优")));
+
+        DataChangeListener<Object> removed = new DataChangeListener<>();
+        new DeviceRepository().removeGateway("GW-A1", removed);
+        assertTrue(await(removed).isSuccess());
+        waitFor(() -> !screen().contains("2个设备"));
+        assertTrue(screen().contains("客厅") && !screen().contains("2个设备"));
+
+        WeatherAndUserSpaceFragment before = homeScreen();
+        main.get().sendBroadcast(new Intent("com.dravonor.iot.switcher").putExtra("position", 0));
+        waitFor(() -> homeScreen() != before && screen().contains("书房"));
+        assertNotSame(before, homeScreen());
+        assertTrue(screen().containsAll(List.of("书房", "卧室", "26")));
+    }
+
+    @Test
+    public void unknownCityIsShownAsAnErrorAndAnOrdinaryMemberMayNotManageTheHouse() throws Exception {
+        int houseId = storeLogin("13700000002");
+        LocalServers.cloud().setHouseAddress(houseId, "火星省,火星市,乌托邦区");
+
+        (main = Robolectric.buildActivity(MainActivity.class)).setup();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("暂无火星市的天气", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen().contains(main.get().getString(R.string.home_no_room_txt)));
+
+        House member = new Gson().fromJson("{\"houseId\":" + houseId + ",\"role\":2}", House.class);
+        AppSession.getInstance().setCurrentHouse(member);
+        homeScreen().getView().findViewById(R.id.house_manage_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("普通成员无法操作"));
+    }
+
+    @Test
+    public void deviceRenameReachesTheServerAndARefusedBindCarriesTheBoundGateway() throws Exception {
+        (main = Robolectric.buildActivity(MainActivity.class)).setup();
+        int houseId = storeLogin("13700000003");
+        long gateway = addGateway(houseId, "GW-C1", addRoom(houseId, "客厅", 1));
+
+        DataChangeListener<Boolean> renamed = new DataChangeListener<>();
+        new DeviceRepository().renameDevice(gateway, "客厅网关", renamed);
+        assertTrue(await(renamed).getData());
+        DataChangeListener<DeviceBean> detail = new DataChangeListener<>();
+        new GatewayRepository().fetchDeviceDetail(gateway, "gw-1", "GW-C1", detail);
+        assertEquals("客厅网关", await(detail).getData().getNickname());
+
+        DataChangeListener<Boolean> unknown = new DataChangeListener<>();
+        new DeviceRepository().renameDevice(gateway + 1000, "无", unknown);
+        assertEquals("23003", await(unknown).getCode());
+
+        DataChangeListener<GatewayBean> again = new DataChangeListener<>();
+        new GatewayRepository().bindGateway("gw-1", "GW-C1", "网关", false, again);
+        ApiResponse<GatewayBean> refused = await(again);
+        assertEquals("23008", refused.getCode());
+        assertTrue(refused.getBodyData(), refused.getBodyData().contains("\"nickname\":\"客厅网关\""));
+    }
+
+    @Test
+    public void aDeviceMovesOnlyToARoomOfItsOwnHouse() throws Exception {
+        (main = Robolectric.buildActivity(MainActivity.class)).setup();
+        int otherHouse = storeLogin("13700000004");
+        int otherRoom = addRoom(otherHouse, "书房", 1);
+        int houseId = storeLogin("13700000005");
+        long gateway = addGateway(houseId, "GW-D1", addRoom(houseId, "客厅", 1));
+        int bedroom = addRoom(houseId, "卧室", 2);
+
+        DataChangeListener<Boolean> moved = new DataChangeListener<>();
+        new DeviceRepository().updateDeviceCategoryAndName(bedroom, "gw-1", gateway, "卧室网关", moved);
+        assertTrue(await(moved).getData());
+        DataChangeListener<List<DeviceBean>> inBedroom = new DataChangeListener<>();
+        new DeviceRepository().fetchDevicesByRoom(bedroom, inBedroom);
+        assertEquals("卧室网关", await(inBedroom).getData().get(0).getNickname());
+
+        DataChangeListener<Boolean> refused = new DataChangeListener<>();
+        new DeviceRepository().updateDeviceCategory(otherRoom, "gw-1", gateway, refused);
+        assertEquals("25000", await(refused).getCode());
+    }
+}
