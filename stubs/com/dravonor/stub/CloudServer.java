@@ -53,10 +53,11 @@ public class CloudServer {
     /** A signed-up user. */
     public static class Account {
         public final long userId;
-        public final String username;
+        public String username;
         public String password;
         public String nickname;
         public String avatar;
+        public String email;
 
         Account(long userId, String username, String password) {
             this.userId = userId;
@@ -71,6 +72,7 @@ public class CloudServer {
             json.put("mobile", username);
             json.put("nickname", nickname);
             json.put("avatar", avatar);
+            json.put("email", email);
             return json;
         }
     }
@@ -132,6 +134,7 @@ public class CloudServer {
         server.houses = new HouseRoutes(server);
         new LoginRoutes(server);
         new HomeRoutes(server);
+        new MineRoutes(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
@@ -145,20 +148,6 @@ public class CloudServer {
     public void stop() {
         http.stop(0);
         events.close();
-    }
-
-    /**
-     * Sets a house's address ("province,city,district") as its owner does on the house-setting
-     * screen, which is not in this tree; the members are told by "modifyHouse".
-     */
-    public synchronized void setHouseAddress(int houseId, String address) {
-        for (HouseRoutes.House house : houses.houses) {
-            if (house.houseId == houseId) {
-                house.address = address;
-                publishHouse(houseId, "modifyHouse", Map.of("houseId", houseId, "houseName", house.houseName,
-                        "address", Map.of("mergerName", address)));
-            }
-        }
     }
 
     /** Tells a house's members of a change: on "house/{houseId}". */
@@ -186,6 +175,11 @@ public class CloudServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, account);
         return token;
+    }
+
+    /** Logs the account out: its tokens no longer count. */
+    void dropTokens(Account account) {
+        tokens.values().removeIf(owner -> owner == account);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

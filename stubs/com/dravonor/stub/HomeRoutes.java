@@ -5,7 +5,6 @@ import com.dravonor.stub.CloudServer.ApiError;
 import com.dravonor.stub.CloudServer.Request;
 import com.dravonor.stub.HouseRoutes.Device;
 import com.dravonor.stub.HouseRoutes.House;
-import com.dravonor.stub.HouseRoutes.Room;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,8 +23,9 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Part of the cloud server stand-in: the home tab's paths. The weather of a place, rooms with
- * their device counts, gateways and the devices in rooms ("categoryId" in a request is a room).
+ * Part of the cloud server stand-in: the home tab's paths. The weather of a place, gateways and
+ * the devices in rooms ("categoryId" in a request is a room); the rooms with their device counts
+ * are MineRoutes' "house/room/list".
  * The weather records per city and the product categories are the server's data, read at start
  * from the JSON file -Dcloud.home (default stubs/home.json):
  * {"weather": {city: {"airNow": {...}, "weatherNow": {...}}}, "categories": [...]}.
@@ -37,7 +36,6 @@ public class HomeRoutes {
     private final JsonObject weather;
     private final JsonArray categories;
     private final Set<String> productIds = new HashSet<>();
-    private long nextDeviceId = 1;
 
     HomeRoutes(CloudServer server) {
         this.server = server;
@@ -56,9 +54,8 @@ public class HomeRoutes {
         collectProducts(categories);
 
         server.route("house/weather", true, this::weather);
-        server.route("house/room/list", true, r -> rooms(house(r)));
-        server.route("house/device/list", true, r -> devices(house(r), d -> true, r.string("deviceSearchType")));
-        server.route("device/list", true, r -> devices(house(r), inRoom(r), r.string("deviceSearchType")));
+        server.route("house/device/search", true, r -> devices(house(r), d -> true, r.string("deviceSearchType")));
+        server.route("device/search", true, r -> devices(house(r), inRoom(r), r.string("deviceSearchType")));
         server.route("house/room/device/list", true, r -> devices(house(r), inRoom(r), null));
         server.route("house/room/devices", true, r -> {
             List<Object> list = new ArrayList<>();
@@ -104,7 +101,7 @@ public class HomeRoutes {
         server.route("gateway/device/list", true, r -> {
             Device gateway = gateway(r.user, r.string("gwVirtualId"));
             String productId = r.string("productId");
-            return devices(houses.house(r.user, gateway.houseId), d -> gateway.virtualId.equals(d.gwVirtualId)
+            return devices(houseOf(r.user, gateway), d -> gateway.virtualId.equals(d.gwVirtualId)
                     && (productId == null || productId.equals(d.productId)), null);
         });
         server.route("gateway/remove", true, this::removeGateway);
@@ -144,18 +141,6 @@ public class HomeRoutes {
         return device -> device.roomId == roomId;
     }
 
-    private List<Map<String, Object>> rooms(House house) {
-        List<Room> sorted = new ArrayList<>(house.rooms);
-        sorted.sort(Comparator.comparingInt(room -> room.number));
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Room room : sorted) {
-            Map<String, Object> json = room.toJson();
-            json.put("deviceCount", house.devices.stream().filter(d -> d.roomId == room.roomId).count());
-            list.add(json);
-        }
-        return list;
-    }
-
     /** The house's devices the filter keeps; a search type other than "ALL" keeps that panel only. */
     private static List<Object> devices(House house, Predicate<Device> filter, String searchType) {
         List<Object> list = new ArrayList<>();
@@ -171,7 +156,7 @@ public class HomeRoutes {
     /** Puts the request's device in its room (categoryId), renamed where a name is given. */
     private Device move(Request request, String newName) {
         Device device = device(request.user, request.number("deviceId"));
-        House house = houses.house(request.user, device.houseId);
+        House house = houseOf(request.user, device);
         int roomId = (int) request.number("categoryId");
         if (house.rooms.stream().noneMatch(room -> room.roomId == roomId)) {
             throw new ApiError("25000", "家庭或房间不存在");
@@ -211,19 +196,18 @@ public class HomeRoutes {
             throw new ApiError("25000", "家庭或房间不存在");
         }
         Device gateway = new Device(virtualId);
-        gateway.deviceId = nextDeviceId++;
-        gateway.houseId = mine.get(0).houseId;
+        gateway.deviceId = houses.nextDeviceId++;
         gateway.nickname = name(request.string("deviceName"));
         gateway.productId = productId;
         gateway.panelPath = "gateway";
         mine.get(0).devices.add(gateway);
-        server.publishHouse(gateway.houseId, "addDevice", gateway.toJson());
+        server.publishHouse(mine.get(0).houseId, "addDevice", gateway.toJson());
         return gatewayJson(gateway);
     }
 
     private Object removeGateway(Request request) {
         Device gateway = gateway(request.user, request.string("gwVirtualId"));
-        remove(houses.house(request.user, gateway.houseId), d -> d == gateway || gateway.virtualId.equals(d.gwVirtualId));
+        remove(houseOf(request.user, gateway), d -> d == gateway || gateway.virtualId.equals(d.gwVirtualId));
         return null;
     }
 
@@ -234,6 +218,15 @@ public class HomeRoutes {
                 server.publishHouse(house.houseId, "delDevice", device.toJson());
             }
         }
+    }
+
+    private House houseOf(Account user, Device device) {
+        for (House house : houses.housesOf(user)) {
+            if (house.devices.contains(device)) {
+                return house;
+            }
+        }
+        throw new ApiError("23003", "设备不存在");
     }
 
     private Device device(Account user, long deviceId) {

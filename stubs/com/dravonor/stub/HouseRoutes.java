@@ -65,9 +65,9 @@ public class HouseRoutes {
         public final String virtualId;
         public boolean opened;
         public long deviceId;
-        public int houseId;
-        public int roomId;
         public String nickname;
+        public int roomId;
+        public String modelNumber;
         public String productId;
         public String deviceIcon;
         public String panelPath;
@@ -82,9 +82,9 @@ public class HouseRoutes {
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("deviceId", deviceId);
             json.put("virtualId", virtualId);
-            json.put("houseId", houseId);
-            json.put("roomId", roomId);
             json.put("nickname", nickname);
+            json.put("roomId", roomId);
+            json.put("modelNumber", modelNumber);
             json.put("productId", productId);
             json.put("deviceIcon", deviceIcon);
             json.put("panelPath", panelPath);
@@ -97,7 +97,8 @@ public class HouseRoutes {
     final List<House> houses = new ArrayList<>();
     private final CloudServer server;
     private int nextHouseId = 1;
-    private int nextRoomId = 1;
+    int nextRoomId = 1;
+    long nextDeviceId = 1;
 
     HouseRoutes(CloudServer server) {
         this.server = server;

@@ -5,6 +5,7 @@ import static com.dravonor.common.network.NetworkTest.registerAndLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,9 +38,9 @@ import com.dravonor.home.view.WeatherAndUserSpaceFragment;
 import com.dravonor.iot.MainActivity;
 import com.dravonor.iot.test.R;
 import com.dravonor.login.bean.LoginResponse;
+import com.dravonor.mine.model.HouseModel;
 import com.dravonor.mqtt.manager.HouseStatusRegistry;
 import com.dravonor.start.LocalApp;
-import com.dravonor.start.LocalServers;
 import com.google.gson.Gson;
 import com.liangxin.baselib.helper.AppUtil;
 
@@ -105,6 +106,13 @@ public class HomeScreenTest {
         return ((Number) await(added).getData()).intValue();
     }
 
+    /** The owner sets the house's address ("province,city,district"), as on the house-setting screen. */
+    static void moveHouse(int houseId, String address) throws InterruptedException {
+        DataChangeListener<Object> saved = new DataChangeListener<>();
+        new HouseModel().saveHouse(String.valueOf(houseId), address, "我的家", saved);
+        assertTrue(await(saved).isSuccess());
+    }
+
     /** Binds a gateway to the user's house and puts it in a room; gives its device id. */
     static long addGateway(int houseId, String virtualId, int roomId) throws InterruptedException {
         DataChangeListener<GatewayBean> bound = new DataChangeListener<>();
@@ -165,8 +173,8 @@ public class HomeScreenTest {
 
     @Test
     public void storedLoginShowsTheHouseWeatherAndRoomsAndFollowsTheServer() throws Exception {
-        int houseId = storeLogin("13700000001");
-        LocalServers.cloud().setHouseAddress(houseId, "浙江省,杭州市,西湖区");
+        int houseId = storeLogin("13600000001");
+        moveHouse(houseId, "浙江省,杭州市,西湖区");
         int livingRoom = addRoom(houseId, "客厅", 1);
         int bedroom = addRoom(houseId, "卧室", 2);
         addGateway(houseId, "GW-A1", livingRoom);
@@ -189,7 +197,7 @@ public class HomeScreenTest {
         waitFor(() -> screen().contains("书房"));
         assertTrue(screen().contains("书房"));
 
-        LocalServers.cloud().setHouseAddress(houseId, "上海市,上海市,浦东新区");
+        moveHouse(houseId, "上海市,上海市,浦东新区");
         waitFor(() -> screen().contains("26"));
         assertTrue(screen().containsAll(List.of("26", "75%", "优")));
 
@@ -207,15 +215,22 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void unknownCityIsShownAsAnErrorAndAnOrdinaryMemberMayNotManageTheHouse() throws Exception {
-        int houseId = storeLogin("13700000002");
-        LocalServers.cloud().setHouseAddress(houseId, "火星省,火星市,乌托邦区");
+    public void unknownCityIsShownAsAnErrorAndOnlyTheOwnerMayManageTheHouse() throws Exception {
+        int houseId = storeLogin("13600000002");
+        moveHouse(houseId, "火星省,火星市,乌托邦区");
 
         (main = Robolectric.buildActivity(MainActivity.class)).setup();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("暂无火星市的天气", ShadowToast.getTextOfLatestToast());
         assertTrue(screen().contains(main.get().getString(R.string.home_no_room_txt)));
 
+        // The owner goes to house management, a screen of the mine tab, which is not in this tree.
+        try {
+            homeScreen().getView().findViewById(R.id.house_manage_view).performClick();
+            fail();
+        } catch (IllegalArgumentException asked) {
+            assertTrue(asked.getMessage().contains("https://www.vendor.example/mine/houseManageFragment"));
+        }
         House member = new Gson().fromJson("{\"houseId\":" + houseId + ",\"role\":2}", House.class);
         AppSession.getInstance().setCurrentHouse(member);
         homeScreen().getView().findViewById(R.id.house_manage_view).performClick();
@@ -226,7 +241,7 @@ public class HomeScreenTest {
     @Test
     public void deviceRenameReachesTheServerAndARefusedBindCarriesTheBoundGateway() throws Exception {
         (main = Robolectric.buildActivity(MainActivity.class)).setup();
-        int houseId = storeLogin("13700000003");
+        int houseId = storeLogin("13600000003");
         long gateway = addGateway(houseId, "GW-C1", addRoom(houseId, "客厅", 1));
 
         DataChangeListener<Boolean> renamed = new DataChangeListener<>();
@@ -250,9 +265,9 @@ public class HomeScreenTest {
     @Test
     public void aDeviceMovesOnlyToARoomOfItsOwnHouse() throws Exception {
         (main = Robolectric.buildActivity(MainActivity.class)).setup();
-        int otherHouse = storeLogin("13700000004");
+        int otherHouse = storeLogin("13600000004");
         int otherRoom = addRoom(otherHouse, "书房", 1);
-        int houseId = storeLogin("13700000005");
+        int houseId = storeLogin("13600000005");
         long gateway = addGateway(houseId, "GW-D1", addRoom(houseId, "客厅", 1));
         int bedroom = addRoom(houseId, "卧室", 2);
 

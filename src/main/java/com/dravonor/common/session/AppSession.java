@@ -16,8 +16,10 @@ import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.home.navigation.HomeDeepLinkNavigator;
 import com.dravonor.home.navigation.HomeNavConfig;
 import com.dravonor.home.repository.HouseRepository;
+import com.dravonor.common.router.RouteProvider;
 import com.dravonor.iot.bridge.HouseBridge;
 import com.dravonor.login.session.LoginSessionImpl;
+import com.dravonor.mine.MineRouteProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +34,7 @@ public class AppSession {
     private UserSession userSession;
     private ModuleNavigator moduleNavigator;
     private DeviceNavigator deviceNavigator;
+    private RouteProvider routeProvider;
     private final List<TabConfig> tabConfigs = new ArrayList<>();
     private boolean loggedIn;
 
@@ -46,6 +49,7 @@ public class AppSession {
         deviceNavigator = new HomeDeepLinkNavigator();
         tabConfigs.clear();
         tabConfigs.add(moduleNavigator.getTabConfig());
+        routeProvider = new MineRouteProvider();
     }
 
     public static UserSession getUserSession() {
@@ -151,14 +155,14 @@ public class AppSession {
         return getNavController().getGraph().getStartDestination();
     }
 
-    /**
-     * Opens the management of the house in the bundle ({houseId, role}).
-     */
-    public static void openHouseManage(Fragment fragment, Bundle bundle) {
-        // Hands on to MineRouteProvider.navigateToHouseManage once the mine module joins the build.
-    }
-
     public String getSystemVersion() {
         return hostBridge.getVersionName();
+    }
+
+    /**
+     * Opens the mine module's house management.
+     */
+    public static void openHouseManage(Fragment fragment, Bundle bundle) {
+        INSTANCE.routeProvider.navigateToHouseManage(fragment, bundle);
     }
 }
