@@ -120,6 +120,7 @@ public class CloudServer {
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
     HouseRoutes houses;
+    SceneRoutes scenes;
     private EventPublisher events;
     private long nextUserId = 1000;
     private HttpServer http;
@@ -135,6 +136,7 @@ public class CloudServer {
         new LoginRoutes(server);
         new HomeRoutes(server);
         new MineRoutes(server);
+        server.scenes = new SceneRoutes(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();

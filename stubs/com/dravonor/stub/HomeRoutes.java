@@ -56,7 +56,7 @@ public class HomeRoutes {
         server.route("house/weather", true, this::weather);
         server.route("house/device/search", true, r -> devices(house(r), d -> true, r.string("deviceSearchType")));
         server.route("device/search", true, r -> devices(house(r), inRoom(r), r.string("deviceSearchType")));
-        server.route("house/room/device/list", true, r -> devices(house(r), inRoom(r), null));
+        server.route("house/room/device/query", true, r -> devices(house(r), inRoom(r), null));
         server.route("house/room/devices", true, r -> {
             List<Object> list = new ArrayList<>();
             for (House house : houses.housesOf(r.user)) {

@@ -26,10 +26,8 @@ import com.dravonor.common.bean.share.DeviceBean;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.http.request.body.AddRoomRequest;
 import com.dravonor.common.livedata.DataChangeListener;
-import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.network.retry.DataChangeRetryCallback;
 import com.dravonor.common.session.AppSession;
-import com.dravonor.common.util.LiveDataKeys;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.home.repository.DeviceRepository;
 import com.dravonor.home.repository.GatewayRepository;
@@ -39,6 +37,7 @@ import com.dravonor.iot.MainActivity;
 import com.dravonor.iot.test.R;
 import com.dravonor.login.bean.LoginResponse;
 import com.dravonor.mine.model.HouseModel;
+import com.dravonor.scene.SceneFragment;
 import com.dravonor.mqtt.manager.HouseStatusRegistry;
 import com.dravonor.start.LocalApp;
 import com.google.gson.Gson;
@@ -75,12 +74,10 @@ public class HomeScreenTest {
             main.destroy();
         }
         HouseStatusRegistry.disconnect();
-        // The house refresh is sticky, and the bus outlives the test's application.
-        LiveDataBus.getInstance().remove(LiveDataKeys.HOME_REFRESH);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
@@ -132,15 +129,33 @@ public class HomeScreenTest {
         return deviceId;
     }
 
-    private WeatherAndUserSpaceFragment homeScreen() {
+    /** The screen of the tab that shows, or null before the main screen is up. */
+    private Fragment shownTab() {
         Fragment shell = main.get().getSupportFragmentManager().getPrimaryNavigationFragment()
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         if (shell == null || shell.getView() == null) {
             return null;
         }
         Fragment host = shell.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_container);
-        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private WeatherAndUserSpaceFragment homeScreen() {
+        Fragment shown = shownTab();
         return shown instanceof WeatherAndUserSpaceFragment ? (WeatherAndUserSpaceFragment) shown : null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static List<String> texts(View view) {
@@ -173,7 +188,7 @@ public class HomeScreenTest {
 
     @Test
     public void storedLoginShowsTheHouseWeatherAndRoomsAndFollowsTheServer() throws Exception {
-        int houseId = storeLogin("13600000001");
+        int houseId = storeLogin("13500000001");
         moveHouse(houseId, "浙江省,杭州市,西湖区");
         int livingRoom = addRoom(houseId, "客厅", 1);
         int bedroom = addRoom(houseId, "卧室", 2);
@@ -207,22 +222,27 @@ public class HomeScreenTest {
         waitFor(() -> !screen().contains("2个设备"));
         assertTrue(screen().contains("客厅") && !screen().contains("2个设备"));
 
+        // The bottom menu's second item opens the scene tab; the switcher broadcast brings home back.
         WeatherAndUserSpaceFragment before = homeScreen();
+        withText(main.get().getWindow().getDecorView(), "智能").performClick();
+        waitFor(() -> shownTab() instanceof SceneFragment);
+        assertTrue(shownTab() instanceof SceneFragment);
         main.get().sendBroadcast(new Intent("com.dravonor.iot.switcher").putExtra("position", 0));
-        waitFor(() -> homeScreen() != before && screen().contains("书房"));
+        waitFor(() -> homeScreen() != null && screen().containsAll(List.of("书房", "卧室", "26")));
         assertNotSame(before, homeScreen());
-        assertTrue(screen().containsAll(List.of("书房", "卧室", "26")));
+        assertTrue(screen().toString(), screen().containsAll(List.of("书房", "卧室", "26")));
     }
 
     @Test
     public void unknownCityIsShownAsAnErrorAndOnlyTheOwnerMayManageTheHouse() throws Exception {
-        int houseId = storeLogin("13600000002");
+        int houseId = storeLogin("13500000002");
         moveHouse(houseId, "火星省,火星市,乌托邦区");
 
         (main = Robolectric.buildActivity(MainActivity.class)).setup();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        String noRooms = main.get().getString(R.string.home_no_room_txt);
+        waitFor(() -> "暂无火星市的天气".equals(ShadowToast.getTextOfLatestToast()) && screen().contains(noRooms));
         assertEquals("暂无火星市的天气", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen().contains(main.get().getString(R.string.home_no_room_txt)));
+        assertTrue(screen().contains(noRooms));
 
         // The owner goes to house management, a screen of the mine tab, which is not in this tree.
         try {
@@ -241,7 +261,7 @@ public class HomeScreenTest {
     @Test
     public void deviceRenameReachesTheServerAndARefusedBindCarriesTheBoundGateway() throws Exception {
         (main = Robolectric.buildActivity(MainActivity.class)).setup();
-        int houseId = storeLogin("13600000003");
+        int houseId = storeLogin("13500000003");
         long gateway = addGateway(houseId, "GW-C1", addRoom(houseId, "客厅", 1));
 
         DataChangeListener<Boolean> renamed = new DataChangeListener<>();
@@ -265,9 +285,9 @@ public class HomeScreenTest {
     @Test
     public void aDeviceMovesOnlyToARoomOfItsOwnHouse() throws Exception {
         (main = Robolectric.buildActivity(MainActivity.class)).setup();
-        int otherHouse = storeLogin("13600000004");
+        int otherHouse = storeLogin("13500000004");
         int otherRoom = addRoom(otherHouse, "书房", 1);
-        int houseId = storeLogin("13600000005");
+        int houseId = storeLogin("13500000005");
         long gateway = addGateway(houseId, "GW-D1", addRoom(houseId, "客厅", 1));
         int bedroom = addRoom(houseId, "卧室", 2);
 

@@ -5,7 +5,9 @@ import com.dravonor.common.bean.response.mine.DeviceListResponse;
 import com.dravonor.common.bean.response.mine.HouseStatsResponse;
 import com.dravonor.common.bean.share.DeviceBean;
 import com.dravonor.common.bean.share.DeviceNameBean;
+import com.dravonor.common.bean.share.DeviceRequest;
 import com.dravonor.common.bean.share.DeviceSearchBean;
+import com.dravonor.common.bean.share.Room;
 import com.dravonor.common.http.bean.request.DeviceDetailRequest;
 import com.dravonor.common.http.bean.request.DeviceInfoRequest;
 import com.dravonor.common.http.bean.request.DeviceSettingRequest;
@@ -18,7 +20,9 @@ import com.dravonor.common.http.request.body.VerifyDeviceRequest;
 import com.dravonor.net.NetResponse;
 
 import java.util.List;
+import java.util.Map;
 
+import io.reactivex.rxjava3.core.Observable;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -75,4 +79,11 @@ public interface DeviceApi {
 
     @POST("device/detail")
     Call<NetResponse<DeviceBean>> getDeviceDetail(@Body DeviceDetailRequest request);
+
+    // The scene module's device calls (SceneRepository).
+    @POST("house/room/device/list")
+    Call<NetResponse<List<DeviceBean>>> getRoomDevices(@Body DeviceRequest request);
+
+    @POST("house/room/list")
+    Observable<NetResponse<List<Room>>> getRooms(@Body Map<String, Integer> params);
 }

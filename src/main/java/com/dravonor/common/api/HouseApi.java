@@ -7,6 +7,7 @@ import com.dravonor.common.bean.response.mine.HouseSummaryResponse;
 import com.dravonor.common.bean.share.DeviceBean;
 import com.dravonor.common.bean.share.DeviceListRequest;
 import com.dravonor.common.bean.share.DeviceQueryBean;
+import com.dravonor.common.bean.share.DeviceRequest;
 import com.dravonor.common.bean.share.DeviceSearchBean;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.http.bean.request.DeviceControlRequest;
@@ -42,6 +43,10 @@ public interface HouseApi {
     // The mine module's house calls (HouseModel, HouseMemberModel).
     @POST("house/device/list")
     Observable<NetResponse<List<DeviceBean>>> getHouseDevices(@Body DeviceListRequest request);
+
+    /** The same list for the scene module, which sends a device type too. */
+    @POST("house/device/list")
+    Call<NetResponse<List<DeviceBean>>> getHouseDevices(@Body DeviceRequest request);
 
     /** The house of "virtualId" becomes the user's default when "isOpened" is true. */
     @POST("house/default")

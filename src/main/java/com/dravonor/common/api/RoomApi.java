@@ -52,7 +52,7 @@ public interface RoomApi {
     Call<NetResponse<Object>> updateRoomSetting(@Body RoomSettingRequest request);
 
     // The home module's room calls (RoomRepository, GatewayRepository, DeviceRepository).
-    @POST("house/room/device/list")
+    @POST("house/room/device/query")
     Call<NetResponse<List<DeviceBean>>> getDevices(@Body DeviceQueryBean request);
 
     @POST("house/room/device/update")

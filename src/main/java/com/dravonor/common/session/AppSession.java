@@ -10,16 +10,20 @@ import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.host.TabConfig;
 import com.dravonor.common.livedata.DataChangeListener;
+import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.navigation.DeviceNavigator;
 import com.dravonor.common.navigation.ModuleNavigator;
+import com.dravonor.common.util.LiveDataKeys;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.home.navigation.HomeDeepLinkNavigator;
 import com.dravonor.home.navigation.HomeNavConfig;
 import com.dravonor.home.repository.HouseRepository;
 import com.dravonor.common.router.RouteProvider;
+import com.dravonor.common.service.SceneNavigator;
 import com.dravonor.iot.bridge.HouseBridge;
 import com.dravonor.login.session.LoginSessionImpl;
 import com.dravonor.mine.MineRouteProvider;
+import com.dravonor.scene.SceneNavigatorImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +38,8 @@ public class AppSession {
     private UserSession userSession;
     private ModuleNavigator moduleNavigator;
     private DeviceNavigator deviceNavigator;
+    private SceneNavigator sceneNavigator;
+    private final SmartCache smartCache = new SmartCache();
     private RouteProvider routeProvider;
     private final List<TabConfig> tabConfigs = new ArrayList<>();
     private boolean loggedIn;
@@ -47,8 +53,12 @@ public class AppSession {
         userSession = new LoginSessionImpl();
         moduleNavigator = new HomeNavConfig();
         deviceNavigator = new HomeDeepLinkNavigator();
+        sceneNavigator = new SceneNavigatorImpl();
+        // A new session has no current house yet, so no home refresh is pending.
+        LiveDataBus.getInstance().remove(LiveDataKeys.HOME_REFRESH);
         tabConfigs.clear();
         tabConfigs.add(moduleNavigator.getTabConfig());
+        tabConfigs.add(sceneNavigator.getTabConfig());
         routeProvider = new MineRouteProvider();
     }
 
@@ -66,6 +76,18 @@ public class AppSession {
 
     public static AppSession getSessionHandler() {
         return INSTANCE;
+    }
+
+    public static AppSession getSession() {
+        return INSTANCE;
+    }
+
+    public static SceneNavigator getSceneService() {
+        return INSTANCE.sceneNavigator;
+    }
+
+    public static SmartCache getSmartCache() {
+        return INSTANCE.smartCache;
     }
 
     public boolean isLoggedIn() {
@@ -140,12 +162,12 @@ public class AppSession {
         hostBridge.connectMqtt();
     }
 
-    public int getCurrentHouseId() {
-        return hostBridge.getCurrentHouseId();
-    }
-
     public House getCurrentHouse() {
         return hostBridge.getCurrentHouse();
+    }
+
+    public int getCurrentHouseId() {
+        return hostBridge.getCurrentHouseId();
     }
 
     /**

@@ -37,11 +37,8 @@ public class BottomMenuFragment extends Fragment {
         return menu;
     }
 
-    /**
-     * Rebuilds the items; before the view exists (MainFragment asks from its own onViewCreated)
-     * there is nothing to rebuild, onCreateView builds them.
-     */
     public void refreshMenu() {
+        // MainFragment asks before this fragment's view exists; onCreateView builds it then.
         if (menu == null) {
             return;
         }

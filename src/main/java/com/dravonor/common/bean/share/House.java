@@ -6,7 +6,9 @@ package com.dravonor.common.bean.share;
 public class House {
     private int houseId;
     private String houseName;
-    /** The user's role in the house: 0/1 manage it, above 1 ordinary member. */
+    /**
+     * 1 the owner; above 1 an ordinary member.
+     */
     private int role;
     private HouseAddress address;
 
