@@ -188,7 +188,7 @@ public class HomeScreenTest {
 
     @Test
     public void storedLoginShowsTheHouseWeatherAndRoomsAndFollowsTheServer() throws Exception {
-        int houseId = storeLogin("13500000001");
+        int houseId = storeLogin("13300000001");
         moveHouse(houseId, "浙江省,杭州市,西湖区");
         int livingRoom = addRoom(houseId, "客厅", 1);
         int bedroom = addRoom(houseId, "卧室", 2);
@@ -235,7 +235,7 @@ public class HomeScreenTest {
 
     @Test
     public void unknownCityIsShownAsAnErrorAndOnlyTheOwnerMayManageTheHouse() throws Exception {
-        int houseId = storeLogin("13500000002");
+        int houseId = storeLogin("13300000002");
         moveHouse(houseId, "火星省,火星市,乌托邦区");
 
         (main = Robolectric.buildActivity(MainActivity.class)).setup();
@@ -261,7 +261,7 @@ public class HomeScreenTest {
     @Test
     public void deviceRenameReachesTheServerAndARefusedBindCarriesTheBoundGateway() throws Exception {
         (main = Robolectric.buildActivity(MainActivity.class)).setup();
-        int houseId = storeLogin("13500000003");
+        int houseId = storeLogin("13300000003");
         long gateway = addGateway(houseId, "GW-C1", addRoom(houseId, "客厅", 1));
 
         DataChangeListener<Boolean> renamed = new DataChangeListener<>();
@@ -285,9 +285,9 @@ public class HomeScreenTest {
     @Test
     public void aDeviceMovesOnlyToARoomOfItsOwnHouse() throws Exception {
         (main = Robolectric.buildActivity(MainActivity.class)).setup();
-        int otherHouse = storeLogin("13500000004");
+        int otherHouse = storeLogin("13300000004");
         int otherRoom = addRoom(otherHouse, "书房", 1);
-        int houseId = storeLogin("13500000005");
+        int houseId = storeLogin("13300000005");
         long gateway = addGateway(houseId, "GW-D1", addRoom(houseId, "客厅", 1));
         int bedroom = addRoom(houseId, "卧室", 2);
 

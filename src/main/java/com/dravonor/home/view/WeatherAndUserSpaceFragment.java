@@ -94,7 +94,7 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
      * Observers are bound to this fragment, so callbacks stop once it is destroyed.
      */
     private void bindObservers() {
-        LiveDataBus.getInstance().with("update_room_list", Object.class).observe(this, new Observer<Object>() {
+        LiveDataBus.getInstance().with("update_room_list").observe(this, new Observer<Object>() {
 
             @Override
             public void onChanged(Object o) {
