@@ -300,7 +300,7 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
     private void showAddChildDialog(String gatewayId, String productUUID) {
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        final Fragment dialog = AppSession.getInstance().createConfirmOpenNetworkDialog(gatewayId, productUUID);
+        final Fragment dialog = AppSession.getDeviceService().createConfirmOpenNetworkDialog(gatewayId, productUUID);
         // A null result means the device service offers no dialog for this gateway and product, so
         // nothing is shown.
         if (dialog == null) {

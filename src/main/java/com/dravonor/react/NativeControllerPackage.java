@@ -185,7 +185,7 @@ public class NativeControllerPackage implements ReactPackage {
                         String business_id = params.getString("virtualId");
                         String product_key = params.getString("productId");
                         GatewayBean bean = new GatewayBean(business_id, product_key);
-                        AppSession.getInstance().openSingleSearchDevice(business_id, product_key);
+                        AppSession.getDeviceService().openSingleSearchDevice(business_id, product_key);
 
                     });
                 }
@@ -476,7 +476,7 @@ public class NativeControllerPackage implements ReactPackage {
         public void searchDevice() {
             try {
                 runOnUI(() -> {
-                    AppSession.getInstance().openDeviceCategoryManage(null, new Bundle());
+                    AppSession.getDeviceService().openDeviceCategoryManage(null, new Bundle());
                 });
             } catch (Exception e) {
                 e.printStackTrace();

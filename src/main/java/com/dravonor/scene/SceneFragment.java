@@ -45,9 +45,6 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
      * For example, a 72px status bar plus 70dp converted to 210px gives a 282px top margin.
      */
     private void applyTopInset() {
-        // Posted from onLayoutReady: a page the main screen replaced on the way back (it sets its
-        // tab graph again) is gone by now.
-        if (!isAdded()) return;
         int statusBar = ImmersionBar.getStatusBarHeight(requireContext());
         int extra = DensityUtil.dp2px(requireContext(), 70f);
         int totalInset = statusBar + extra;

@@ -33,15 +33,18 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dravonor.common.ApiClient;
 import com.dravonor.common.HouseRepository;
+import com.dravonor.common.bean.response.home.GatewayBean;
 import com.dravonor.common.api.HouseApi;
 import com.dravonor.common.bean.share.DeviceBean;
 import com.dravonor.common.bean.share.DeviceListRequest;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.livedata.DataChangeListener;
+import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.network.callback.DataChangeCallback;
 import com.dravonor.common.session.AppSession;
 import com.dravonor.common.util.RequestUtils;
 import com.dravonor.common.util.SharedPrefsHelper;
+import com.dravonor.home.view.ConfirmOpenNetworkDialogFrag;
 import com.dravonor.iot.MainActivity;
 import com.dravonor.iot.test.R;
 import com.dravonor.iot.view.MainFragment;
@@ -96,7 +99,9 @@ public class ReactPageTest {
     private final List<Object[]> events = new CopyOnWriteArrayList<>();
 
     @After
-    public void closeMainActivity() {
+    public void closeMainActivity() throws InterruptedException {
+        // The main screen's MQTT connection, under way, comes up before the app closes.
+        settle();
         AppSession.getReactNavigator().clearCache();
         HouseStatusRegistry.disconnect();
         if (main != null) {
@@ -130,7 +135,7 @@ public class ReactPageTest {
      */
     private void openPage(String virtualId, String fileUrl) throws InterruptedException {
         if (main == null) {
-            LoginResponse login = registerAndLogin(String.format("133%08d", Integer.parseInt(virtualId.substring(4))), "pw");
+            LoginResponse login = registerAndLogin(String.format("134%08d", Integer.parseInt(virtualId.substring(4))), "pw");
             SharedPrefsHelper.getInstance().putString("userToken", login.getToken_type() + " " + login.getAccess_token());
             main = Robolectric.buildActivity(MainActivity.class).setup();
             waitFor(() -> shown() instanceof MainFragment);
@@ -210,7 +215,7 @@ public class ReactPageTest {
         Bundle options = root.getAppProperties();
         assertEquals("dev-1", options.getString("virtualId"));
         assertEquals(7.0, options.getDouble("houseId"), 0);
-        assertEquals(0, options.getInt("role"));
+        assertEquals("the user owns the house", 1, options.getInt("role"));
         assertFalse("the loading popup is gone", anyDialogShowing());
     }
 
@@ -341,6 +346,20 @@ public class ReactPageTest {
         assertEquals("dev-13", endpoint.get("virtualId"));
         assertEquals("ep2", endpoint.get("endpointKey"));
         assertArrayEquals(new Object[]{"CustomEventName", ""}, events.get(1));
+    }
+
+    @Test
+    public void theGatewaysAddChildDialogOpensAndClosesOverThePage() throws Exception {
+        openPage("dev-14");
+        LiveDataBus.getInstance().with("open_add_child_dialog", GatewayBean.class).setValue(new GatewayBean("gw-1", "light"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = shown().getChildFragmentManager().findFragmentByTag("DialogFrag");
+        assertTrue(dialog instanceof ConfirmOpenNetworkDialogFrag);
+        assertEquals("gw-1", dialog.requireArguments().getString("gatewayId"));
+
+        AppSession.getReactNavigator().closeAddChildDialog("gw-1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown().getChildFragmentManager().findFragmentByTag("DialogFrag"));
     }
 
     @Test

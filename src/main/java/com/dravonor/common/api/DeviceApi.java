@@ -1,11 +1,18 @@
 package com.dravonor.common.api;
 
+import com.dravonor.common.bean.response.home.CategoryBean;
 import com.dravonor.common.bean.response.mine.DeviceListResponse;
 import com.dravonor.common.bean.response.mine.HouseStatsResponse;
 import com.dravonor.common.bean.share.DeviceBean;
+import com.dravonor.common.bean.share.DeviceNameBean;
 import com.dravonor.common.bean.share.DeviceRequest;
+import com.dravonor.common.bean.share.DeviceSearchBean;
 import com.dravonor.common.bean.share.Room;
+import com.dravonor.common.http.bean.request.DeviceDetailRequest;
 import com.dravonor.common.http.bean.request.DeviceIconRequest;
+import com.dravonor.common.http.bean.request.DeviceInfoRequest;
+import com.dravonor.common.http.bean.request.DeviceSettingRequest;
+import com.dravonor.common.http.bean.request.GatewayInfoRequest;
 import com.dravonor.common.http.request.body.HouseMemberRequest;
 import com.dravonor.common.http.request.body.PageRequest;
 import com.dravonor.common.http.request.body.RemoveDeviceRequest;
@@ -51,6 +58,28 @@ public interface DeviceApi {
 
     @POST("user/settings")
     Call<NetResponse<Object>> saveSettings(@Body SaveSettingsRequest request);
+
+    // The home module's device calls (DeviceRepository, GatewayRepository, HomeListRepository).
+    @POST("device/category/list")
+    Call<NetResponse<List<CategoryBean>>> getCategories();
+
+    @POST("device/setting/update")
+    Call<NetResponse<Object>> updateDeviceSetting(@Body DeviceSettingRequest request);
+
+    @POST("device/rename")
+    Call<NetResponse<Object>> renameDevice(@Body DeviceNameBean request);
+
+    @POST("device/info/update")
+    Call<NetResponse<Object>> updateDeviceInfo(@Body DeviceInfoRequest request);
+
+    @POST("device/search")
+    Call<NetResponse<Object>> getDeviceList(@Body DeviceSearchBean request);
+
+    @POST("device/gateway/update")
+    Call<NetResponse<Object>> updateGatewayInfo(@Body GatewayInfoRequest request);
+
+    @POST("device/detail")
+    Call<NetResponse<DeviceBean>> getDeviceDetail(@Body DeviceDetailRequest request);
 
     // The scene module's device calls (SceneRepository).
     @POST("house/room/device/list")

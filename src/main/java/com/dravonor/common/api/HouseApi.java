@@ -1,11 +1,14 @@
 package com.dravonor.common.api;
 
+import com.dravonor.common.bean.response.home.HomeWeatherResponse;
 import com.dravonor.common.bean.response.mine.HouseDetailResponse;
 import com.dravonor.common.bean.response.mine.HouseStatusResponse;
 import com.dravonor.common.bean.response.mine.HouseSummaryResponse;
 import com.dravonor.common.bean.share.DeviceBean;
 import com.dravonor.common.bean.share.DeviceListRequest;
+import com.dravonor.common.bean.share.DeviceQueryBean;
 import com.dravonor.common.bean.share.DeviceRequest;
+import com.dravonor.common.bean.share.DeviceSearchBean;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.http.bean.request.DeviceControlRequest;
 import com.dravonor.common.http.request.body.AddRoomRequest;
@@ -87,4 +90,15 @@ public interface HouseApi {
 
     @POST("house/summary")
     Call<NetResponse<HouseSummaryResponse>> getHouseSummary(@Body Map<String, Object> body);
+
+    // The home module's house calls (home HouseRepository, DeviceRepository).
+    @POST("house/device/search")
+    Call<NetResponse<Object>> getHouseDevices(@Body DeviceSearchBean request);
+
+    @POST("house/room/devices")
+    Observable<NetResponse<List<DeviceBean>>> getRoomDevices(@Body DeviceQueryBean request);
+
+    /** The weather of a place: {"type": "NAME", "value": the place's name}. */
+    @POST("house/weather")
+    Call<NetResponse<HomeWeatherResponse>> searchHouse(@Body Map<String, String> request);
 }

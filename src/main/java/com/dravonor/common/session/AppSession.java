@@ -9,10 +9,18 @@ import androidx.navigation.NavController;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.host.TabConfig;
+import com.dravonor.common.livedata.DataChangeListener;
+import com.dravonor.common.livedata.LiveDataBus;
+import com.dravonor.common.navigation.DeviceNavigator;
+import com.dravonor.common.navigation.ModuleNavigator;
+import com.dravonor.common.util.LiveDataKeys;
+import com.dravonor.common.util.SharedPrefsHelper;
+import com.dravonor.home.navigation.HomeDeepLinkNavigator;
+import com.dravonor.home.navigation.HomeNavConfig;
+import com.dravonor.home.repository.HouseRepository;
 import com.dravonor.common.router.RouteProvider;
 import com.dravonor.common.service.ReactModuleNavigator;
 import com.dravonor.common.service.SceneNavigator;
-import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.iot.bridge.HouseBridge;
 import com.dravonor.login.session.LoginSessionImpl;
 import com.dravonor.mine.MineRouteProvider;
@@ -30,6 +38,8 @@ public class AppSession {
 
     private HostBridge hostBridge;
     private UserSession userSession;
+    private ModuleNavigator moduleNavigator;
+    private DeviceNavigator deviceNavigator;
     private SceneNavigator sceneNavigator;
     private final SmartCache smartCache = new SmartCache();
     private RouteProvider routeProvider;
@@ -44,7 +54,13 @@ public class AppSession {
     public void init(Application application) {
         hostBridge = new HouseBridge();
         userSession = new LoginSessionImpl();
+        moduleNavigator = new HomeNavConfig();
+        deviceNavigator = new HomeDeepLinkNavigator();
         sceneNavigator = new SceneNavigatorImpl();
+        // A new session has no current house yet, so no home refresh is pending.
+        LiveDataBus.getInstance().remove(LiveDataKeys.HOME_REFRESH);
+        tabConfigs.clear();
+        tabConfigs.add(moduleNavigator.getTabConfig());
         tabConfigs.add(sceneNavigator.getTabConfig());
         routeProvider = new MineRouteProvider();
         reactNavigator = new ReactNavigatorImpl();
@@ -60,19 +76,8 @@ public class AppSession {
         return "LOCAL".equals(SharedPrefsHelper.getInstance().getString("LoadType", null));
     }
 
-    // The device calls of the React pages. They hand on to HomeDeepLinkNavigator, which joins
-    // with the home issue; until then they refuse.
-
-    public void openSingleSearchDevice(String deviceId, String deviceType) {
-        throw new UnsupportedOperationException("HomeDeepLinkNavigator has not joined yet");
-    }
-
-    public Fragment createConfirmOpenNetworkDialog(String gatewayId, String categoryId) {
-        throw new UnsupportedOperationException("HomeDeepLinkNavigator has not joined yet");
-    }
-
-    public void openDeviceCategoryManage(Fragment lifecycleFragment, Bundle savedInstanceState) {
-        throw new UnsupportedOperationException("HomeDeepLinkNavigator has not joined yet");
+    public static DeviceNavigator getDeviceService() {
+        return INSTANCE.deviceNavigator;
     }
 
     public static UserSession getUserSession() {
@@ -117,8 +122,29 @@ public class AppSession {
         this.loggedIn = loggedIn;
     }
 
+    /**
+     * The main screen opens, the user's houses load, and the last selected one (else the first)
+     * becomes the current house; the home screen is then told to show it.
+     */
     public void onLoginFinished(Bundle bundle) {
-        hostBridge.getNavController().navigate(hostBridge.getMainFragmentId(), bundle);
+        moduleNavigator.openMainFragment(bundle);
+        new HouseRepository().fetchHouseList(new DataChangeListener<List<House>>() {
+            @Override
+            public void onDataChanged(List<House> houses) {
+                if (houses == null || houses.isEmpty()) {
+                    return;
+                }
+                House current = houses.get(0);
+                String lastId = SharedPrefsHelper.getInstance().getString("lastSelectedHouseId", "");
+                for (House house : houses) {
+                    if (lastId.equals(String.valueOf(house.getHouseId()))) {
+                        current = house;
+                    }
+                }
+                setCurrentHouse(current);
+                moduleNavigator.postHomeRefresh();
+            }
+        });
     }
 
     /**
@@ -163,6 +189,13 @@ public class AppSession {
 
     public int getCurrentHouseId() {
         return hostBridge.getCurrentHouseId();
+    }
+
+    /**
+     * The id of the activity graph's start screen (the splash), popped when the main screen opens.
+     */
+    public int getStartDestinationId() {
+        return getNavController().getGraph().getStartDestination();
     }
 
     public String getSystemVersion() {

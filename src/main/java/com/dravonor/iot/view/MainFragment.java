@@ -66,21 +66,25 @@ public class MainFragment extends BaseFragment<PlaceholderViewModel, FragmentMai
         NavHostFragment navHostFragment = (NavHostFragment) binding.navHostView.getFragment();
         navController = navHostFragment.getNavController();
 
-        NavInflater inflater = navController.getNavInflater();
-        NavGraph graph = inflater.inflate(R.navigation.main_graph);
-        menuItems = AppSession.getTabConfigs();
+        // Built once: back from a page opened over this screen, the tab host still holds its
+        // graph and the tab that showed.
+        if (menuItems == null) {
+            NavInflater inflater = navController.getNavInflater();
+            NavGraph graph = inflater.inflate(R.navigation.main_graph);
+            menuItems = AppSession.getTabConfigs();
 
-        // Each tab's graph is merged into main_graph so every tab destination is reachable from
-        // one NavController.
-        for (int i = 0; i < menuItems.size(); i++) {
-            NavGraph subGraph = inflater.inflate(menuItems.get(i).getGraphResId());
-            graph.addAll(subGraph);
+            // Each tab's graph is merged into main_graph so every tab destination is reachable from
+            // one NavController.
+            for (int i = 0; i < menuItems.size(); i++) {
+                NavGraph subGraph = inflater.inflate(menuItems.get(i).getGraphResId());
+                graph.addAll(subGraph);
+            }
+
+            // The tab list must be non-empty: get(0) throws on an empty list. The first tab is the
+            // start destination.
+            graph.setStartDestination(menuItems.get(0).getDestinationId());
+            navController.setGraph(graph);
         }
-
-        // The tab list must be non-empty: get(0) throws on an empty list. The first tab is the
-        // start destination.
-        graph.setStartDestination(menuItems.get(0).getDestinationId());
-        navController.setGraph(graph);
 
         binding.getRoot().setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_181B22));
 

@@ -139,7 +139,9 @@ public class HouseStatusRegistry {
             if (old.isConnected()) {
                 old.disconnect().waitForCompletion(1000);
             }
-            old.close();
+            // Forced: a client still connecting is closed too, or it would connect and, with the
+            // same client id as the next one, the two would keep throwing each other off.
+            old.close(true);
         } catch (MqttException e) {
             Log.w(TAG, "disconnect failed", e);
         }
