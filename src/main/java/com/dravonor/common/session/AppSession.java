@@ -5,9 +5,11 @@ import android.os.Bundle;
 
 import androidx.navigation.NavController;
 
+import com.dravonor.common.HouseRepository;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.host.TabConfig;
+import com.dravonor.common.livedata.DataChangeListener;
 import com.dravonor.common.service.SceneNavigator;
 import com.dravonor.iot.bridge.HouseBridge;
 import com.dravonor.login.session.LoginSessionImpl;
@@ -125,6 +127,21 @@ public class AppSession {
 
     public int getCurrentHouseId() {
         return hostBridge.getCurrentHouseId();
+    }
+
+    /**
+     * Reloads the houses from the server; the current house is replaced by its fresh copy.
+     */
+    public void refreshHouses() {
+        DataChangeListener<List<House>> houses = new DataChangeListener<>();
+        houses.observeForever(response -> {
+            for (House house : response.isSuccess() ? response.getData() : new ArrayList<House>()) {
+                if (house.getHouseId() == getCurrentHouseId()) {
+                    setCurrentHouse(house);
+                }
+            }
+        });
+        new HouseRepository().fetchHouses(houses);
     }
 
     public String getSystemVersion() {

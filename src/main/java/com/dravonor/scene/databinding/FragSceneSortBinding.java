@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.dravonor.scene.R$id;
-import com.dravonor.scene.R$layout;
+import com.dravonor.iot.test.R;
 import com.dravonor.widget.common.TitleBar;
 
 /** A view binding for {@code com.dravonor.scene.R.layout.frag_scene_sort} */
@@ -67,31 +66,31 @@ public final class FragSceneSortBinding implements ViewBinding {
   public static FragSceneSortBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.container;
+      id = R.id.container;
       RecyclerView container = (RecyclerView) rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.line;
+      id = R.id.line;
       View line = rootView.findViewById(id);
       if (line == null) {
         break missingId;
       }
 
-      id = R$id.placeholder;
+      id = R.id.placeholder;
       AppCompatImageView placeholderImage = (AppCompatImageView) rootView.findViewById(id);
       if (placeholderImage == null) {
         break missingId;
       }
 
-      id = R$id.placeholderContainer;
+      id = R.id.placeholderContainer;
       ConstraintLayout placeholderContainer = (ConstraintLayout) rootView.findViewById(id);
       if (placeholderContainer == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       TitleBar titleBar = (TitleBar) rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
@@ -116,7 +115,7 @@ public final class FragSceneSortBinding implements ViewBinding {
   @NonNull
   public static FragSceneSortBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.frag_scene_sort, parent, false);
+    View root = inflater.inflate(R.layout.frag_scene_sort, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

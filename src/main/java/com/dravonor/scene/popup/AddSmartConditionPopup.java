@@ -15,10 +15,8 @@ import com.liangxin.baselib.SafeClickListener;
 import com.liangxin.baselib.util.DensityUtil;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.dravonor.common.util.NavigationHelper;
+import com.dravonor.iot.test.R;
 import com.dravonor.common.util.ToastUtils;
-import com.dravonor.scene.R$id;
-import com.dravonor.scene.R$layout;
-import com.dravonor.scene.R$string;
 import com.dravonor.scene.enums.Tca;
 
 @SuppressLint("ViewConstructor")
@@ -35,7 +33,7 @@ public class AddSmartConditionPopup extends BottomPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        return R$layout.add_smart_model_view;
+        return R.layout.add_smart_model_view;
     }
 
     /**
@@ -56,10 +54,10 @@ public class AddSmartConditionPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        ((TextView) findViewById(R$id.title)).setText(R$string.add_condition);
-        findViewById(R$id.oneClickContainer).setVisibility(GONE);
+        ((TextView) findViewById(R.id.title)).setText(R.string.add_condition);
+        findViewById(R.id.oneClickContainer).setVisibility(GONE);
 
-        View timeContainer = findViewById(R$id.timeContainer);
+        View timeContainer = findViewById(R.id.timeContainer);
         timeContainer.setVisibility(View.VISIBLE);
 
         // hasTimingType is read only here, so setHasTimingType must be called before onCreate() runs for
@@ -71,7 +69,7 @@ public class AddSmartConditionPopup extends BottomPopupView {
                 @Override
                 protected void onSafeClick(View v) {
                     dismiss();
-                    ToastUtils.showToastResId(R$string.cannot_set_at_the_same_time);
+                    ToastUtils.showToastResId(R.string.cannot_set_at_the_same_time);
                 }
             });
         } else {
@@ -80,19 +78,19 @@ public class AddSmartConditionPopup extends BottomPopupView {
                 @Override
                 protected void onSafeClick(View v) {
                     dismiss();
-                    navController.navigate(R$id.timinghomefrag, arguments, NavigationHelper.createDefaultNavOptions());
+                    navController.navigate(R.id.timinghomefrag, arguments, NavigationHelper.createDefaultNavOptions());
                 }
             });
         }
 
-        findViewById(R$id.deviceStatusContainer).setOnClickListener(new SafeClickListener() {
+        findViewById(R.id.deviceStatusContainer).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 dismiss();
                 // This writes into the Bundle passed to the constructor, not a copy. The "tca" key
                 // therefore stays set in the caller's arguments after navigation.
                 arguments.putString("tca", Tca.trigger.name());
-                navController.navigate(R$id.devicefragment, arguments, NavigationHelper.createDefaultNavOptions());
+                navController.navigate(R.id.devicefragment, arguments, NavigationHelper.createDefaultNavOptions());
             }
         });
     }

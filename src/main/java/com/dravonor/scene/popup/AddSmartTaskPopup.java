@@ -18,10 +18,7 @@ import com.liangxin.baselib.SafeClickListener;
 import com.liangxin.baselib.util.DensityUtil;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.dravonor.common.util.NavigationHelper;
-import com.dravonor.scene.R$drawable;
-import com.dravonor.scene.R$id;
-import com.dravonor.scene.R$layout;
-import com.dravonor.scene.R$string;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.enums.DetailType;
 import com.dravonor.scene.enums.Tca;
 
@@ -43,7 +40,7 @@ public class AddSmartTaskPopup extends BottomPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        return R$layout.add_smart_model_view;
+        return R.layout.add_smart_model_view;
     }
 
     /**
@@ -64,50 +61,50 @@ public class AddSmartTaskPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        ((TextView) findViewById(R$id.title)).setText(R$string.add_task);
-        ((TextView) findViewById(R$id.oneClick_name)).setText(R$string.operating_equipment);
-        ((TextView) findViewById(R$id.time_name)).setText(R$string.choose_existing_scene);
-        ((TextView) findViewById(R$id.time_desc)).setText("例如：开启已创建的自动化");
-        ((TextView) findViewById(R$id.deviceStatusName)).setText(R$string.send_notification_reminder);
-        ((TextView) findViewById(R$id.deviceStatusDesc)).setText("例如：发送智能执行成功");
-        ((TextView) findViewById(R$id.timeDelayName)).setText(R$string.delay_execute);
+        ((TextView) findViewById(R.id.title)).setText(R.string.add_task);
+        ((TextView) findViewById(R.id.oneClick_name)).setText(R.string.operating_equipment);
+        ((TextView) findViewById(R.id.time_name)).setText(R.string.choose_existing_scene);
+        ((TextView) findViewById(R.id.time_desc)).setText("例如：开启已创建的自动化");
+        ((TextView) findViewById(R.id.deviceStatusName)).setText(R.string.send_notification_reminder);
+        ((TextView) findViewById(R.id.deviceStatusDesc)).setText("例如：发送智能执行成功");
+        ((TextView) findViewById(R.id.timeDelayName)).setText(R.string.delay_execute);
 
-        View timeDelayContainer = findViewById(R$id.timeDelayContainer);
+        View timeDelayContainer = findViewById(R.id.timeDelayContainer);
         timeDelayContainer.setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R$id.oneClick_icon)).setImageResource(R$drawable.ic_scene_dialog_copy);
-        ((ImageView) findViewById(R$id.timeDelayIcon)).setImageResource(R$drawable.ic_scene_dialog_pause);
-        ((ImageView) findViewById(R$id.time_icon)).setImageResource(R$drawable.ic_scene_dialog_logo);
-        ((ImageView) findViewById(R$id.deviceStatusIcon)).setImageResource(R$drawable.ic_scene_task_notification);
+        ((ImageView) findViewById(R.id.oneClick_icon)).setImageResource(R.drawable.ic_scene_dialog_copy);
+        ((ImageView) findViewById(R.id.timeDelayIcon)).setImageResource(R.drawable.ic_scene_dialog_pause);
+        ((ImageView) findViewById(R.id.time_icon)).setImageResource(R.drawable.ic_scene_dialog_logo);
+        ((ImageView) findViewById(R.id.deviceStatusIcon)).setImageResource(R.drawable.ic_scene_task_notification);
 
         timeDelayContainer.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 dismiss();
-                navController.navigate(R$id.delayexecutefrag, arguments, NavigationHelper.createDefaultNavOptions());
+                navController.navigate(R.id.delayexecutefrag, arguments, NavigationHelper.createDefaultNavOptions());
             }
         });
 
-        View deviceStatusContainer = findViewById(R$id.deviceStatusContainer);
+        View deviceStatusContainer = findViewById(R.id.deviceStatusContainer);
         // The notification row is hidden here, yet its click listeners are still installed below.
         deviceStatusContainer.setVisibility(GONE);
 
-        findViewById(R$id.oneClickContainer).setOnClickListener(new SafeClickListener() {
+        findViewById(R.id.oneClickContainer).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 dismiss();
                 // This marks the device flow as an action, where the condition popup writes
                 // trigger. The key is written into the caller's own Bundle.
                 arguments.putString("tca", Tca.action.name());
-                navController.navigate(R$id.devicefragment, arguments, NavigationHelper.createDefaultNavOptions());
+                navController.navigate(R.id.devicefragment, arguments, NavigationHelper.createDefaultNavOptions());
             }
         });
 
-        findViewById(R$id.timeContainer).setOnClickListener(new SafeClickListener() {
+        findViewById(R.id.timeContainer).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 dismiss();
                 // 选择执行已创建的场景
-                navController.navigate(R$id.executablescenefrag, arguments, NavigationHelper.createDefaultNavOptions());
+                navController.navigate(R.id.executablescenefrag, arguments, NavigationHelper.createDefaultNavOptions());
             }
         });
 
@@ -115,7 +112,7 @@ public class AddSmartTaskPopup extends BottomPopupView {
             @Override
             protected void onSafeClick(View v) {
                 dismiss();
-                navController.navigate(R$id.sendnotificationtaskfrag, arguments, NavigationHelper.createDefaultNavOptions());
+                navController.navigate(R.id.sendnotificationtaskfrag, arguments, NavigationHelper.createDefaultNavOptions());
             }
         });
 
@@ -129,7 +126,7 @@ public class AddSmartTaskPopup extends BottomPopupView {
             deviceStatusContainer.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    Toast.makeText(getContext(), R$string.not_support_send_notification, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.not_support_send_notification, Toast.LENGTH_SHORT).show();
                     dismiss();
                 }
             });

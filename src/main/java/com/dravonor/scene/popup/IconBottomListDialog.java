@@ -17,9 +17,7 @@ import com.bumptech.glide.Glide;
 import com.liangxin.baselib.adapter.ItemClickListener;
 import com.liangxin.baselib.util.DensityUtil;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.dravonor.scene.R$id;
-import com.dravonor.scene.R$layout;
-import com.dravonor.scene.R$string;
+import com.dravonor.iot.test.R;
 import com.dravonor.widget.flowlayout.FlowLayout;
 import com.dravonor.widget.flowlayout.LabelFlowLayout;
 import com.dravonor.widget.flowlayout.TagAdapter;
@@ -50,7 +48,7 @@ public class IconBottomListDialog extends BottomPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        return R$layout.icon_bottom_list;
+        return R.layout.icon_bottom_list;
     }
 
     @Override
@@ -121,10 +119,10 @@ public class IconBottomListDialog extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        flowLayout = findViewById(R$id.recyclerView);
-        titleView = findViewById(R$id.tv_title);
-        cancelView = findViewById(R$id.tv_cancel);
-        divider = findViewById(R$id.vv_divider);
+        flowLayout = findViewById(R.id.recyclerView);
+        titleView = findViewById(R.id.tv_title);
+        cancelView = findViewById(R.id.tv_cancel);
+        divider = findViewById(R.id.vv_divider);
 
         // tv_cancel is optional in the layout, but tv_title is dereferenced without a check and
         // must exist.
@@ -136,7 +134,7 @@ public class IconBottomListDialog extends BottomPopupView {
                 }
             });
 
-        titleView.setText(R$string.label_icon);
+        titleView.setText(R.string.label_icon);
         initFlowLayout();
         updateSelection();
     }

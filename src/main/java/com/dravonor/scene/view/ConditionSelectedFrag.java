@@ -10,7 +10,7 @@ import com.liangxin.baselib.SafeClickListener;
 import com.liangxin.baselib.view.BaseFragment;
 import com.liangxin.baselib.vm.PlaceholderViewModel;
 import com.dravonor.common.util.NavigationHelper;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragConditionSelectedBinding;
 import com.dravonor.scene.enums.DetailType;
 import com.dravonor.scene.enums.Tca;

@@ -40,7 +40,7 @@ import com.dravonor.common.bean.response.smart.TaskModelCommand;
 import com.dravonor.common.bean.response.smart.TaskModelData;
 import com.dravonor.common.bean.response.smart.Trigger;
 import com.dravonor.common.bean.response.smart.TriggerData;
-import com.dravonor.common.global.AppSession;
+import com.dravonor.common.session.AppSession;
 import com.dravonor.common.livedata.ChangeObserver;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.util.DialogHelper;
@@ -48,7 +48,7 @@ import com.dravonor.common.util.NavigationHelper;
 import com.dravonor.common.util.ToastUtils;
 import com.dravonor.common.util.ViewUtils2;
 import com.dravonor.common.widget.LoadingDialog;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragCreateSmartBinding;
 import com.dravonor.scene.databinding.SceneTaskListItemBinding;
 import com.dravonor.scene.enums.DetailType;
@@ -80,7 +80,7 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
     private List<String> existingSceneNames;
     private List<String> existingAutomationNames;
     private boolean showHome;
-    private final String fromReactKey = "from_react";
+    private final String fromReactKey = "fromReact";
     private boolean fromReact = false;
     private int cachedRole = -1;
 
@@ -91,11 +91,13 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
         bindListeners();
 
         // The flag is a string, not a boolean. "true" means the detail data arrives later on the
-        // "SmartDetailData" bus, and all loading is put off until that bundle comes.
+        // "SmartDetailData" bus, and all loading is put off until that bundle comes. It is set
+        // just after the navigation here, before this screen observes: the channel hands its
+        // value to a late observer.
         boolean needHandleDetail = Boolean.parseBoolean(arguments.getString("NeedHandleSmartDetailData"));
         if (needHandleDetail) {
             LiveDataBus.getInstance()
-                    .with("SmartDetailData", Bundle.class)
+                    .withSticky("SmartDetailData", Bundle.class)
                     .observe(this, new Observer<Bundle>() {
                         @Override
                         public void onChanged(Bundle bundle) {
@@ -125,20 +127,19 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
     }
 
     private void loadArguments() {
-        existingSceneNames = AppSession.sceneCache().getSceneNames();
-        existingAutomationNames = AppSession.sceneCache().getAutomationNames();
+        existingSceneNames = AppSession.getSmartCache().getSceneNames();
+        existingAutomationNames = AppSession.getSmartCache().getAutomationNames();
         taskModels = arguments.getParcelableArrayList("models");
         triggers = arguments.getParcelableArrayList("triggers");
-        // Read from "fromReact" here, but fromKey below overwrites fromReact with the boolean
-        // under "from_react".
-        String isFromReact=arguments.getString("fromReact");
-        if(TextUtils.isEmpty(isFromReact)){
+        // "fromReact" is text in a deep link's path and a boolean in the detail Bundle: either
+        // form is read.
+        String isFromReact=String.valueOf(arguments.get(fromReactKey));
+        if(!TextUtils.isEmpty(isFromReact)){
             fromReact=Boolean.parseBoolean(isFromReact);
         }
         // The "show on home" switch defaults to on when the arguments hold no value.
         showHome = arguments.getBoolean("showHome", true);
         effectiveTime = arguments.getParcelable("effectiveTime");
-        fromReact = arguments.getBoolean(fromReactKey);
         triggerLimit = arguments.getString("triggerLimit");
         // Removes the edit keys that the item click handlers leave in arguments. Otherwise the
         // next add popup or child screen would still see an old "alertTrigger" or "alertTaskModel"
@@ -197,13 +198,13 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
         binding.layoutAddCondition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showAddConditionPopup();
+                if (getUserRole() <= 1) showAddConditionPopup();
             }
         });
         binding.layoutAddTask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showAddTaskPopup();
+                if (getUserRole() <= 1) showAddTaskPopup();
             }
         });
         viewModel.createResult.observe(this, new ChangeObserver<Integer>() {
@@ -503,17 +504,18 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
 
     /**
      * The effective-time screen reports back through this back-stack entry's saved state under the
-     * "effiective" key. The new value is also copied into arguments so it survives a later reload.
+     * "effiective" key. The new value is also copied into arguments (as "effectiveTime", the key
+     * loadArguments reads) so it survives a later reload.
      */
     private void observeEffectiveTime() {
         NavBackStackEntry entry = getNavController().getCurrentBackStackEntry();
         if (entry != null) {
-            entry.getSavedStateHandle().getLiveData("effiective")
+            entry.getSavedStateHandle().<Effiective>getLiveData("effiective")
                     .observe(CreateSmartFrag.this, new Observer<Effiective>() {
                         @Override
                         public void onChanged(Effiective model) {
                             effectiveTime = model;
-                            arguments.putParcelable("effiective", effectiveTime);
+                            arguments.putParcelable("effectiveTime", effectiveTime);
                             refreshEffiectiveLabel();
                         }
                     });
@@ -1099,7 +1101,7 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
      */
     private int getUserRole() {
         if (cachedRole < 0) {
-            cachedRole = AppSession.userCache().getCurrentMember().getRole();
+            cachedRole = AppSession.getInstance().getCurrentHouse().getRole();
         }
         return cachedRole;
     }
@@ -1416,7 +1418,7 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
         if (binding.layoutHouse.getVisibility() != View.VISIBLE) {
             return;
         }
-        AppSession.houseCache().refresh();
+        AppSession.getInstance().refreshHouses();
         LiveDataBus.getInstance().with("add_or_refresh_house").setValue("");
     }
 

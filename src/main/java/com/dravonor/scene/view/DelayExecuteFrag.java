@@ -14,7 +14,7 @@ import com.liangxin.baselib.vm.PlaceholderViewModel;
 import com.dravonor.common.bean.response.smart.TaskModel;
 import com.dravonor.common.bean.response.smart.TaskModelData;
 import com.dravonor.common.util.ToastUtils;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragDelayExecuteBinding;
 import com.dravonor.scene.enums.TaskType;
 
@@ -132,6 +132,6 @@ public class DelayExecuteFrag extends BaseFragment<PlaceholderViewModel, FragDel
                 saveTask();
             }
         });
-        binding.titleBar.setCancelClickListener(view -> navigateBack());
+        binding.titleBar.setCancelClickListener(view -> onBackPressed());
     }
 }

@@ -39,7 +39,7 @@ import com.dravonor.common.util.NavigationHelper;
 import com.dravonor.common.util.ToastUtils;
 import com.dravonor.common.util.ViewUtils2;
 import com.dravonor.common.widget.LoadingDialog;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragCreateSmartBinding;
 import com.dravonor.scene.databinding.SceneTaskListItemBinding;
 import com.dravonor.scene.enums.DetailType;
@@ -72,7 +72,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
     private LoadingDialog loadingDialog;
     private final String deviceBeanKey = "deviceBean";
     private final String clustersKey = "clusters";
-    private final String fromReactKey = "from_react";
+    private final String fromReactKey = "fromReact";
     private String iconUrl;
     private boolean fromReact = false;
     private List<String> iconUrls = new ArrayList<>();
@@ -100,7 +100,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
 
     /**
      * The device refresh and the "refresh_scene_list" result are issued before the pop; the result
-     * is sent only when the screen was opened with from_react.
+     * is sent only when the screen was opened with fromReact.
      */
     private void finishAndReturn() {
         refreshDeviceList();
@@ -126,7 +126,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         binding.titleBar.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBack();
+                onBackPressed();
             }
         });
     }
@@ -141,49 +141,49 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
 
         // 根据类型设置布局
         if (isScene) {
-            binding.sceneOnlyLayout.setVisibility(View.VISIBLE);
-            binding.addConditionLayout.setVisibility(View.GONE);
-            binding.addConditionIcon.setImageResource(R.drawable.ic_scene_add_condition);
-            binding.addConditionIcon.setEnabled(false);
-            binding.conditionList.setVisibility(View.GONE);
-            binding.deviceLayout.setVisibility(View.GONE);
-            binding.addTaskLayout.setVisibility(View.VISIBLE);
-            binding.iconLayout.setVisibility(View.VISIBLE);
-            binding.iconArrow.setVisibility(role > 1 ? View.INVISIBLE : View.VISIBLE);
-            binding.effectiveTimeLayout.setVisibility(View.GONE);
-            binding.triggerLimitText.setVisibility(View.GONE);
+            binding.layoutSceneSettings.setVisibility(View.VISIBLE);
+            binding.layoutAddCondition.setVisibility(View.GONE);
+            binding.ivAddCondition.setImageResource(R.drawable.ic_scene_add_condition);
+            binding.ivAddCondition.setEnabled(false);
+            binding.rvConditions.setVisibility(View.GONE);
+            binding.layoutHouse.setVisibility(View.GONE);
+            binding.layoutAddTask.setVisibility(View.VISIBLE);
+            binding.layoutIcon.setVisibility(View.VISIBLE);
+            binding.ivIconArrow.setVisibility(role > 1 ? View.INVISIBLE : View.VISIBLE);
+            binding.layoutEffectiveTime.setVisibility(View.GONE);
+            binding.tvTriggerLimit.setVisibility(View.GONE);
         } else {
-            binding.sceneOnlyLayout.setVisibility(View.GONE);
-            binding.addConditionIcon.setImageResource(R.drawable.ic_scene_add_scene);
-            binding.addConditionIcon.setEnabled(true);
+            binding.layoutSceneSettings.setVisibility(View.GONE);
+            binding.ivAddCondition.setImageResource(R.drawable.ic_scene_add_scene);
+            binding.ivAddCondition.setEnabled(true);
             if (role > 1) {
-                binding.addConditionIcon.setImageResource(R.drawable.ic_scene_add_condition);
-                binding.addConditionIcon.setEnabled(false);
+                binding.ivAddCondition.setImageResource(R.drawable.ic_scene_add_condition);
+                binding.ivAddCondition.setEnabled(false);
             }
-            binding.conditionList.setVisibility(View.GONE);
-            binding.addConditionLayout.setVisibility(View.VISIBLE);
-            binding.taskList.setVisibility(View.GONE);
-            binding.addTaskLayout.setVisibility(View.VISIBLE);
-            binding.addTaskIcon.setImageResource(R.drawable.ic_scene_add_scene);
-            binding.addTaskIcon.setEnabled(true);
+            binding.rvConditions.setVisibility(View.GONE);
+            binding.layoutAddCondition.setVisibility(View.VISIBLE);
+            binding.rvTasks.setVisibility(View.GONE);
+            binding.layoutAddTask.setVisibility(View.VISIBLE);
+            binding.ivAddTask.setImageResource(R.drawable.ic_scene_add_scene);
+            binding.ivAddTask.setEnabled(true);
             if (role > 1) {
-                binding.addTaskIcon.setImageResource(R.drawable.ic_scene_add_condition);
-                binding.addTaskIcon.setEnabled(false);
+                binding.ivAddTask.setImageResource(R.drawable.ic_scene_add_condition);
+                binding.ivAddTask.setEnabled(false);
             }
-            binding.iconLayout.setVisibility(View.GONE);
-            binding.deviceLayout.setVisibility(View.GONE);
-            binding.effectiveTimeLayout.setVisibility(View.VISIBLE);
-            binding.effectiveTimeArrow.setVisibility(role > 1 ? View.GONE : View.VISIBLE);
-            binding.triggerLimitText.setVisibility(View.VISIBLE);
+            binding.layoutIcon.setVisibility(View.GONE);
+            binding.layoutHouse.setVisibility(View.GONE);
+            binding.layoutEffectiveTime.setVisibility(View.VISIBLE);
+            binding.ivEffectiveTimeArrow.setVisibility(role > 1 ? View.GONE : View.VISIBLE);
+            binding.tvTriggerLimit.setVisibility(View.VISIBLE);
         }
 
-        binding.addTaskIcon.setVisibility(role > 1 ? View.GONE : View.VISIBLE);
+        binding.ivAddTask.setVisibility(role > 1 ? View.GONE : View.VISIBLE);
         binding.titleBar.getViewBinding().tvComplete.setVisibility(role > 1 ? View.GONE : View.VISIBLE);
         binding.titleBar.getViewBinding().tvTitle.setText(role > 1 ? R.string.details_txt : R.string.button_edit);
 
-        binding.showHomeSwitch.setInterceptChangeListener(new LXSwitchCompat.SwitchInterceptListener() {
+        binding.switchShowHome.setInterceptChangeListener(new LXSwitchCompat.SwitchInterceptListener() {
             @Override
-            public boolean intercept() {
+            public boolean onInterceptChange() {
                 if (getUserRole() > 1) {
                     DialogHelper.showOrdinaryMemberDialog(requireContext());
                     return true;
@@ -195,15 +195,15 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         // Any value other than ALL, including null from the arguments, is shown as "any
         // condition".
         if (TextUtils.equals(TriggerLimitEnum.ALL.name(), triggerLimit)) {
-            binding.triggerLimitText.setText(R.string.when_all_conditions_are_met);
+            binding.tvTriggerLimit.setText(R.string.when_all_conditions_are_met);
         } else {
-            binding.triggerLimitText.setText(R.string.when_any_condition_is_met);
+            binding.tvTriggerLimit.setText(R.string.when_any_condition_is_met);
         }
 
         // Names are limited to 20 characters and also pass through the base filter.
-        ViewUtils2.setInputFilters(binding.nameText, ViewUtils2.lengthFilter(20), ViewUtils2.baseFilter());
+        ViewUtils2.applyInputFilters(binding.etSmartName, ViewUtils2.maxLengthFilter(20), ViewUtils2.defaultInputFilter());
         String smartName = args.getString("smartName");
-        binding.nameText.setText(smartName);
+        binding.etSmartName.setText(smartName);
 
         updateEffectiveTimeText();
         setupTriggerList();
@@ -222,7 +222,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                 @Override
                 public void onChanged(Effiective effiective) {
                     effectiveTime = effiective;
-                    args.putParcelable("effiective", effectiveTime);
+                    args.putParcelable("effectiveTime", effectiveTime);
                     updateEffectiveTimeText();
                 }
             });
@@ -230,7 +230,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
     }
 
     private boolean validateInput(boolean needCheckInSys) {
-        String name = binding.nameText.getText().toString();
+        String name = binding.etSmartName.getText().toString();
 
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showToast(name + "请输入名称！");
@@ -239,13 +239,13 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
 
         // The lists get an adapter only when they held items at load time. These row-count checks
         // therefore apply only after rows were deleted, not to a list that started empty.
-        RecyclerView.Adapter<?> triggerAdapter = binding.conditionList.getAdapter();
+        RecyclerView.Adapter<?> triggerAdapter = binding.rvConditions.getAdapter();
         if (triggerAdapter != null && triggerAdapter.getItemCount() <= 0) {
             ToastUtils.showToastResId(R.string.please_set_conditions_first);
             return false;
         }
 
-        RecyclerView.Adapter<?> taskAdapter = binding.taskList.getAdapter();
+        RecyclerView.Adapter<?> taskAdapter = binding.rvTasks.getAdapter();
         if (taskAdapter != null && taskAdapter.getItemCount() <= 0) {
             ToastUtils.showToastResId(R.string.please_set_task_first);
             return false;
@@ -289,9 +289,9 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         if (triggers == null || triggers.size() <= 0) {
             return;
         }
-        binding.conditionList.setVisibility(View.VISIBLE);
-        binding.addConditionLayout.setVisibility(View.GONE);
-        binding.conditionList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.rvConditions.setVisibility(View.VISIBLE);
+        binding.layoutAddCondition.setVisibility(View.GONE);
+        binding.rvConditions.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // false: condition rows cannot be reordered by long press.
         SwipeTaskAdapter<Trigger> triggerAdapter = new SwipeTaskAdapter<Trigger>(triggers, false) {
@@ -305,7 +305,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             @Override
             protected void bindItem(Trigger trigger, BasicAdapter.ViewHolder<SceneTaskListItemBinding> holder) {
                 holder.binding.getRoot().setSwipeEnable(getUserRole() <= 1);
-                holder.binding.arrowIcon.setVisibility(getUserRole() > 1 ? View.GONE : View.VISIBLE);
+                holder.binding.ivArrow.setVisibility(getUserRole() > 1 ? View.GONE : View.VISIBLE);
 
                 String type = trigger.getTriggerType();
                 if (TextUtils.equals(type, TriggerType.weather.name())) {
@@ -317,37 +317,37 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                     String name = TextUtils.equals(attribute, "enum") ?
                             data.getWeatherName() + ":" + compare :
                             data.getWeatherName() + ":" + data.getCompare() + compare;
-                    holder.binding.titleText.setText(name);
-                    holder.binding.descText.setText(trigger.getTriggerDescription());
+                    holder.binding.tvName.setText(name);
+                    holder.binding.tvDescription.setText(trigger.getTriggerDescription());
                 } else if (TextUtils.equals(type, TriggerType.timing.name())) {
                     TriggerData data = trigger.getTriggerData();
                     String cronValue = data.getCronValue();
-                    holder.binding.descText.setText(cronValue);
+                    holder.binding.tvDescription.setText(cronValue);
                     String timed = getString(R.string.timed);
                     String description = timed + ":" + trigger.getTriggerDescription();
-                    holder.binding.titleText.setText(description);
+                    holder.binding.tvName.setText(description);
                 } else if (TextUtils.equals(type, TriggerType.deviceAttribute.name()) ||
                         TextUtils.equals(type, TriggerType.deviceReport.name())) {
-                    holder.binding.titleText.setText(trigger.getTriggerData().getNickName());
-                    holder.binding.descText.setText(trigger.getTriggerDescription());
+                    holder.binding.tvName.setText(trigger.getTriggerData().getNickName());
+                    holder.binding.tvDescription.setText(trigger.getTriggerDescription());
                 }
 
                 // A deleted device takes priority over online status. Timing triggers have no
                 // device, so they never show the offline label.
                 TriggerData data = trigger.getTriggerData();
                 if (data.isDeleted()) {
-                    holder.binding.statusText.setVisibility(View.VISIBLE);
-                    holder.binding.statusText.setText(R.string.device_removed);
+                    holder.binding.tvStatus.setVisibility(View.VISIBLE);
+                    holder.binding.tvStatus.setText(R.string.device_removed);
                 } else if (data.isOnline() || TextUtils.equals(type, TriggerType.timing.name())) {
-                    holder.binding.statusText.setVisibility(View.GONE);
+                    holder.binding.tvStatus.setVisibility(View.GONE);
                 } else {
-                    holder.binding.statusText.setVisibility(View.VISIBLE);
-                    holder.binding.statusText.setText(R.string.smart_device_offline);
+                    holder.binding.tvStatus.setVisibility(View.VISIBLE);
+                    holder.binding.tvStatus.setText(R.string.smart_device_offline);
                 }
             }
         };
 
-        triggerAdapter.attachToRecyclerView(binding.conditionList);
+        triggerAdapter.attachToRecyclerView(binding.rvConditions);
         triggerAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -362,7 +362,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                     // in it until clearTransientArgs runs, which happens on every reload and
                     // before each add popup.
                     Bundle bundle = requireArguments();
-                    String name = binding.nameText.getText().toString();
+                    String name = binding.etSmartName.getText().toString();
                     if (!TextUtils.isEmpty(name)) {
                         bundle.putString("smartName", name);
                     }
@@ -396,7 +396,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                 }
             }
         });
-        binding.conditionList.setAdapter(triggerAdapter);
+        binding.rvConditions.setAdapter(triggerAdapter);
     }
 
     /**
@@ -416,7 +416,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                     getString(R.string.same_day);
 
             String displayText = timeLabel + defTime + " " + durationLabel;
-            binding.effectiveTimeText.setText(displayText);
+            binding.tvEffectiveTime.setText(displayText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -428,8 +428,8 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
      * are rebuilt.
      */
     private void loadArguments() {
-        sceneNames = AppSession.smartCache().getSceneNames();
-        automationNames = AppSession.smartCache().getAutomationNames();
+        sceneNames = AppSession.getSmartCache().getSceneNames();
+        automationNames = AppSession.getSmartCache().getAutomationNames();
         taskModels = args.getParcelableArrayList("models");
         triggers = args.getParcelableArrayList("triggers");
         detailType = args.getString("DetailType");
@@ -442,7 +442,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         clearTransientArgs();
         popupBuilder = new XPopup.Builder(requireContext());
         setupTitleBar();
-        binding.showHomeSwitch.setChecked(showHome);
+        binding.switchShowHome.setChecked(showHome);
     }
 
     /**
@@ -454,21 +454,21 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         viewModel.loadIcons(detailType);
         observeEffectiveTime();
 
-        binding.addConditionIcon.setOnClickListener(new SafeClickListener() {
+        binding.ivAddCondition.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
                 openAddConditionPopup();
             }
         });
 
-        binding.addTaskIcon.setOnClickListener(new SafeClickListener() {
+        binding.ivAddTask.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
                 openAddTaskPopup();
             }
         });
 
-        binding.effectiveTimeLayout.setOnClickListener(new SafeClickListener() {
+        binding.layoutEffectiveTime.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
                 // Read-only members cannot open the effective-time page. The current value is
@@ -483,29 +483,29 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             }
         });
 
-        binding.addConditionLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layoutAddCondition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openAddConditionPopup();
             }
         });
 
-        binding.addTaskLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layoutAddTask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openAddTaskPopup();
             }
         });
 
-        // finishResult and finishEvent both end in the same refresh-and-pop path.
-        viewModel.finishResult.observe(this, new ChangeObserver<Integer>() {
+        // createResult and updateResult both end in the same refresh-and-pop path.
+        viewModel.createResult.observe(this, new ChangeObserver<Integer>() {
             @Override
             public void onSuccess(Integer result) {
                 finishAndReturn();
             }
         });
 
-        viewModel.createSuccess.observe(this, new ChangeObserver<Object>() {
+        viewModel.deleteResult.observe(this, new ChangeObserver<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 refreshDeviceList();
@@ -521,7 +521,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             }
         });
 
-        viewModel.updateSuccess.observe(this, new ChangeObserver<Object>() {
+        viewModel.removeResult.observe(this, new ChangeObserver<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 refreshDeviceList();
@@ -535,7 +535,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             }
         });
 
-        viewModel.iconList.observe(this, new ChangeObserver<List<String>>() {
+        viewModel.iconResult.observe(this, new ChangeObserver<List<String>>() {
             // A named helper is needed because inside the Runnable below, super.onError would
             // refer to Runnable's superclass rather than to ChangeObserver's, so the base error
             // handling would be unreachable.
@@ -572,7 +572,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                     iconUrl = iconUrls.isEmpty() ? "" : iconUrls.get(0);
                     Glide.with(requireContext())
                             .load(iconUrl)
-                            .into(binding.iconImage);
+                            .into(binding.ivIcon);
                 }
                 if (loadingDialog.isShow()) {
                     loadingDialog.dismissWith(null);
@@ -580,7 +580,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             }
         });
 
-        binding.iconLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layoutIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getUserRole() > 1) return;
@@ -596,7 +596,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                         iconUrl = iconUrls.get(position);
                         Glide.with(requireContext())
                                 .load(iconUrl)
-                                .into(binding.iconImage);
+                                .into(binding.ivIcon);
                     }
                 });
                 new XPopup.Builder(requireContext())
@@ -606,14 +606,14 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             }
         });
 
-        viewModel.finishEvent.observe(this, new ChangeObserver<Object>() {
+        viewModel.updateResult.observe(this, new ChangeObserver<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 finishAndReturn();
             }
         });
 
-        binding.triggerLimitText.setOnClickListener(new View.OnClickListener() {
+        binding.tvTriggerLimit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getUserRole() > 1) return;
@@ -628,7 +628,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                         // order of stringArray above. The chosen limit is written back into args
                         // so that a reload keeps it.
                         if (i == 1) {
-                            binding.triggerLimitText.setText(s);
+                            binding.tvTriggerLimit.setText(s);
                             triggerLimit = TriggerLimitEnum.ONE.name();
                             args.putBoolean("triggerLimitEnumChanged", true);
                             args.putString("triggerLimit", triggerLimit);
@@ -646,7 +646,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                             if (num > 1) {
                                 ToastUtils.showToastResId(R.string.not_supported_for_this_condition_type);
                             } else {
-                                binding.triggerLimitText.setText(s);
+                                binding.tvTriggerLimit.setText(s);
                                 triggerLimit = TriggerLimitEnum.ALL.name();
                                 args.putBoolean("triggerLimitEnumChanged", true);
                                 args.putString("triggerLimit", triggerLimit);
@@ -657,17 +657,17 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             }
         });
 
-        binding.nameText.setOnClickListener(new View.OnClickListener() {
+        binding.etSmartName.setOnClickListener(new View.OnClickListener() {
 
             private void a(String str) {
-                binding.nameText.setText(str);
+                binding.etSmartName.setText(str);
             }
 
             @Override
             public void onClick(View v) {
                 if (getUserRole() > 1) return;
 
-                String content = binding.nameText.getText().toString();
+                String content = binding.etSmartName.getText().toString();
                 // popupBuilder is a single shared instance, also used by confirmExit and
                 // saveSmart.
                 popupBuilder.hasStatusBarShadow(false)
@@ -676,7 +676,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                         .setPopupCallback(new SimpleCallback() {
                             @Override
                             public void beforeDismiss(BasePopupView pop) {
-                                binding.nameText.clearFocus();
+                                binding.etSmartName.clearFocus();
                             }
                         })
                         .asInputConfirm(
@@ -697,7 +697,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
      */
     private int getUserRole() {
         if (cachedRole < 0) {
-            cachedRole = AppSession.userCache().getCurrentUser().getRole();
+            cachedRole = AppSession.getInstance().getCurrentHouse().getRole();
         }
         return cachedRole;
     }
@@ -709,9 +709,9 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         if (taskModels == null || taskModels.size() <= 0) {
             return;
         }
-        binding.taskList.setVisibility(View.VISIBLE);
-        binding.addTaskLayout.setVisibility(View.GONE);
-        binding.taskList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.rvTasks.setVisibility(View.VISIBLE);
+        binding.layoutAddTask.setVisibility(View.GONE);
+        binding.rvTasks.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // true: task rows can be reordered by long press, and the resulting order is what
         // checkTaskOrder validates.
@@ -722,18 +722,18 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             private int bottomBound = EditSmartFrag.this.binding.titleBar.getBottom();
 
             @Override
-            public void onDragMove(View view, int position, float dx, float dy) {
+            public void onItemDraw(View view, int position, float dx, float dy) {
             }
 
             @Override
             public void startDrag(RecyclerView.ViewHolder holder) {
-                topLimit = ((View) EditSmartFrag.this.binding.taskList.getParent()).getTop() - holder.itemView.getMeasuredHeight();
+                topLimit = ((View) EditSmartFrag.this.binding.rvTasks.getParent()).getTop() - holder.itemView.getMeasuredHeight();
                 if (getUserRole() > 1) return;
                 super.startDrag(holder);
             }
 
             @Override
-            public void onDragStart(View view, int position) {
+            public void onItemSelected(View view, int position) {
                 // The dragged row is dimmed to 85% opacity while it moves.
                 view.setAlpha(0.85f);
             }
@@ -741,30 +741,30 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             @Override
             protected void bindItem(TaskModel item, BasicAdapter.ViewHolder<SceneTaskListItemBinding> holder) {
                 holder.binding.getRoot().setSwipeEnable(getUserRole() <= 1);
-                holder.binding.arrowIcon.setVisibility(getUserRole() > 1 ? View.GONE : View.VISIBLE);
+                holder.binding.ivArrow.setVisibility(getUserRole() > 1 ? View.GONE : View.VISIBLE);
 
                 if (TaskType.delay.name().equals(item.getType())) {
-                    holder.binding.titleText.setText(R.string.delayed_execute);
+                    holder.binding.tvName.setText(R.string.delayed_execute);
                 } else if (TaskType.automation.name().equals(item.getType())) {
-                    holder.binding.titleText.setText(item.getData().getAutomationName());
+                    holder.binding.tvName.setText(item.getData().getAutomationName());
                 } else if (TaskType.scene.name().equals(item.getType())) {
-                    holder.binding.titleText.setText(item.getData().getSceneName());
+                    holder.binding.tvName.setText(item.getData().getSceneName());
                 } else if (TaskType.notification.name().equals(item.getType())) {
-                    holder.binding.titleText.setText(R.string.message_center);
+                    holder.binding.tvName.setText(R.string.message_center);
                 } else {
-                    holder.binding.titleText.setText(item.getData().getNickName());
+                    holder.binding.tvName.setText(item.getData().getNickName());
                 }
-                holder.binding.descText.setText(item.getDescription());
+                holder.binding.tvDescription.setText(item.getDescription());
 
                 TaskModelData data = item.getData();
                 if (data.isDeleted()) {
-                    holder.binding.statusText.setVisibility(View.VISIBLE);
-                    holder.binding.statusText.setText(R.string.device_removed);
+                    holder.binding.tvStatus.setVisibility(View.VISIBLE);
+                    holder.binding.tvStatus.setText(R.string.device_removed);
                 } else if (data.isOnline() || TaskType.delay.name().equals(item.getType())) {
-                    holder.binding.statusText.setVisibility(View.GONE);
+                    holder.binding.tvStatus.setVisibility(View.GONE);
                 } else {
-                    holder.binding.statusText.setVisibility(View.VISIBLE);
-                    holder.binding.statusText.setText(R.string.smart_device_offline);
+                    holder.binding.tvStatus.setVisibility(View.VISIBLE);
+                    holder.binding.tvStatus.setText(R.string.smart_device_offline);
                 }
             }
         };
@@ -778,7 +778,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                     if (getUserRole() > 1) return;
 
                     Bundle bundle = requireArguments();
-                    String name = binding.nameText.getText().toString();
+                    String name = binding.etSmartName.getText().toString();
                     if (!TextUtils.isEmpty(name)) {
                         bundle.putString("smartName", name);
                     }
@@ -821,18 +821,18 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                 taskAdapter.notifyDataSetChanged();  // 更新UI
             }
         });
-        taskAdapter.attachToRecyclerView(binding.taskList);
-        binding.taskList.setAdapter(taskAdapter);
+        taskAdapter.attachToRecyclerView(binding.rvTasks);
+        binding.rvTasks.setAdapter(taskAdapter);
     }
 
     /**
      * Refreshes the shared device cache only while the device section is visible.
      */
     private void refreshDeviceList(){
-        if (binding.deviceLayout.getVisibility() != View.VISIBLE) {
+        if (binding.layoutHouse.getVisibility() != View.VISIBLE) {
             return;
         }
-        AppSession.deviceCache().refresh();
+        AppSession.getInstance().refreshHouses();
     }
 
     /**
@@ -843,16 +843,16 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         if (effectiveTime != null) {
             String defTime = effectiveTime.getTime();
             if (effectiveTime.getType() == 0) {
-                binding.effectiveTimeText.setText(R.string.all_day);
+                binding.tvEffectiveTime.setText(R.string.all_day);
             } else if (effectiveTime.getType() == 1) {
-                binding.effectiveTimeText.setText(R.string.daytime);
+                binding.tvEffectiveTime.setText(R.string.daytime);
             } else if (effectiveTime.getType() == 2) {
-                binding.effectiveTimeText.setText(R.string.at_night);
+                binding.tvEffectiveTime.setText(R.string.at_night);
             } else {
                 showCustomTimeText(defTime);
             }
         } else {
-            binding.effectiveTimeText.setText(R.string.all_day);
+            binding.tvEffectiveTime.setText(R.string.all_day);
         }
     }
 
@@ -888,7 +888,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         clearTransientArgs();
 
         // 检查条件数量限制
-        RecyclerView.Adapter<?> adapter = binding.conditionList.getAdapter();
+        RecyclerView.Adapter<?> adapter = binding.rvConditions.getAdapter();
         if (adapter != null && adapter.getItemCount() >= 10) {
             ToastUtils.showToastResId(R.string.condition_limit);
             return;
@@ -900,7 +900,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         Bundle extraArgs = requireArguments();
 
         // 传递当前智能名称
-        String smartName = binding.nameText.getText().toString();
+        String smartName = binding.etSmartName.getText().toString();
         if (!TextUtils.isEmpty(smartName)) {
             args.putString("smartName", smartName);
         }
@@ -942,7 +942,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         clearTransientArgs();
 
         // 检查任务数量限制
-        RecyclerView.Adapter<?> adapter = binding.taskList.getAdapter();
+        RecyclerView.Adapter<?> adapter = binding.rvTasks.getAdapter();
         // Adding stops at 150 tasks.
         if (adapter != null && adapter.getItemCount() >= 150) {
             ToastUtils.showToastResId(R.string.task_limit);
@@ -952,7 +952,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         Bundle extraArgs = requireArguments();
 
         // 传递当前智能名称
-        String smartName = binding.nameText.getText().toString();
+        String smartName = binding.etSmartName.getText().toString();
         if (!TextUtils.isEmpty(smartName)) {
             args.putString("smartName", smartName);
         }
@@ -978,7 +978,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
      * The list-refresh event is posted before popping back to destinationId, inclusive.
      */
     private void notifyListAndPop(int destinationId) {
-        LiveDataBus.get().with("refresh_list").setValue("refresh");
+        LiveDataBus.getInstance().with("refresh_list").setValue("refresh");
         getNavController().popBackStack(destinationId, true);
     }
 
@@ -1017,7 +1017,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             return;
         }
 
-        String name = binding.nameText.getText().toString();
+        String name = binding.etSmartName.getText().toString();
         // Integer.parseInt throws if "houseId" is missing or not numeric; this runs before
         // anything is submitted.
         int houseId = Integer.parseInt(args.getString("houseId"));
@@ -1025,7 +1025,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         // Scenes are submitted with no effective time and no enable choice; only automations go
         // through the checks and the dialog below.
         if (TextUtils.equals(detailType, DetailType.scene.name())) {
-            viewModel.submitSmart(name, detailType, triggerLimit, iconUrl, triggers, taskModels, null, binding.showHomeSwitch.isChecked(), houseId, null);
+            viewModel.createSmart(name, detailType, triggerLimit, iconUrl, triggers, taskModels, null, binding.switchShowHome.isChecked(), houseId, null);
             return;
         }
 
@@ -1043,14 +1043,14 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             @Override
             public void onConfirm() {
                 // 用户点了“立即开启”
-                viewModel.submitSmart(name, detailType, triggerLimit, iconUrl, triggers, taskModels, effectiveTime, binding.showHomeSwitch.isChecked(), houseId, true);
+                viewModel.createSmart(name, detailType, triggerLimit, iconUrl, triggers, taskModels, effectiveTime, binding.switchShowHome.isChecked(), houseId, true);
             }
         };
         com.lxj.xpopup.interfaces.OnCancelListener cancelListener = new com.lxj.xpopup.interfaces.OnCancelListener() {
             @Override
             public void onCancel() {
                 // 用户点了“暂不开启”
-                viewModel.submitSmart(name, detailType, triggerLimit, iconUrl, triggers, taskModels, effectiveTime, binding.showHomeSwitch.isChecked(), houseId, false);
+                viewModel.createSmart(name, detailType, triggerLimit, iconUrl, triggers, taskModels, effectiveTime, binding.switchShowHome.isChecked(), houseId, false);
             }
         };
 
@@ -1100,22 +1100,22 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
     }
 
     /**
-     * Walks the whole back stack looking for createSmartHomeFrag. pageState is cleared as soon as
-     * the stack has any entry. If that page is found, exit goes through the confirmation;
+     * Walks the whole back stack looking for createSmartHomeFrag. The session state is cleared as
+     * soon as the stack has any entry. If that page is found, exit goes through the confirmation;
      * otherwise the default back handling runs.
      */
     @Override
-    protected void onBack() {
-        for (Iterator<NavBackStackEntry> it = getNavController().getBackQueue().iterator(); it.hasNext(); ) {
+    protected void onBackPressed() {
+        for (Iterator<NavBackStackEntry> it = getNavController().getBackStack().iterator(); it.hasNext(); ) {
             NavBackStackEntry stackEntry = it.next();
             int destId = stackEntry.getDestination().getId();
-            AppSession.pageState().clear();
+            AppSession.getSession().clear();
             if (destId == R.id.createSmartHomeFrag) {
                 confirmExit();
                 return;
             }
         }
-        super.onBack();
+        super.onBackPressed();
     }
 
     /**
@@ -1129,7 +1129,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         if (backStackEntry != null) {
             backStackEntry.getSavedStateHandle().remove("effiective");
         }
-        LiveDataBus.get().remove("SmartDetailData");
+        LiveDataBus.getInstance().remove("SmartDetailData");
     }
 
     /**
@@ -1140,7 +1140,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
     protected void initView(@NonNull View view, @Nullable Bundle state) {
         args = requireArguments();
         loadingDialog = new LoadingDialog(requireContext()).show();
-        LiveDataBus.get().with("SmartDetailData", Bundle.class).observe(this, new Observer<Bundle>() {
+        LiveDataBus.getInstance().with("SmartDetailData", Bundle.class).observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle result) {
                 loadArguments();
@@ -1172,10 +1172,10 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             // the item and the click callbacks follow the row after moves and removals.
             int pos = holder.getBindingAdapterPosition();
             T item = items.get(pos);
-            bindView(holder, item, pos);
+            dispatchBind(holder, item, pos);
 
             // 普通点击事件
-            holder.binding.contentLayout.setOnClickListener(new SafeClickListener() {
+            holder.binding.layoutContent.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View view) {
                     if (itemClickListener != null) {
@@ -1183,12 +1183,12 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                     }
                 }
             });
-            holder.binding.deleteButton.setOnClickListener(new SafeClickListener() {
+            holder.binding.btnDelete.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View view) {
                     // The swipe menu is closed before the delete callback, so the rebound row does
                     // not stay open.
-                    holder.binding.getRoot().close();
+                    holder.binding.getRoot().smoothClose();
                     if (deleteListener != null) {
                         deleteListener.onItemClick(view, holder.getBindingAdapterPosition());
                     }
@@ -1196,7 +1196,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             });
             // 长按拖拽事件（仅 TaskModel 启用）
             if (longClickEnabled) {
-                holder.binding.contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                holder.binding.layoutContent.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         startDrag(holder);
@@ -1206,7 +1206,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                 });
             }else {
                 // Trigger rows get no long-press handler, since they are not reordered.
-                holder.binding.contentLayout.setOnLongClickListener(null);
+                holder.binding.layoutContent.setOnLongClickListener(null);
             }
         }
 

@@ -28,7 +28,7 @@ import com.dravonor.common.util.ToastUtils;
 import com.dravonor.common.widget.picklist.PickListCallback;
 import com.dravonor.common.widget.picklist.PickListLayout;
 import com.dravonor.common.widget.picklist.SelectionValidator;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragEffiectiveTimeBinding;
 import com.dravonor.scene.vm.TimingHomeVM;
 import com.dravonor.widget.timepicker.NumberPicker;
@@ -63,8 +63,7 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
     private final String allDayValues = "1,2,3,4,5,6,7";
 
     /**
-     * 0 all day, 1 daytime, 2 night, 3 custom, and -1 for none checked, which the popup's cancel
-     * sets when no custom range is shown.
+     * 0 all day, 1 daytime, 2 night, 3 custom; any other value checks none.
      */
     private int periodType = 0;
     /**
@@ -165,6 +164,7 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
             @Override
             protected void onSafeClick(View v) {
                 // Set before the popup opens, so the custom row shows as checked while picking.
+                final int previousType = periodType;
                 periodType = 3;
                 refreshPeriodSelection();
                 BottomPopup bottomPopup = new BottomPopup(requireContext());
@@ -182,9 +182,10 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
                 bottomPopup.setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // On cancel, custom stays checked only if a custom range is already shown.
+                        // On cancel, custom stays checked only if a custom range is already shown;
+                        // otherwise the choice made before the popup comes back.
                         if (TextUtils.isEmpty(binding.tvCustomTime.getText())) {
-                            periodType = -1;
+                            periodType = previousType;
                         } else {
                             periodType = 3;
                         }
@@ -212,8 +213,8 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
                 }
             }
         });
-        TimingHomeVM vm = getSharedViewModel(TimingHomeVM.class);
-        vm.dayList.observe(EffectiveTimeFrag.this, new Observer<List<Integer>>() {
+        TimingHomeVM vm = obtainViewModel(TimingHomeVM.class);
+        vm.selectedDays.observe(EffectiveTimeFrag.this, new Observer<List<Integer>>() {
             @Override
             public void onChanged(List<Integer> list) {
             }
@@ -248,7 +249,7 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
         binding.titleBar.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBack();
+                onBackPressed();
             }
         });
     }
@@ -326,10 +327,12 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
             binding.ivAllDayCheck.setImageResource(R.drawable.ic_uncheck);
             binding.ivDaytimeCheck.setImageResource(R.drawable.ic_uncheck);
             binding.ivNightCheck.setImageResource(R.drawable.ic_uncheck);
-            // For custom, both labels are reset to the incoming time, or to empty when none was
-            // passed.
-            binding.tvEffectiveTime.setText((currentEffective != null ? currentEffective.getTime() : ""));
-            binding.tvCustomTime.setText((currentEffective != null ? currentEffective.getTime() : ""));
+            // For custom, both labels show the range confirmed here, else the incoming time, or
+            // empty when none was passed.
+            String time = customRangeSet ? binding.tvCustomTime.getText().toString()
+                    : (currentEffective != null ? currentEffective.getTime() : "");
+            binding.tvEffectiveTime.setText(time);
+            binding.tvCustomTime.setText(time);
         } else {
             binding.ivCustomCheck.setImageResource(R.drawable.ic_uncheck);
             binding.ivAllDayCheck.setImageResource(R.drawable.ic_uncheck);
@@ -378,8 +381,8 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
         // the limiter off.
         String needLimiter = requireArguments().getString("needLimiter",String.valueOf(true));
 
-        // Passes whenever changed is true. Otherwise it passes only with two or more selected, and
-        // shows a toast when it refuses.
+        // Passes whenever a day is chosen (changed is true). Otherwise it passes only with two or
+        // more selected, and shows a toast when it refuses.
         final SelectionValidator validator = new SelectionValidator() {
             @Override
             public boolean validate(int selectedCount, boolean changed) {
@@ -393,14 +396,9 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
                 return false;
             }
         };
+        // The list toggles a tapped day itself, asking the validator given to setData (with the
+        // limiter on) first.
         PickListLayout<String> pickListLayout = new PickListLayout<>(context);
-        // With the limiter off, this listener never toggles.
-        pickListLayout.setBeforeClickListener((itemView, position) -> {
-            boolean flag = validator.validate(pickListLayout.getPositionList().size(), false);
-            if (Boolean.parseBoolean(needLimiter) && flag) {
-                pickListLayout.togglePosition(position);
-            }
-        });
         pickListLayout.setClickListener((itemView, position) -> {
             final String name = weekdayNames[position];
             // repeatDays and its label are recomputed from the picker's positions after every

@@ -18,7 +18,7 @@ import com.dravonor.common.bean.response.smart.TaskModel;
 import com.dravonor.common.bean.response.smart.TaskModelData;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.util.ToastUtils;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragExecutableSceneBinding;
 import com.dravonor.scene.enums.TaskType;
 
@@ -49,10 +49,10 @@ public class ExecutableSceneFrag extends BaseFragment<PlaceholderViewModel, Frag
     public void onDestroy() {
         super.onDestroy();
         //每次当前页面销毁，清空数据
-        LiveDataBus.get().remove("add_smart_scene");
-        LiveDataBus.get().remove("add_smart_automation");
-        LiveDataBus.get().remove("smart_automation_page_data");
-        LiveDataBus.get().remove("smart_scene_page_data");
+        LiveDataBus.getInstance().remove("add_smart_scene");
+        LiveDataBus.getInstance().remove("add_smart_automation");
+        LiveDataBus.getInstance().remove("smart_automation_page_data");
+        LiveDataBus.getInstance().remove("smart_scene_page_data");
     }
 
     @Override
@@ -60,15 +60,15 @@ public class ExecutableSceneFrag extends BaseFragment<PlaceholderViewModel, Frag
         prepare();
         setupViews();
 
-        LiveDataBus.get().with("add_smart_scene", Map.class)
+        LiveDataBus.getInstance().with("add_smart_scene", Map.class)
                 .observe(this, map -> {
                     this.sceneMap = map;
                 });
-        LiveDataBus.get().with("add_smart_automation", Map.class).observe(this, map -> {
+        LiveDataBus.getInstance().with("add_smart_automation", Map.class).observe(this, map -> {
             this.automationMap = map;
         });
 
-        LiveDataBus.get().with("smart_automation_page_data", List.class)
+        LiveDataBus.getInstance().with("smart_automation_page_data", List.class)
                 .observe(this, list -> {
                     if (pageHasData == null) {
                         pageHasData = new HashMap<>();
@@ -76,22 +76,22 @@ public class ExecutableSceneFrag extends BaseFragment<PlaceholderViewModel, Frag
 
                     //如果不为空，则表示有数据
                     pageHasData.put("0", !list.isEmpty());
-                    int item = vb.viewPager.getCurrentItem();
+                    int item = binding.viewPager.getCurrentItem();
                     // Alpha is only set once both selection maps have arrived. Until then it keeps
                     // its previous value.
                     if (this.automationMap != null && this.sceneMap != null) {
                         //没有任何选中数据时按钮半透明
-                        vb.btnConfirm.setAlpha(automationMap.isEmpty() && sceneMap.isEmpty() ? 0.5f : 1f);
+                        binding.btnConfirm.setAlpha(automationMap.isEmpty() && sceneMap.isEmpty() ? 0.5f : 1f);
                     }
 
                     // Visibility follows this list only while its page is shown. Otherwise
                     // onPageSelected applies it on switch.
                     if (item == 0) {
-                        vb.btnConfirm.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+                        binding.btnConfirm.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
                     }
                 });
 
-        LiveDataBus.get().with("smart_scene_page_data", List.class)
+        LiveDataBus.getInstance().with("smart_scene_page_data", List.class)
                 .observe(this, list -> {
                     if (pageHasData == null) {
                         pageHasData = new HashMap<>();
@@ -99,14 +99,14 @@ public class ExecutableSceneFrag extends BaseFragment<PlaceholderViewModel, Frag
 
                     //如果不为空，则表示有数据
                     pageHasData.put("1", !list.isEmpty());
-                    int item = vb.viewPager.getCurrentItem();
+                    int item = binding.viewPager.getCurrentItem();
                     if (this.automationMap != null && this.sceneMap != null) {
                         //没有任何选中数据时按钮半透明
-                        vb.btnConfirm.setAlpha(automationMap.isEmpty() && sceneMap.isEmpty() ? 0.5f : 1f);
+                        binding.btnConfirm.setAlpha(automationMap.isEmpty() && sceneMap.isEmpty() ? 0.5f : 1f);
                     }
 
                     if (item == 1) {
-                        vb.btnConfirm.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+                        binding.btnConfirm.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
                     }
 
                 });
@@ -119,22 +119,22 @@ public class ExecutableSceneFrag extends BaseFragment<PlaceholderViewModel, Frag
     private void setupViews() {
 
         // Both list pages stay alive with the limit of 2, so each can publish its page data.
-        vb.viewPager.setSaveEnabled(false);
-        vb.viewPager.setOffscreenPageLimit(2);
+        binding.viewPager.setSaveEnabled(false);
+        binding.viewPager.setOffscreenPageLimit(2);
 
-        vb.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 // Keys "0" and "1" match page positions. A page that has not reported yet, or is
                 // empty, hides the button.
                 if (pageHasData != null) {
                     Boolean hasData = pageHasData.get(String.valueOf(position));
-                    vb.btnConfirm.setVisibility(Boolean.TRUE.equals(hasData) ? View.VISIBLE : View.GONE);
+                    binding.btnConfirm.setVisibility(Boolean.TRUE.equals(hasData) ? View.VISIBLE : View.GONE);
                 }
             }
         });
 
-        vb.viewPager.setAdapter(new FragmentStateAdapter(this) {
+        binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
@@ -148,17 +148,17 @@ public class ExecutableSceneFrag extends BaseFragment<PlaceholderViewModel, Frag
             }
         });
 
-        vb.tabLayout.bindViewPager(vb.viewPager, new String[]{getString(R.string.button_automation), getString(R.string.button_OneClick_execution)});
+        binding.tabLayout.bindViewPager(binding.viewPager, new String[]{getString(R.string.button_automation), getString(R.string.button_OneClick_execution)});
 
-        vb.btnBack.setOnClickListener((v) -> onBack());
-        vb.btnConfirm.setOnClickListener((v) -> submit());
+        binding.btnBack.setOnClickListener((v) -> onBackPressed());
+        binding.btnConfirm.setOnClickListener((v) -> submit());
 
 
         TaskModel alertTaskModel = requireArguments().getParcelable("alertTaskModel");
         if (alertTaskModel != null && "scene".equals(alertTaskModel.getType())) {
             // A scene alert opens on the second page. This is set after the adapter so the page
             // exists.
-            vb.viewPager.setCurrentItem(1, false);
+            binding.viewPager.setCurrentItem(1, false);
         }
 
     }

@@ -30,7 +30,7 @@ import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.util.DialogHelper;
 import com.dravonor.common.util.ToastUtils;
 import com.dravonor.common.util.recyclerview.GridDivider;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.ExecutableSceneListItemBinding;
 import com.dravonor.scene.databinding.FragExecutableScenelistBinding;
 import com.dravonor.scene.enums.TaskType;
@@ -282,7 +282,7 @@ public class ExecutableSceneListFrag extends BaseFragment<AutomationVM,FragExecu
         sceneType = bundle.getString("createSceneType");
         String houseId = bundle.getString("houseId");
         ArrayList<TaskModel> jsonList = bundle.getParcelableArrayList("models");
-        TaskModel model = bundle.getParcelable("model");
+        TaskModel model = bundle.getParcelable("alertTaskModel");
         Type type = new TypeToken<ArrayList<TaskModel>>() {
         }.getType();
         Gson json = new Gson();
@@ -291,7 +291,7 @@ public class ExecutableSceneListFrag extends BaseFragment<AutomationVM,FragExecu
         // list serializes to "null" and comes back as null, so the confirm button then builds a
         // fresh list.
         taskModels = json.fromJson(json.toJson(jsonList), type);
-        // If createSceneType is absent, the type of the single "model" argument decides which list
+        // If createSceneType is absent, the type of the edited task ("alertTaskModel") decides which list
         // loads.
         if (TextUtils.isEmpty(sceneType) && model != null) {
             sceneType = model.getType();
@@ -308,7 +308,9 @@ public class ExecutableSceneListFrag extends BaseFragment<AutomationVM,FragExecu
             binding.tvEmpty.setText(R.string.not_have_execution);
             binding.ivEmpty.setImageResource(R.drawable.ic_oneclick_execution);
         }
-        viewModel.smartList.observe(this, new ChangeObserver<List<SmartItem>>() {
+        // Each load reports on its own channel: automations on automationList, scenes on smartList.
+        (TextUtils.equals(sceneType, TaskType.automation.name()) ? viewModel.automationList : viewModel.smartList)
+                .observe(this, new ChangeObserver<List<SmartItem>>() {
             @Override
             @SuppressLint("NotifyDataSetChanged")
             public void onSuccess(List<SmartItem> smartEntities) {
@@ -363,11 +365,11 @@ public class ExecutableSceneListFrag extends BaseFragment<AutomationVM,FragExecu
      */
     private void saveSelection() {
         if (TextUtils.equals(sceneType, TaskType.automation.name())) {
-            LiveDataBus.get().with("add_smart_automation", Map.class).setValue(checkedStates);
-            LiveDataBus.get().with("smart_automation_page_data", List.class).setValue(sceneItems);
+            LiveDataBus.getInstance().with("add_smart_automation", Map.class).setValue(checkedStates);
+            LiveDataBus.getInstance().with("smart_automation_page_data", List.class).setValue(sceneItems);
         } else {
-            LiveDataBus.get().with("add_smart_scene", Map.class).setValue(checkedStates);
-            LiveDataBus.get().with("smart_scene_page_data", List.class).setValue(sceneItems);
+            LiveDataBus.getInstance().with("add_smart_scene", Map.class).setValue(checkedStates);
+            LiveDataBus.getInstance().with("smart_scene_page_data", List.class).setValue(sceneItems);
         }
     }
 

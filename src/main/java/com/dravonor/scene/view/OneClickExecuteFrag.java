@@ -85,6 +85,12 @@ public class OneClickExecuteFrag extends BaseFragment<AutomationVM, FragSceneLis
             public void onSuccess(List<SmartItem> data) {
                 scenes.clear();
                 scenes.addAll(data);
+                // The editor checks a new scene's name against these.
+                List<String> names = new ArrayList<>();
+                for (SmartItem item : data) {
+                    names.add(item.getName());
+                }
+                AppSession.getSmartCache().setSceneNames(names);
                 adapter.notifyDataSetChanged();
                 binding.refreshLayout.setRefreshing(false);
                 binding.sceneListContainer.setVisibility(scenes.isEmpty() ? View.GONE : View.VISIBLE);

@@ -1,5 +1,8 @@
 package com.liangxin.baselib.adapter;
 
+import android.graphics.Canvas;
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,27 @@ public abstract class BasicItemTouchAdapter<T, VB extends ViewBinding> extends B
         }
 
         @Override
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+            super.onSelectedChanged(viewHolder, actionState);
+            if (viewHolder != null && actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                onItemSelected(viewHolder.itemView, viewHolder.getBindingAdapterPosition());
+            }
+        }
+
+        @Override
+        public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
+            viewHolder.itemView.setAlpha(1f);
+        }
+
+        @Override
+        public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
+                                float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            onItemDraw(viewHolder.itemView, actionState, dX, dY);
+        }
+
+        @Override
         public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
         }
     });
@@ -43,5 +67,17 @@ public abstract class BasicItemTouchAdapter<T, VB extends ViewBinding> extends B
 
     public void startDrag(RecyclerView.ViewHolder viewHolder) {
         touchHelper.startDrag(viewHolder);
+    }
+
+    /**
+     * A dragged row is drawn, moved by dx, dy.
+     */
+    public void onItemDraw(View itemView, int actionState, float dx, float dy) {
+    }
+
+    /**
+     * A row is picked up for dragging (its look is restored when it is let go).
+     */
+    public void onItemSelected(View itemView, int position) {
     }
 }

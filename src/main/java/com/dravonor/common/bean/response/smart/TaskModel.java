@@ -46,6 +46,22 @@ public class TaskModel implements Parcelable {
         return data;
     }
 
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setData(TaskModelData data) {
+        this.data = data;
+    }
+
     @Override
     public int describeContents() {
         return 0;
