@@ -197,7 +197,7 @@ public class SmartEditorTest {
     /** The view showing this text in the popup shown last. */
     private static View popupText(String text) {
         View found = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue("no " + text, found != null);
+        assertTrue("no " + text + "; toast " + ShadowToast.getTextOfLatestToast(), found != null);
         return found;
     }
 
@@ -256,8 +256,8 @@ public class SmartEditorTest {
 
         CreateSmartFrag editor = openNewEditor("automation");
         assertEquals("自动化", textOf(editor, R.id.tv_title));
-        ((EditText) editor.requireView().findViewById(R.id.etSmartName)).setText("Morning");
         editor = returnToEditor(editor, "triggers", timingTriggers("0 30 7 ? * 2,3,4,5,6"));
+        ((EditText) editor.requireView().findViewById(R.id.etSmartName)).setText("Morning");
         assertEquals(List.of("定时: 07:30"), rowNames(editor.requireView().findViewById(R.id.rvConditions)));
 
         // Effective time first, then trips to two sub-screens that each come back to a new editor.
