@@ -4,8 +4,6 @@ import static com.dravonor.common.network.NetworkTest.await;
 import static com.dravonor.common.network.NetworkTest.registerAndLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +30,7 @@ import com.dravonor.common.bean.response.smart.TaskModel;
 import com.dravonor.common.bean.response.smart.Trigger;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.livedata.DataChangeListener;
+import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.session.AppSession;
 import com.dravonor.common.util.NavigationHelper;
 import com.dravonor.common.util.SharedPrefsHelper;
@@ -44,6 +43,7 @@ import com.dravonor.scene.view.CreateSmartFrag;
 import com.dravonor.scene.view.DelayExecuteFrag;
 import com.dravonor.scene.view.EffectiveTimeFrag;
 import com.dravonor.scene.view.ExecutableSceneFrag;
+import com.dravonor.scene.view.SceneSortFrag;
 import com.dravonor.start.LocalApp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -254,7 +254,9 @@ public class SmartEditorTest {
         RecyclerView automations = automationPage(tab);
         waitFor(() -> automations.getAdapter().getItemCount() == 1);
 
-        CreateSmartFrag editor = openNewEditor("automation");
+        // The host's title-bar add button, on the automation page.
+        LiveDataBus.getInstance().with("clickTitleBarAddButton", Integer.class).setValue(1);
+        CreateSmartFrag editor = waitForScreen(CreateSmartFrag.class, null);
         assertEquals("自动化", textOf(editor, R.id.tv_title));
         editor = returnToEditor(editor, "triggers", timingTriggers("0 30 7 ? * 2,3,4,5,6"));
         ((EditText) editor.requireView().findViewById(R.id.etSmartName)).setText("Morning");
@@ -311,7 +313,219 @@ public class SmartEditorTest {
         assertEquals("06:30-19:00", detail.getEffectiveTime().getTime());
 
         RecyclerView shownList = automationPage(openSceneTabAgain());
-        waitFor(() -> shownList.getAdapter().getItemCount() == 2);
+        waitFor(() -> shownList.getAdapter().getItemCount() == 2 && shownList.findViewHolderForAdapterPosition(0) != null
+                && "Morning".contentEquals(((TextView) shownList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameText)).getText()));
+    }
+
+    private static final String SCENE_TASK = "{\"type\":\"scene\",\"description\":\"一键执行: 执行\",\"data\":{\"sceneId\":\"9\",\"sceneName\":\"Movie\"}}";
+
+    /** The automation's row on the tab opens it in the editor, filled from the server. */
+    private CreateSmartFrag openFromTab(String name) throws InterruptedException {
+        RecyclerView automations = automationPage(openSceneTab());
+        waitFor(() -> automations.getAdapter().getItemCount() == 1);
+        tap(automations.findViewHolderForAdapterPosition(0).itemView);
+        CreateSmartFrag editor = waitForScreen(CreateSmartFrag.class, null);
+        waitFor(() -> name.equals(textOf(editor, R.id.etSmartName)));
+        return editor;
+    }
+
+    @Test
+    public void editingAnAutomationsNameUpdatesItOnTheServerAndTheTab() throws Exception {
+        login("13800000002");
+        Effiective night = GSON.fromJson("{\"time\":\"19:00-06:30\",\"repeatDays\":\"? * 7,1\",\"cityId\":\"1\",\"type\":2}", Effiective.class);
+        int id = addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + DELAY + "," + SCENE_TASK + "]"), night);
+        CreateSmartFrag editor = openFromTab("Porch");
+        assertEquals(View.VISIBLE, editor.requireView().findViewById(R.id.tvDelete).getVisibility());
+        assertEquals("夜间", textOf(editor, R.id.tvEffectiveTime));
+        assertEquals(List.of("延时执行", "Movie"), rowNames(editor.requireView().findViewById(R.id.rvTasks)));
+
+        ((EditText) editor.requireView().findViewById(R.id.etSmartName)).setText("Porch light");
+        complete(editor);
+        waitFor(() -> !(shown() instanceof CreateSmartFrag));
+
+        SmartDetailInfo detail = serverDetail(id, "automation");
+        assertEquals("Porch light", detail.getName());
+        assertEquals(2, detail.getTasks().size());
+        assertEquals("0 0 20 ? * 7,1", detail.getTriggers().get(0).getTriggerData().getCron());
+        assertEquals(2, detail.getEffectiveTime().getType());
+        RecyclerView automations = automationPage(openSceneTabAgain());
+        waitFor(() -> automations.findViewHolderForAdapterPosition(0) != null && "Porch light".equals(
+                ((TextView) automations.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameText)).getText().toString()));
+    }
+
+    @Test
+    public void deletingAnAutomationAfterTheConfirmRemovesItFromTheServerAndTheTab() throws Exception {
+        login("13800000003");
+        addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
+        CreateSmartFrag editor = openFromTab("Porch");
+        tap(editor.requireView().findViewById(R.id.tvDelete));
+        assertEquals("确定删除“Porch”吗？", ((TextView) popupView(R.id.tv_title)).getText().toString());
+        tap(popupView(R.id.tv_confirm));
+        waitFor(() -> !(shown() instanceof CreateSmartFrag));
+
+        assertTrue(serverList("automation").isEmpty());
+        SceneFragment tab = openSceneTabAgain();
+        RecyclerView automations = automationPage(tab);
+        waitFor(() -> automations.getAdapter().getItemCount() == 0);
+        View empty = tab.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.emptyView);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anEmptyOrTakenNameATrailingDelayAZeroDelayAndAllOfTwoTimesAreRefusedWithTheirMessages() throws Exception {
+        login("13800000004");
+        addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
+        RecyclerView automations = automationPage(openSceneTab());
+        waitFor(() -> automations.getAdapter().getItemCount() == 1);
+        CreateSmartFrag editor = openNewEditor("automation");
+        editor = returnToEditor(editor, "triggers", timingTriggers("0 30 7 ? * 2", "0 30 8 ? * 2"));
+
+        tap(editor.requireView().findViewById(R.id.tvTriggerLimit));
+        tap(((ViewGroup) popupView(R.id.list)).getChildAt(0));
+        assertEquals("多个定时条件不支持满足所有条件", ShadowToast.getTextOfLatestToast());
+        assertEquals("满足任一条件时", textOf(editor, R.id.tvTriggerLimit));
+
+        tap(editor.requireView().findViewById(R.id.layoutAddTask));
+        tap(popupView(R.id.timeDelayContainer));
+        DelayExecuteFrag delay = waitForScreen(DelayExecuteFrag.class, null);
+        ((android.widget.NumberPicker) delay.requireView().findViewById(R.id.minutePicker)).setValue(0);
+        complete(delay);
+        assertEquals("请选择时长", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() == delay);
+        ((android.widget.NumberPicker) delay.requireView().findViewById(R.id.secondPicker)).setValue(30);
+        complete(delay);
+        editor = waitForScreen(CreateSmartFrag.class, editor);
+
+        EditText name = editor.requireView().findViewById(R.id.etSmartName);
+        complete(editor);
+        assertEquals("请输入名称！", ShadowToast.getTextOfLatestToast());
+        name.setText("Porch");
+        complete(editor);
+        assertEquals("Porch已存在，请更换名称！", ShadowToast.getTextOfLatestToast());
+        name.setText("Lamp");
+        complete(editor);
+        assertEquals("延时任务不能放在最后", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() == editor);
+        assertEquals(1, serverList("automation").size());
+    }
+
+    /** Turns a picker as a finger would: its listener hears the change. */
+    private static void turn(android.widget.NumberPicker picker, int value) throws Exception {
+        java.lang.reflect.Field field = android.widget.NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+        field.setAccessible(true);
+        int old = picker.getValue();
+        picker.setValue(value);
+        ((android.widget.NumberPicker.OnValueChangeListener) field.get(picker)).onValueChange(picker, old, value);
+    }
+
+    @Test
+    public void effectiveTimeCustomRangeSurvivesCancelAndReopenAndCancellingANewCustomKeepsTheEarlierChoice() throws Exception {
+        login("13800000005");
+        openSceneTab();
+        CreateSmartFrag editor = openNewEditor("automation");
+
+        tap(editor.requireView().findViewById(R.id.layoutEffectiveTime));
+        EffectiveTimeFrag effective = waitForScreen(EffectiveTimeFrag.class, null);
+        tap(effective.requireView().findViewById(R.id.customItem));
+        tap(popupView(R.id.tv_cancel));
+        complete(effective);
+        CreateSmartFrag same = editor;
+        waitFor(() -> shown() == same && same.getView() != null);
+        waitFor(() -> "全天".equals(textOf(same, R.id.tvEffectiveTime)));
+
+        tap(editor.requireView().findViewById(R.id.layoutEffectiveTime));
+        effective = waitForScreen(EffectiveTimeFrag.class, null);
+        tap(effective.requireView().findViewById(R.id.customItem));
+        turn((android.widget.NumberPicker) popupView(R.id.startHourNumberPicker), 22);
+        turn((android.widget.NumberPicker) popupView(R.id.endHourNumberPicker), 6);
+        tap(popupView(R.id.tv_confirm));
+        assertEquals("22:00-06:59", textOf(effective, R.id.tvCustomTime));
+        tap(effective.requireView().findViewById(R.id.customItem));
+        assertEquals("22:00", ((TextView) popupView(R.id.startTime)).getText().toString());
+        tap(popupView(R.id.tv_cancel));
+        assertEquals("22:00-06:59", textOf(effective, R.id.tvCustomTime));
+
+        tap(effective.requireView().findViewById(R.id.repeatItem));
+        ViewGroup days = effective.requireView().findViewById(R.id.dayPickerContainer);
+        ViewGroup dayList = (ViewGroup) days.getChildAt(1);
+        tap(dayList.getChildAt(0));
+        assertEquals("周二,周三,周四,周五,周六,周日", textOf(effective, R.id.tvRepeatDays));
+        complete(effective);
+        waitFor(() -> shown() == same && same.getView() != null);
+        waitFor(() -> "自定义：22:00-06:59 次日".equals(textOf(same, R.id.tvEffectiveTime)));
+        Effiective chosen = editor.requireArguments().getParcelable("effectiveTime");
+        assertEquals(3, chosen.getType());
+        assertEquals("? * 3,4,5,6,7,1", chosen.getRepeatDays());
+    }
+
+    @Test
+    public void addConditionPopupRefusesASecondTimeUnderAllAndSendsTheDeviceRowOnAsATriggerAndBackAsksBeforeDropping()
+            throws Exception {
+        login("13800000006");
+        openSceneTab();
+        CreateSmartFrag editor = openNewEditor("automation");
+        editor = returnToEditor(editor, "triggers", timingTriggers("0 30 7 ? * 2"));
+        tap(editor.requireView().findViewById(R.id.tvTriggerLimit));
+        tap(((ViewGroup) popupView(R.id.list)).getChildAt(0));
+        assertEquals("满足所有条件时", textOf(editor, R.id.tvTriggerLimit));
+
+        tap(editor.requireView().findViewById(R.id.ivAddCondition));
+        assertEquals("添加条件", ((TextView) popupView(R.id.title)).getText().toString());
+        assertEquals(View.GONE, popupView(R.id.oneClickContainer).getVisibility());
+        tap(popupView(R.id.timeContainer));
+        assertEquals("满足所有条件时，不能同时设置多个定时", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        tap(editor.requireView().findViewById(R.id.ivAddCondition));
+        View device = popupView(R.id.deviceStatusContainer);
+        // The device list joins the scene graph with the condition screens' issue.
+        IllegalArgumentException notYet = org.junit.Assert.assertThrows(IllegalArgumentException.class, device::performClick);
+        assertTrue(notYet.getMessage(), notYet.getMessage().contains("id/devicefragment"));
+        assertEquals("trigger", editor.requireArguments().getString("tca"));
+
+        main.get().getOnBackPressedDispatcher().onBackPressed();
+        idle(600);
+        assertEquals("确定放弃本次创建吗？", ((TextView) popupView(R.id.tv_content)).getText().toString());
+        tap(popupView(R.id.tv_confirm));
+        waitFor(() -> !(shown() instanceof CreateSmartFrag));
+    }
+
+    @Test
+    public void sortScreenFromTheMoreButtonShowsTheStoredOrderAndStoresTheShownOne() throws Exception {
+        login("13800000007");
+        int first = addOnServer("scene", "Lights off", null, tasks("[" + SCENE_TASK + "]"), null);
+        int second = addOnServer("scene", "Movie", null, tasks("[" + SCENE_TASK + "]"), null);
+        AppSession.getSceneService().saveSceneList(List.of(String.valueOf(first)));
+        SceneFragment tab = openSceneTab();
+        ViewPager2 pager = tab.requireView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        idle(100);
+
+        LiveDataBus.getInstance().withObject("clickTitleBarMoreButton").setValue(1);
+        SceneSortFrag sort = waitForScreen(SceneSortFrag.class, null);
+        RecyclerView rows = sort.requireView().findViewById(R.id.container);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Lights off", "Movie"), rowNames(rows));
+        complete(sort);
+        waitFor(() -> !(shown() instanceof SceneSortFrag));
+        assertEquals(List.of(String.valueOf(first), String.valueOf(second)), AppSession.getSceneService().getSceneList());
+    }
+
+    @Test
+    public void anEditorOpenedForReactTellsItThroughTheFragmentResult() throws Exception {
+        login("13800000008");
+        int id = addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
+        openSceneTab();
+        boolean[] told = {false};
+        main.get().getSupportFragmentManager().setFragmentResultListener("refresh_scene_list", main.get(), (key, result) -> told[0] = true);
+
+        AppSession.getSceneService().openSmartDetail(id, "automation");
+        CreateSmartFrag editor = waitForScreen(CreateSmartFrag.class, null);
+        waitFor(() -> "Porch".equals(textOf(editor, R.id.etSmartName)));
+        tap(editor.requireView().findViewById(R.id.tvDelete));
+        tap(popupView(R.id.tv_confirm));
+        waitFor(() -> told[0]);
+        assertTrue(serverList("automation").isEmpty());
     }
 
     private SceneFragment openSceneTabAgain() throws InterruptedException {
