@@ -528,6 +528,55 @@ public class SmartEditorTest {
         assertTrue(serverList("automation").isEmpty());
     }
 
+    @Test
+    public void newSceneTakesTheChosenIconAndShowOnHomeChoiceAndATakenSceneNameIsRefused() throws Exception {
+        login("13800000009");
+        addOnServer("scene", "Movie", null, tasks("[" + SCENE_TASK + "]"), null);
+        int guard = addOnServer("automation", "Night guard", timingTriggers("0 0 22 ? * 1"), tasks("[" + SCENE_TASK + "]"), null);
+        SceneFragment tab = openSceneTab();
+        ViewPager2 pager = tab.requireView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        waitFor(() -> AppSession.getSmartCache().getSceneNames().contains("Movie"));
+
+        LiveDataBus.getInstance().with("clickTitleBarAddButton", Integer.class).setValue(1);
+        CreateSmartFrag editor = waitForScreen(CreateSmartFrag.class, null);
+        assertEquals("一键执行", textOf(editor, R.id.tv_title));
+        waitFor(() -> editor.requireArguments().getString("icon") != null);
+        assertEquals(6, editor.requireArguments().getStringArrayList("iconResources").size());
+        tap(editor.requireView().findViewById(R.id.layoutIcon));
+        tap(((ViewGroup) popupView(R.id.recyclerView)).getChildAt(2));
+        assertTrue(editor.requireArguments().getString("icon").endsWith("/3.png"));
+        tap(editor.requireView().findViewById(R.id.switchShowHome));
+
+        tap(editor.requireView().findViewById(R.id.ivAddTask));
+        assertEquals(View.GONE, popupView(R.id.deviceStatusContainer).getVisibility());
+        tap(popupView(R.id.timeContainer));
+        ExecutableSceneFrag pick = waitForScreen(ExecutableSceneFrag.class, null);
+        RecyclerView choices = pick.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> choices.getAdapter().getItemCount() == 1);
+        tap(choices.findViewHolderForAdapterPosition(0).itemView);
+        tap(((ViewGroup) popupView(R.id.list)).getChildAt(1));
+        tap(pick.requireView().findViewById(R.id.btnConfirm));
+        CreateSmartFrag withTask = waitForScreen(CreateSmartFrag.class, editor);
+        assertEquals(List.of("Night guard"), rowNames(withTask.requireView().findViewById(R.id.rvTasks)));
+
+        EditText name = withTask.requireView().findViewById(R.id.etSmartName);
+        name.setText("Movie");
+        complete(withTask);
+        assertEquals("Movie已存在，请更换名称！", ShadowToast.getTextOfLatestToast());
+        name.setText("Reading");
+        complete(withTask);
+        waitFor(() -> !(shown() instanceof CreateSmartFrag));
+
+        SmartItem reading = serverList("scene").get(0);
+        assertEquals("Reading", reading.getName());
+        SmartDetailInfo detail = serverDetail(reading.getId(), "scene");
+        assertTrue(detail.getIcon().endsWith("/3.png"));
+        assertFalse(detail.isShowInHome());
+        assertEquals(String.valueOf(guard), detail.getTasks().get(0).getData().getAutomationId());
+        assertFalse(detail.getTasks().get(0).getData().isEnable());
+    }
+
     private SceneFragment openSceneTabAgain() throws InterruptedException {
         Fragment mainFragment = shown();
         NavHostFragment tabHost = (NavHostFragment) mainFragment.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_container);

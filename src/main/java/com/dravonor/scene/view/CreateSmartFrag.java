@@ -387,6 +387,8 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
                 binding.ivClearName.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             }
         });
+        // Kept in arguments like the name, so the choice survives a trip to a sub-screen.
+        binding.switchShowHome.setOnCheckedChangeListener((button, checked) -> arguments.putBoolean("showHome", checked));
         binding.ivClearName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
