@@ -158,7 +158,7 @@ public class SceneTabTest {
 
     @Test
     public void houseWithTwoAutomationsAndASceneListsThemOnTheirPages() throws Exception {
-        int houseId = login("13700000001");
+        int houseId = login("13600000001");
         addSmart(houseId, "automation", "Morning lights");
         addSmart(houseId, "automation", "Night guard");
         addSmart(houseId, "scene", "Movie time");
@@ -175,8 +175,8 @@ public class SceneTabTest {
 
     @Test
     public void theLastSelectedHouseIsChosenAndATopTapTwiceKeepsTheTab() throws Exception {
-        int first = login("13700000002");
-        int second = ServerSide.addHouse(LocalServers.cloud(), "13700000002", "别墅");
+        int first = login("13600000002");
+        int second = ServerSide.addHouse(LocalServers.cloud(), "13600000002", "别墅");
         addSmart(first, "automation", "Home only");
         addSmart(second, "automation", "Villa only");
         SharedPrefsHelper.getInstance().putString("lastSelectedHouseId", String.valueOf(second));
@@ -197,7 +197,7 @@ public class SceneTabTest {
 
     @Test
     public void switchingAnAutomationOffReachesTheServerAndA10004AnswerShowsTheMemberDialog() throws Exception {
-        int houseId = login("13700000003");
+        int houseId = login("13600000003");
         int id = addSmart(houseId, "automation", "Porch light");
         addSmart(houseId, "automation", "Garden");
         SceneFragment tab = openSceneTab();
@@ -225,7 +225,7 @@ public class SceneTabTest {
 
     @Test
     public void automationsAddedAndDeletedOnTheServerShowLive() throws Exception {
-        int houseId = login("13700000004");
+        int houseId = login("13600000004");
         SceneFragment tab = openSceneTab();
         RecyclerView automations = page(tab, 0);
         View placeholder = tab.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.emptyView);
@@ -246,7 +246,7 @@ public class SceneTabTest {
 
     @Test
     public void aRowTapLoadsTheDetailAndOpensTheEditor() throws Exception {
-        int houseId = login("13700000005");
+        int houseId = login("13600000005");
         addSmart(houseId, "automation", "Wake up");
         SceneFragment tab = openSceneTab();
         RecyclerView automations = page(tab, 0);
@@ -264,7 +264,7 @@ public class SceneTabTest {
 
     @Test
     public void callsNoScreenReachesAnswer() throws Exception {
-        int houseId = login("13700000006");
+        int houseId = login("13600000006");
         int sceneId = addSmart(houseId, "scene", "Leave home");
 
         DataChangeListener<List<String>> icons = new DataChangeListener<>();

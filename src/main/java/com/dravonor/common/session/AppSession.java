@@ -3,6 +3,7 @@ package com.dravonor.common.session;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
 import com.dravonor.common.HouseRepository;
@@ -10,9 +11,11 @@ import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.host.TabConfig;
 import com.dravonor.common.livedata.DataChangeListener;
+import com.dravonor.common.router.RouteProvider;
 import com.dravonor.common.service.SceneNavigator;
 import com.dravonor.iot.bridge.HouseBridge;
 import com.dravonor.login.session.LoginSessionImpl;
+import com.dravonor.mine.MineRouteProvider;
 import com.dravonor.scene.SceneNavigatorImpl;
 
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ public class AppSession {
     private UserSession userSession;
     private SceneNavigator sceneNavigator;
     private final SmartCache smartCache = new SmartCache();
+    private RouteProvider routeProvider;
     private final List<TabConfig> tabConfigs = new ArrayList<>();
     private boolean loggedIn;
 
@@ -40,6 +44,7 @@ public class AppSession {
         userSession = new LoginSessionImpl();
         sceneNavigator = new SceneNavigatorImpl();
         tabConfigs.add(sceneNavigator.getTabConfig());
+        routeProvider = new MineRouteProvider();
     }
 
     public static UserSession getUserSession() {
@@ -146,5 +151,12 @@ public class AppSession {
 
     public String getSystemVersion() {
         return hostBridge.getVersionName();
+    }
+
+    /**
+     * Opens the mine module's house management.
+     */
+    public static void openHouseManage(Fragment fragment, Bundle bundle) {
+        INSTANCE.routeProvider.navigateToHouseManage(fragment, bundle);
     }
 }

@@ -5,6 +5,7 @@ package com.dravonor.common.bean.share;
  */
 public class House {
     private int houseId;
+    private String houseName;
     /**
      * 1 the owner; above 1 an ordinary member.
      */
@@ -12,6 +13,10 @@ public class House {
 
     public int getHouseId() {
         return houseId;
+    }
+
+    public String getHouseName() {
+        return houseName;
     }
 
     public int getRole() {
