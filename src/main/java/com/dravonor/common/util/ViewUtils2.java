@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.text.InputFilter;
 import android.widget.EditText;
 
@@ -45,5 +46,12 @@ public class ViewUtils2 {
             }
             return kept.length() == end - start ? null : kept;
         };
+    }
+
+    /**
+     * The key the user's identity is kept encrypted with: this app on this device.
+     */
+    public static String getEncryptKey(Activity activity) {
+        return activity.getPackageName() + Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

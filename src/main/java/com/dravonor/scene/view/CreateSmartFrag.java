@@ -1571,6 +1571,14 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
         });
     }
 
+    /**
+     * The back key comes to onBackPressed.
+     */
+    @Override
+    protected boolean isDefaultBackEnabled() {
+        return false;
+    }
+
     @Override
     protected void onBackPressed() {
         // With unsaved changes, editing and creating show different warnings. Creating pops this

@@ -1100,6 +1100,14 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
     }
 
     /**
+     * The back key comes to onBackPressed.
+     */
+    @Override
+    protected boolean isDefaultBackEnabled() {
+        return false;
+    }
+
+    /**
      * Walks the whole back stack looking for createSmartHomeFrag. The session state is cleared as
      * soon as the stack has any entry. If that page is found, exit goes through the confirmation;
      * otherwise the default back handling runs.
