@@ -501,7 +501,7 @@ public class SmartEditorTest {
         pager.setCurrentItem(1, false);
         idle(100);
 
-        LiveDataBus.getInstance().withObject("clickTitleBarMoreButton").setValue(1);
+        LiveDataBus.getInstance().with("clickTitleBarMoreButton").setValue(1);
         SceneSortFrag sort = waitForScreen(SceneSortFrag.class, null);
         RecyclerView rows = sort.requireView().findViewById(R.id.container);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
