@@ -234,7 +234,8 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
     @Override
     public void onLayoutReady() {
         if (binding != null) {
-            // 确保 Root View 已经完成布局 (a screen opened over the tab at once may have removed it by then)
+            // 确保 Root View 已经完成布局; a screen opened over the tab at once may have removed
+            // this one by then.
             binding.getRoot().post(() -> {
                 if (isAdded()) applyTopInset();
             });

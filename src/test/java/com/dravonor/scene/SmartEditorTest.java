@@ -248,7 +248,7 @@ public class SmartEditorTest {
 
     @Test
     public void newAutomationWithTimingConditionDelayAndAutomationTaskIsSavedWithTheChosenEffectiveTimeAndListed() throws Exception {
-        login("13800000001");
+        login("13300000001");
         int other = addOnServer("automation", "Night guard", timingTriggers("0 0 22 ? * 1"), tasks("[" + DELAY + "]"), null);
         SceneFragment tab = openSceneTab();
         RecyclerView automations = automationPage(tab);
@@ -331,7 +331,7 @@ public class SmartEditorTest {
 
     @Test
     public void editingAnAutomationsNameUpdatesItOnTheServerAndTheTab() throws Exception {
-        login("13800000002");
+        login("13300000002");
         Effiective night = GSON.fromJson("{\"time\":\"19:00-06:30\",\"repeatDays\":\"? * 7,1\",\"cityId\":\"1\",\"type\":2}", Effiective.class);
         int id = addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + DELAY + "," + SCENE_TASK + "]"), night);
         CreateSmartFrag editor = openFromTab("Porch");
@@ -355,7 +355,7 @@ public class SmartEditorTest {
 
     @Test
     public void deletingAnAutomationAfterTheConfirmRemovesItFromTheServerAndTheTab() throws Exception {
-        login("13800000003");
+        login("13300000003");
         addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
         CreateSmartFrag editor = openFromTab("Porch");
         tap(editor.requireView().findViewById(R.id.tvDelete));
@@ -373,7 +373,7 @@ public class SmartEditorTest {
 
     @Test
     public void anEmptyOrTakenNameATrailingDelayAZeroDelayAndAllOfTwoTimesAreRefusedWithTheirMessages() throws Exception {
-        login("13800000004");
+        login("13300000004");
         addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
         RecyclerView automations = automationPage(openSceneTab());
         waitFor(() -> automations.getAdapter().getItemCount() == 1);
@@ -420,7 +420,7 @@ public class SmartEditorTest {
 
     @Test
     public void effectiveTimeCustomRangeSurvivesCancelAndReopenAndCancellingANewCustomKeepsTheEarlierChoice() throws Exception {
-        login("13800000005");
+        login("13300000005");
         openSceneTab();
         CreateSmartFrag editor = openNewEditor("automation");
 
@@ -461,7 +461,7 @@ public class SmartEditorTest {
     @Test
     public void addConditionPopupRefusesASecondTimeUnderAllAndSendsTheDeviceRowOnAsATriggerAndBackAsksBeforeDropping()
             throws Exception {
-        login("13800000006");
+        login("13300000006");
         openSceneTab();
         CreateSmartFrag editor = openNewEditor("automation");
         editor = returnToEditor(editor, "triggers", timingTriggers("0 30 7 ? * 2"));
@@ -492,7 +492,7 @@ public class SmartEditorTest {
 
     @Test
     public void sortScreenFromTheMoreButtonShowsTheStoredOrderAndStoresTheShownOne() throws Exception {
-        login("13800000007");
+        login("13300000007");
         int first = addOnServer("scene", "Lights off", null, tasks("[" + SCENE_TASK + "]"), null);
         int second = addOnServer("scene", "Movie", null, tasks("[" + SCENE_TASK + "]"), null);
         AppSession.getSceneService().saveSceneList(List.of(String.valueOf(first)));
@@ -513,7 +513,7 @@ public class SmartEditorTest {
 
     @Test
     public void anEditorOpenedForReactTellsItThroughTheFragmentResult() throws Exception {
-        login("13800000008");
+        login("13300000008");
         int id = addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
         openSceneTab();
         boolean[] told = {false};
@@ -530,7 +530,7 @@ public class SmartEditorTest {
 
     @Test
     public void newSceneTakesTheChosenIconAndShowOnHomeChoiceAndATakenSceneNameIsRefused() throws Exception {
-        login("13800000009");
+        login("13300000009");
         addOnServer("scene", "Movie", null, tasks("[" + SCENE_TASK + "]"), null);
         int guard = addOnServer("automation", "Night guard", timingTriggers("0 0 22 ? * 1"), tasks("[" + SCENE_TASK + "]"), null);
         SceneFragment tab = openSceneTab();
