@@ -234,12 +234,26 @@ public class SmartEditorTest {
         return names;
     }
 
-    private static RecyclerView automationPage(SceneFragment tab) throws InterruptedException {
+    /**
+     * The automation page's rows once they are as wanted: each look takes the page shown then, as
+     * the tab may make its pages anew when the house arrives.
+     */
+    private static RecyclerView automationRows(SceneFragment tab, java.util.function.Predicate<RecyclerView> wanted)
+            throws InterruptedException {
         ViewPager2 pager = tab.requireView().findViewById(R.id.viewPager);
         pager.setCurrentItem(0, false);
-        waitFor(() -> tab.getChildFragmentManager().findFragmentByTag("f0") != null
-                && tab.getChildFragmentManager().findFragmentByTag("f0").getView() != null);
-        return tab.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.scene_list);
+        RecyclerView[] rows = {null};
+        waitFor(() -> {
+            Fragment page = tab.getChildFragmentManager().findFragmentByTag("f0");
+            rows[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.scene_list);
+            return rows[0] != null && wanted.test(rows[0]);
+        });
+        return rows[0];
+    }
+
+    private static java.util.function.Predicate<RecyclerView> firstNamed(String name, int count) {
+        return rows -> rows.getAdapter().getItemCount() == count && rows.findViewHolderForAdapterPosition(0) != null
+                && name.contentEquals(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameText)).getText());
     }
 
     private static String textOf(Fragment screen, int id) {
@@ -251,8 +265,7 @@ public class SmartEditorTest {
         login("13300000001");
         int other = addOnServer("automation", "Night guard", timingTriggers("0 0 22 ? * 1"), tasks("[" + DELAY + "]"), null);
         SceneFragment tab = openSceneTab();
-        RecyclerView automations = automationPage(tab);
-        waitFor(() -> automations.getAdapter().getItemCount() == 1);
+        automationRows(tab, firstNamed("Night guard", 1));
 
         // The host's title-bar add button, on the automation page.
         LiveDataBus.getInstance().with("clickTitleBarAddButton", Integer.class).setValue(1);
@@ -312,17 +325,14 @@ public class SmartEditorTest {
         assertEquals(1, detail.getEffectiveTime().getType());
         assertEquals("06:30-19:00", detail.getEffectiveTime().getTime());
 
-        RecyclerView shownList = automationPage(openSceneTabAgain());
-        waitFor(() -> shownList.getAdapter().getItemCount() == 2 && shownList.findViewHolderForAdapterPosition(0) != null
-                && "Morning".contentEquals(((TextView) shownList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameText)).getText()));
+        automationRows(openSceneTabAgain(), firstNamed("Morning", 2));
     }
 
     private static final String SCENE_TASK = "{\"type\":\"scene\",\"description\":\"一键执行: 执行\",\"data\":{\"sceneId\":\"9\",\"sceneName\":\"Movie\"}}";
 
     /** The automation's row on the tab opens it in the editor, filled from the server. */
     private CreateSmartFrag openFromTab(String name) throws InterruptedException {
-        RecyclerView automations = automationPage(openSceneTab());
-        waitFor(() -> automations.getAdapter().getItemCount() == 1);
+        RecyclerView automations = automationRows(openSceneTab(), firstNamed(name, 1));
         tap(automations.findViewHolderForAdapterPosition(0).itemView);
         CreateSmartFrag editor = waitForScreen(CreateSmartFrag.class, null);
         waitFor(() -> name.equals(textOf(editor, R.id.etSmartName)));
@@ -348,9 +358,7 @@ public class SmartEditorTest {
         assertEquals(2, detail.getTasks().size());
         assertEquals("0 0 20 ? * 7,1", detail.getTriggers().get(0).getTriggerData().getCron());
         assertEquals(2, detail.getEffectiveTime().getType());
-        RecyclerView automations = automationPage(openSceneTabAgain());
-        waitFor(() -> automations.findViewHolderForAdapterPosition(0) != null && "Porch light".equals(
-                ((TextView) automations.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameText)).getText().toString()));
+        automationRows(openSceneTabAgain(), firstNamed("Porch light", 1));
     }
 
     @Test
@@ -365,8 +373,7 @@ public class SmartEditorTest {
 
         assertTrue(serverList("automation").isEmpty());
         SceneFragment tab = openSceneTabAgain();
-        RecyclerView automations = automationPage(tab);
-        waitFor(() -> automations.getAdapter().getItemCount() == 0);
+        automationRows(tab, rows -> rows.getAdapter().getItemCount() == 0);
         View empty = tab.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.emptyView);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
     }
@@ -375,8 +382,7 @@ public class SmartEditorTest {
     public void anEmptyOrTakenNameATrailingDelayAZeroDelayAndAllOfTwoTimesAreRefusedWithTheirMessages() throws Exception {
         login("13300000004");
         addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
-        RecyclerView automations = automationPage(openSceneTab());
-        waitFor(() -> automations.getAdapter().getItemCount() == 1);
+        automationRows(openSceneTab(), firstNamed("Porch", 1));
         CreateSmartFrag editor = openNewEditor("automation");
         editor = returnToEditor(editor, "triggers", timingTriggers("0 30 7 ? * 2", "0 30 8 ? * 2"));
 
@@ -575,6 +581,29 @@ public class SmartEditorTest {
         assertFalse(detail.isShowInHome());
         assertEquals(String.valueOf(guard), detail.getTasks().get(0).getData().getAutomationId());
         assertFalse(detail.getTasks().get(0).getData().isEnable());
+    }
+
+    @Test
+    public void tappingATaskOpensItForEditInPlaceAndItsDeleteButtonRemovesIt() throws Exception {
+        login("13300000010");
+        openSceneTab();
+        CreateSmartFrag editor = openNewEditor("automation");
+        editor = returnToEditor(editor, "models", tasks("[" + DELAY + "," + SCENE_TASK + "]"));
+        RecyclerView rows = editor.requireView().findViewById(R.id.rvTasks);
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutContent));
+        DelayExecuteFrag delay = waitForScreen(DelayExecuteFrag.class, null);
+        android.widget.NumberPicker minutes = delay.requireView().findViewById(R.id.minutePicker);
+        assertEquals(1, minutes.getValue());
+        minutes.setValue(5);
+        complete(delay);
+        editor = waitForScreen(CreateSmartFrag.class, editor);
+        RecyclerView edited = editor.requireView().findViewById(R.id.rvTasks);
+        assertEquals(List.of("延时执行", "Movie"), rowNames(edited));
+        assertEquals("00:05:00", editor.requireArguments().<TaskModel>getParcelableArrayList("models").get(0).getData().getDelayTime());
+
+        tap(edited.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnDelete));
+        assertEquals(List.of("延时执行"), rowNames(edited));
+        assertEquals(1, editor.requireArguments().<TaskModel>getParcelableArrayList("models").size());
     }
 
     private SceneFragment openSceneTabAgain() throws InterruptedException {
