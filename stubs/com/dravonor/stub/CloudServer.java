@@ -36,10 +36,17 @@ public class CloudServer {
     /** A refused request: the code and message the app shows. */
     public static class ApiError extends RuntimeException {
         final String code;
+        /** What the answer carries besides the message, or null. */
+        Object data;
 
         public ApiError(String code, String message) {
             super(message);
             this.code = code;
+        }
+
+        public ApiError(String code, String message, Object data) {
+            this(code, message);
+            this.data = data;
         }
     }
 
@@ -127,6 +134,7 @@ public class CloudServer {
         server.events = new EventPublisher(broker);
         server.houses = new HouseRoutes(server);
         new LoginRoutes(server);
+        new HomeRoutes(server);
         new MineRoutes(server);
         server.scenes = new SceneRoutes(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -207,6 +215,7 @@ public class CloudServer {
             answer.put("code", e.code);
             answer.put("message", e.getMessage());
             answer.put("success", "false");
+            answer.put("data", e.data);
         }
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");

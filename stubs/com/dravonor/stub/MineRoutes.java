@@ -30,7 +30,6 @@ public class MineRoutes {
 
     /** What a house made by "house/save" holds beside HouseRoutes' house. */
     private static class HouseInfo {
-        String address;
         String ownerName;
         int noDisturb;
         String deliveryCode;
@@ -46,7 +45,6 @@ public class MineRoutes {
     private final Set<String> usedCodes = new HashSet<>();
     private final Map<Long, List<Device>> removedDevices = new HashMap<>();
     private final Map<Long, Map<String, JsonElement>> settings = new HashMap<>();
-    private long nextDeviceId = 1;
 
     MineRoutes(CloudServer server) {
         this.server = server;
@@ -147,20 +145,20 @@ public class MineRoutes {
             System.out.println("[cloud server] delivery code of house " + house.houseId + ": "
                     + info(house).deliveryCode);
             info(house).ownerName = ownerName;
-            info(house).address = request.string("address");
+            house.address = request.string("address");
         } else {
             house = owned(request, "houseId");
             house.houseName = ownerName;
             info(house).ownerName = ownerName;
-            info(house).address = request.string("address");
-            server.publishHouse(house.houseId, "modifyHouse", detail(request.user, house));
+            house.address = request.string("address");
+            server.publishHouse(house.houseId, "modifyHouse", house.toJson(request.user));
         }
         return house.houseId;
     }
 
     private Map<String, Object> detail(Account user, House house) {
         Map<String, Object> json = house.toJson(user);
-        json.put("address", info(house).address);
+        json.put("address", house.address);
         json.put("ownerName", info(house).ownerName);
         json.put("noDisturb", info(house).noDisturb);
         json.put("isDefault", Integer.valueOf(house.houseId).equals(defaultHouses.get(user.userId)));
@@ -337,7 +335,7 @@ public class MineRoutes {
             room(house, roomId);
         }
         Device device = new Device(sn);
-        device.deviceId = nextDeviceId++;
+        device.deviceId = houses.nextDeviceId++;
         device.nickname = request.string("deviceName");
         device.roomId = roomId;
         house.devices.add(device);
@@ -460,7 +458,9 @@ public class MineRoutes {
         sorted.sort((a, b) -> Integer.compare(a.number, b.number));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Room room : sorted) {
-            list.add(room.toJson());
+            Map<String, Object> json = room.toJson();
+            json.put("deviceCount", house.devices.stream().filter(d -> d.roomId == room.roomId).count());
+            list.add(json);
         }
         return list;
     }

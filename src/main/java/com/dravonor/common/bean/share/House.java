@@ -10,6 +10,7 @@ public class House {
      * 1 the owner; above 1 an ordinary member.
      */
     private int role;
+    private HouseAddress address;
 
     public int getHouseId() {
         return houseId;
@@ -19,7 +20,19 @@ public class House {
         return houseName;
     }
 
+    public void setHouseName(String houseName) {
+        this.houseName = houseName;
+    }
+
     public int getRole() {
         return role;
+    }
+
+    public HouseAddress getAddress() {
+        return address;
+    }
+
+    public void setAddress(HouseAddress address) {
+        this.address = address;
     }
 }
