@@ -106,16 +106,9 @@ public class SmartEditorTest {
 
     private SceneFragment openSceneTab() throws InterruptedException {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        NavHostFragment activityHost = host();
-        waitFor(() -> activityHost.getNavController().getCurrentDestination().getId() == R.id.mainFragment
-                && shown() != null && shown().getView() != null);
-        NavHostFragment tabHost = (NavHostFragment) shown().getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_container);
-        if (tabHost.getNavController().getCurrentDestination().getId() != R.id.sceneFragment) {
-            tabHost.getNavController().navigate(R.id.sceneFragment);
-        }
-        waitFor(() -> tabHost.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SceneFragment
-                && AppSession.getInstance().getCurrentHouseId() == houseId);
-        return (SceneFragment) tabHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        SceneFragment tab = openSceneTabAgain();
+        waitFor(() -> AppSession.getInstance().getCurrentHouseId() == houseId);
+        return tab;
     }
 
     private NavHostFragment host() {
@@ -606,9 +599,15 @@ public class SmartEditorTest {
         assertEquals(1, editor.requireArguments().<TaskModel>getParcelableArrayList("models").size());
     }
 
+    /** The main screen, once it shows, turned to the scene tab. */
     private SceneFragment openSceneTabAgain() throws InterruptedException {
-        Fragment mainFragment = shown();
-        NavHostFragment tabHost = (NavHostFragment) mainFragment.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_container);
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.mainFragment && shown() != null && shown().getView() != null
+                && shown().getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_container) != null);
+        NavHostFragment tabHost = (NavHostFragment) shown().getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_container);
+        waitFor(() -> tabHost.getNavController().getCurrentDestination() != null);
+        if (tabHost.getNavController().getCurrentDestination().getId() != R.id.sceneFragment) {
+            tabHost.getNavController().navigate(R.id.sceneFragment);
+        }
         waitFor(() -> tabHost.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SceneFragment
                 && tabHost.getChildFragmentManager().getPrimaryNavigationFragment().getView() != null);
         return (SceneFragment) tabHost.getChildFragmentManager().getPrimaryNavigationFragment();
