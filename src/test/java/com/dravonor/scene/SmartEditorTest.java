@@ -255,7 +255,7 @@ public class SmartEditorTest {
 
     @Test
     public void newAutomationWithTimingConditionDelayAndAutomationTaskIsSavedWithTheChosenEffectiveTimeAndListed() throws Exception {
-        login("13300000001");
+        login("13200000001");
         int other = addOnServer("automation", "Night guard", timingTriggers("0 0 22 ? * 1"), tasks("[" + DELAY + "]"), null);
         SceneFragment tab = openSceneTab();
         automationRows(tab, firstNamed("Night guard", 1));
@@ -334,7 +334,7 @@ public class SmartEditorTest {
 
     @Test
     public void editingAnAutomationsNameUpdatesItOnTheServerAndTheTab() throws Exception {
-        login("13300000002");
+        login("13200000002");
         Effiective night = GSON.fromJson("{\"time\":\"19:00-06:30\",\"repeatDays\":\"? * 7,1\",\"cityId\":\"1\",\"type\":2}", Effiective.class);
         int id = addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + DELAY + "," + SCENE_TASK + "]"), night);
         CreateSmartFrag editor = openFromTab("Porch");
@@ -356,7 +356,7 @@ public class SmartEditorTest {
 
     @Test
     public void deletingAnAutomationAfterTheConfirmRemovesItFromTheServerAndTheTab() throws Exception {
-        login("13300000003");
+        login("13200000003");
         addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
         CreateSmartFrag editor = openFromTab("Porch");
         tap(editor.requireView().findViewById(R.id.tvDelete));
@@ -373,7 +373,7 @@ public class SmartEditorTest {
 
     @Test
     public void anEmptyOrTakenNameATrailingDelayAZeroDelayAndAllOfTwoTimesAreRefusedWithTheirMessages() throws Exception {
-        login("13300000004");
+        login("13200000004");
         addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
         automationRows(openSceneTab(), firstNamed("Porch", 1));
         CreateSmartFrag editor = openNewEditor("automation");
@@ -419,7 +419,7 @@ public class SmartEditorTest {
 
     @Test
     public void effectiveTimeCustomRangeSurvivesCancelAndReopenAndCancellingANewCustomKeepsTheEarlierChoice() throws Exception {
-        login("13300000005");
+        login("13200000005");
         openSceneTab();
         CreateSmartFrag editor = openNewEditor("automation");
 
@@ -460,7 +460,7 @@ public class SmartEditorTest {
     @Test
     public void addConditionPopupRefusesASecondTimeUnderAllAndSendsTheDeviceRowOnAsATriggerAndBackAsksBeforeDropping()
             throws Exception {
-        login("13300000006");
+        login("13200000006");
         openSceneTab();
         CreateSmartFrag editor = openNewEditor("automation");
         editor = returnToEditor(editor, "triggers", timingTriggers("0 30 7 ? * 2"));
@@ -491,7 +491,7 @@ public class SmartEditorTest {
 
     @Test
     public void sortScreenFromTheMoreButtonShowsTheStoredOrderAndStoresTheShownOne() throws Exception {
-        login("13300000007");
+        login("13200000007");
         int first = addOnServer("scene", "Lights off", null, tasks("[" + SCENE_TASK + "]"), null);
         int second = addOnServer("scene", "Movie", null, tasks("[" + SCENE_TASK + "]"), null);
         AppSession.getSceneService().saveSceneList(List.of(String.valueOf(first)));
@@ -512,7 +512,7 @@ public class SmartEditorTest {
 
     @Test
     public void anEditorOpenedForReactTellsItThroughTheFragmentResult() throws Exception {
-        login("13300000008");
+        login("13200000008");
         int id = addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
         openSceneTab();
         boolean[] told = {false};
@@ -529,7 +529,7 @@ public class SmartEditorTest {
 
     @Test
     public void newSceneTakesTheChosenIconAndShowOnHomeChoiceAndATakenSceneNameIsRefused() throws Exception {
-        login("13300000009");
+        login("13200000009");
         addOnServer("scene", "Movie", null, tasks("[" + SCENE_TASK + "]"), null);
         int guard = addOnServer("automation", "Night guard", timingTriggers("0 0 22 ? * 1"), tasks("[" + SCENE_TASK + "]"), null);
         SceneFragment tab = openSceneTab();
@@ -578,7 +578,7 @@ public class SmartEditorTest {
 
     @Test
     public void tappingATaskOpensItForEditInPlaceAndItsDeleteButtonRemovesIt() throws Exception {
-        login("13300000010");
+        login("13200000010");
         openSceneTab();
         CreateSmartFrag editor = openNewEditor("automation");
         editor = returnToEditor(editor, "models", tasks("[" + DELAY + "," + SCENE_TASK + "]"));
