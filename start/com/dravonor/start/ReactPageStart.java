@@ -39,7 +39,7 @@ public class ReactPageStart {
     @Test
     public void start() throws Exception {
         // A signed-in user on the main screen.
-        LoginResponse login = NetworkTest.registerAndLogin("13200000001", "pw");
+        LoginResponse login = NetworkTest.registerAndLogin("13400000100", "pw");
         SharedPrefsHelper.getInstance().putString("userToken", login.getToken_type() + " " + login.getAccess_token());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

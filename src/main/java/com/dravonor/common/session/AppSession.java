@@ -192,6 +192,22 @@ public class AppSession {
     }
 
     /**
+     * Reloads the houses from the server; the current house is replaced by its fresh copy.
+     */
+    public void refreshHouses() {
+        new HouseRepository().fetchHouseList(new DataChangeListener<List<House>>() {
+            @Override
+            public void onDataChanged(List<House> houses) {
+                for (House house : houses) {
+                    if (house.getHouseId() == getCurrentHouseId()) {
+                        setCurrentHouse(house);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
      * The id of the activity graph's start screen (the splash), popped when the main screen opens.
      */
     public int getStartDestinationId() {

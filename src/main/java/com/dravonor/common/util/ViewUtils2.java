@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.InputFilter;
+import android.widget.EditText;
 
 public class ViewUtils2 {
     /**
@@ -27,6 +29,32 @@ public class ViewUtils2 {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(task, delayMillis);
         return handler;
+    }
+
+    public static void applyInputFilters(EditText editText, InputFilter... filters) {
+        editText.setFilters(filters);
+    }
+
+    public static InputFilter maxLengthFilter(int max) {
+        return new InputFilter.LengthFilter(max);
+    }
+
+    /**
+     * Drops emoji and other symbols a name may not hold (characters typed as surrogate pairs or
+     * "other symbol").
+     */
+    public static InputFilter defaultInputFilter() {
+        return (source, start, end, dest, dstart, dend) -> {
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                char c = source.charAt(i);
+                int type = Character.getType(c);
+                if (type != Character.SURROGATE && type != Character.OTHER_SYMBOL) {
+                    kept.append(c);
+                }
+            }
+            return kept.length() == end - start ? null : kept;
+        };
     }
 
     /**

@@ -21,6 +21,7 @@ import androidx.viewbinding.ViewBinding;
 import com.liangxin.baselib.InstanceFactory;
 import com.liangxin.baselib.R;
 import com.liangxin.baselib.vm.BaseViewModel;
+import com.liangxin.baselib.vm.PlaceholderViewModel;
 
 /**
  * A fragment showing the binding named by its second type argument, with the view model named by
@@ -102,6 +103,16 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
      */
     protected <T extends BaseViewModel> T obtainViewModel(Class<T> type) {
         return new ViewModelProvider(requireActivity(), new InstanceFactory()).get(type);
+    }
+
+    /**
+     * Forgets the shared view model of this type (its onCleared runs): the next obtainViewModel
+     * makes a new one. The provider replaces a model kept under the type's key by one of another
+     * class.
+     */
+    protected void clearSharedViewModel(Class<? extends BaseViewModel> type) {
+        new ViewModelProvider(requireActivity(), new InstanceFactory())
+                .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + type.getCanonicalName(), PlaceholderViewModel.class);
     }
 
     protected abstract void initView(@NonNull View view, @Nullable Bundle savedInstanceState);
