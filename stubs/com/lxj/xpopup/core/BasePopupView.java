@@ -112,6 +112,15 @@ public abstract class BasePopupView extends FrameLayout {
             }
         }
 
+        /** Only a touch outside cancels (back dismisses): the callback hears of it first. */
+        @Override
+        public void cancel() {
+            if (popupInfo.xPopupCallback != null) {
+                popupInfo.xPopupCallback.onClickOutside(BasePopupView.this);
+            }
+            super.cancel();
+        }
+
         @Override
         public void dismiss() {
             if (!isShowing()) {

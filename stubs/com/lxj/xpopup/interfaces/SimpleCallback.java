@@ -11,4 +11,8 @@ public class SimpleCallback implements XPopupCallback {
     @Override
     public void onDismiss(BasePopupView popupView) {
     }
+
+    @Override
+    public void onClickOutside(BasePopupView popupView) {
+    }
 }

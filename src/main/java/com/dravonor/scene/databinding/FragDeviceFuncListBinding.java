@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.dravonor.scene.R$id;
-import com.dravonor.scene.R$layout;
+import com.dravonor.iot.test.R;
 import com.dravonor.widget.roundview.RoundFrameLayout;
 
 /** A view binding for {@code com.dravonor.scene.R.layout.frag_device_func_list} */
@@ -42,7 +41,7 @@ public final class FragDeviceFuncListBinding implements ViewBinding {
   public static FragDeviceFuncListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.func_name;
+      id = R.id.func_name;
       TextView funcName = (TextView) rootView.findViewById(id);
       if (funcName == null) {
         break missingId;
@@ -66,7 +65,7 @@ public final class FragDeviceFuncListBinding implements ViewBinding {
   @NonNull
   public static FragDeviceFuncListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.frag_device_func_list, parent, false);
+    View root = inflater.inflate(R.layout.frag_device_func_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

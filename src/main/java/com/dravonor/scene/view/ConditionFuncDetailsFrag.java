@@ -46,7 +46,7 @@ import com.dravonor.common.widget.BottomCustomDialog;
 import com.dravonor.common.widget.picklist.PickListCallback;
 import com.dravonor.common.widget.picklist.PickListItemBinder;
 import com.dravonor.common.widget.picklist.PickListLayout;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragFuncDetailsBinding;
 import com.dravonor.scene.databinding.FragFuncDetailsItemBinding;
 import com.dravonor.scene.enums.FuncType;
@@ -157,12 +157,15 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
             return;
         }
         // Edit mode swaps the edited condition in place, at the index of the first entry that
-        // equals alertTrigger, so the scene keeps its order. Only the first collected condition is
-        // used there, since the pickers submit right after one choice.
+        // equals alertTrigger, so the scene keeps its order; if it is not found, nothing is
+        // replaced. Only the first collected condition is used there, since the pickers submit
+        // right after one choice.
         ArrayList<Trigger> list = bundle.getParcelableArrayList("triggers");
         if (alertTrigger != null) {
             int alertIndex = list.indexOf(alertTrigger);
-            list.set(alertIndex, currentTriggers.get(0));
+            if (alertIndex != -1) {
+                list.set(alertIndex, currentTriggers.get(0));
+            }
         } else {
             // New conditions are appended after those already in the arguments, or become the list
             // when the arguments carry none.
@@ -346,9 +349,9 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         } else if (reportData != null) {
             endpointKey = reportData.getEndpointKey();
         }
-        smartDeviceVM.queryEndpoints(virtualID, Tca.trigger.name());
+        smartDeviceVM.loadEndpoints(virtualID, Tca.trigger.name());
         String finalEndpointKey = endpointKey;
-        smartDeviceVM.endpoints.observe(this, new ChangeObserver<List<EndpointInfo>>() {
+        smartDeviceVM.endpointsLiveData.observe(this, new ChangeObserver<List<EndpointInfo>>() {
             @Override
             public void onSuccess(List<EndpointInfo> endpointInfos) {
                 ArrayList<Cluster> clusters = null;
@@ -449,11 +452,11 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 if (TextUtils.isEmpty(desc)) {
                     holder.binding.tvValue.setText("");
                 } else {
-                    // The text after the first two characters must be a plain integer. It is
-                    // reparsed to drop leading zeros, e.g. "<=07" becomes "<=7"; anything else
-                    // throws NumberFormatException.
+                    // The text after the two-character comparison is the value and its unit. The
+                    // value is reparsed to drop leading zeros, e.g. "小于07℃" becomes "小于7℃".
                     if (TextUtils.equals("LocalTemperature", model.getFunctionKey())) {
-                        desc = desc.substring(0, 2) + Integer.parseInt(desc.substring(2));
+                        String unit = model.getDefinition().getUnit();
+                        desc = desc.substring(0, 2) + Integer.parseInt(desc.substring(2).replace(unit, "")) + unit;
                     }
                     holder.binding.tvValue.setText(desc);
                 }
@@ -590,7 +593,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                             // Cancelling while editing leaves the screen, because it was opened
                             // only for this one condition.
                             if (alertTrigger != null) {
-                                goBack();
+                                onBackPressed();
                             }
                             return true;
                         }
@@ -601,9 +604,9 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                             dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
                             dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
-                                public void onDismiss(BasePopupView popupView) {
+                                public void onClickOutside(BasePopupView popupView) {
                                     if (alertTrigger != null) {
-                                        goBack();
+                                        onBackPressed();
                                     }
                                 }
                             };
@@ -695,7 +698,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                         @Override
                         public boolean onClick(BasePopupView dialog) {
                             if (alertTrigger != null) {
-                                goBack();
+                                onBackPressed();
                             }
                             return true;
                         }
@@ -707,9 +710,9 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                             dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
                             dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
-                                public void onDismiss(BasePopupView popupView) {
+                                public void onClickOutside(BasePopupView popupView) {
                                     if (alertTrigger != null) {
-                                        goBack();
+                                        onBackPressed();
                                     }
                                 }
                             };
@@ -819,7 +822,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                         @Override
                         public boolean onClick(BasePopupView dialog) {
                             if (alertTrigger != null) {
-                                goBack();
+                                onBackPressed();
                             }
                             return true;
                         }
@@ -830,9 +833,9 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                             dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
                             dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
-                                public void onDismiss(BasePopupView popupView) {
+                                public void onClickOutside(BasePopupView popupView) {
                                     if (alertTrigger != null) {
-                                        goBack();
+                                        onBackPressed();
                                     }
                                 }
                             };
@@ -903,7 +906,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                         @Override
                         public boolean onClick(BasePopupView dialog) {
                             if (alertTrigger != null) {
-                                goBack();
+                                onBackPressed();
                             }
                             return true;
                         }
@@ -914,9 +917,9 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                             dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
                             dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
-                                public void onDismiss(BasePopupView popupView) {
+                                public void onClickOutside(BasePopupView popupView) {
                                     if (alertTrigger != null) {
-                                        goBack();
+                                        onBackPressed();
                                     }
                                 }
                             };
@@ -1006,8 +1009,8 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
     }
 
     @Override
-    protected void goBack() {
-        super.goBack();
+    protected void onBackPressed() {
+        super.onBackPressed();
     }
 
     @Override

@@ -77,10 +77,9 @@ public class ConditionSelectedFrag extends BaseFragment<PlaceholderViewModel, Fr
             @Override
             protected void onSafeClick(View v) {
                 takeParentArguments();
-                // The parent's keys are cleared, but this fragment's own arguments are passed,
-                // which newInstance creates empty.
+                // The parent's cleared arguments are passed on, as for weather and device.
                 getNavController().navigate(R.id.action_createsmarthomefrag_to_timinghomefrag,
-                                requireArguments(),
+                                takeParentArguments(),
                                 NavigationHelper.createDefaultNavOptions());
             }
         });

@@ -40,7 +40,7 @@ import com.dravonor.common.livedata.ChangeObserver;
 import com.dravonor.common.util.ToastUtils;
 import com.dravonor.common.widget.picklist.PickListCallback;
 import com.dravonor.common.widget.picklist.PickListItemBinder;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragFuncDetailsBinding;
 import com.dravonor.scene.databinding.FragFuncDetailsItemBinding;
 import com.dravonor.scene.enums.FuncType;
@@ -100,7 +100,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
         endpointKey = requireArguments().getString("endpointKey");
         endpointName = requireArguments().getString("endpointName");
         from = requireArguments().getString("from");
-        taskModel = requireArguments().getParcelable("model");
+        taskModel = requireArguments().getParcelable("alertTaskModel");
         setupViews();
     }
 
@@ -355,8 +355,9 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                     attribute.setEndpointKey(endpointKey);
                     attribute.setClusterKey(function.getClusterKey());
                     attribute.setAttributeKey(function.getFunctionKey());
+                    // The int popup stores the value with its unit appended, e.g. "25%".
                     String value = selectedValues.get(function);
-                    attribute.setAttributeValue(value != null ? Integer.parseInt(value) : 0);
+                    attribute.setAttributeValue(value != null ? Integer.parseInt(value.replace(definition.getUnit(), "")) : 0);
                     taskModelData.setAttribute(attribute);
                     taskModel.setType(TaskType.deviceAttribute.name());
                     taskModel.setData(taskModelData);
@@ -587,7 +588,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                         // being edited.
                         if ("CreateSmartFrag".equals(from)) {
                             if (taskModel != null) {
-                                goBack();
+                                onBackPressed();
                             }
                         }
                     }
@@ -628,7 +629,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                 @Override
                 protected void onSafeClick(View view) {
                     if (taskModel != null) {
-                        goBack();
+                        onBackPressed();
                     }
                 }
             });
@@ -672,7 +673,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                 @Override
                 protected void onSafeClick(View view) {
                     if (taskModel != null) {
-                        goBack();
+                        onBackPressed();
                     }
                 }
             });

@@ -28,7 +28,7 @@ import com.dravonor.common.bean.share.DeviceBean;
 import com.dravonor.common.livedata.ChangeObserver;
 import com.dravonor.common.util.NavigationHelper;
 import com.dravonor.common.util.recyclerview.GridDivider;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragDeviceFuncBinding;
 import com.dravonor.scene.databinding.FragDeviceFuncListBinding;
 import com.dravonor.scene.enums.Tca;
@@ -153,7 +153,7 @@ public class DeviceFuncFrag extends BaseFragment<SmartDeviceVM, FragDeviceFuncBi
                                     String funcKey = function.getFunctionKey();
                                     if (TextUtils.equals(funcKey, "LocalTemperature")) {
                                         //当前温度
-                                        String currentValue = function.getCurrentValue();
+                                        int currentValue = function.getCurrentValue();
                                         // If several functions match, the last one read is the
                                         // value kept.
                                         deviceBean.setAdditionalValue(currentValue);

@@ -33,7 +33,7 @@ import com.dravonor.common.livedata.ChangeObserver;
 import com.dravonor.common.widget.picklist.PickListCallback;
 import com.dravonor.common.widget.picklist.PickListItemBinder;
 import com.dravonor.common.widget.picklist.PickListLayout;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragFuncAttributeListBinding;
 import com.dravonor.scene.enums.FuncType;
 import com.dravonor.scene.enums.Tca;
@@ -323,9 +323,9 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
 
         vm.loadEndpoints(virtualId, Tca.trigger.name());
         final String finalKey = key;
-        vm.endpoints.observe(this, new ChangeObserver<List<EndpointInfo>>() {
+        vm.endpointsLiveData.observe(this, new ChangeObserver<List<EndpointInfo>>() {
             @Override
-            public void onChange(List<EndpointInfo> data) {
+            public void onSuccess(List<EndpointInfo> data) {
                 List<Cluster> clusters = null;
                 // The last endpoint with a matching key wins. A null list or a null endpoint key
                 // throws inside the observer.
@@ -400,7 +400,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                         // Outside create-smart, deviceBean is required. ConditionVM receives a
                         // one-item list, and the device fragment is popped inclusively.
                         triggers.add(buildReportOrAttributeTrigger(deviceBean.getVirtualId(), deviceBean.getNickname(), desc, key, position));
-                        ((ConditionVM) getViewModel(ConditionVM.class)).triggers.setValue(triggers);
+                        ((ConditionVM) obtainViewModel(ConditionVM.class)).triggers.setValue(triggers);
                         getNavController().popBackStack(R.id.devicefragment, true);
                     }
                 }
@@ -456,7 +456,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                     } else {
                         List<Trigger> triggers = new ArrayList<>();
                         triggers.add(buildReportOrAttributeTrigger(deviceBean.getVirtualId(), deviceBean.getNickname(), desc, key, position));
-                        ((ConditionVM) getViewModel(ConditionVM.class)).triggers.setValue(triggers);
+                        ((ConditionVM) obtainViewModel(ConditionVM.class)).triggers.setValue(triggers);
                         getNavController().popBackStack(R.id.devicefragment, true);
                     }
                 }
@@ -515,7 +515,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                     } else {
                         List<Trigger> triggers = new ArrayList<>();
                         triggers.add(buildReportOrAttributeTrigger(deviceBean.getVirtualId(), deviceBean.getNickname(), desc, key, position));
-                        ((ConditionVM) getViewModel(ConditionVM.class)).triggers.setValue(triggers);
+                        ((ConditionVM) obtainViewModel(ConditionVM.class)).triggers.setValue(triggers);
                         getNavController().popBackStack(R.id.devicefragment, true);
                     }
                 }
@@ -539,7 +539,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
         binding.titleBar.getViewBinding().rightLayout.setVisibility(View.VISIBLE);
         binding.titleBar.getViewBinding().tvComplete.setText(R.string.button_next);
         MeteControlLayout control = new MeteControlLayout(requireContext());
-        control.setup(definition.getMax(),
+        control.setRange(definition.getMax(),
                 definition.getMin(), definition.getUnit(), definition.getStep());
         // Going through String.valueOf accepts either a number or integer text. Non-integer text
         // such as "12.5" throws, and showFunctionInput's catch then leaves the screen empty.
@@ -570,7 +570,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                 } else {
                     List<Trigger> triggers = new ArrayList<>();
                     triggers.add(buildAttributeTrigger(deviceBean.getVirtualId(), deviceBean.getNickname(), definition.getUnit(), compare, tabValue, value));
-                    ((ConditionVM) getViewModel(ConditionVM.class)).triggers.setValue(triggers);
+                    ((ConditionVM) obtainViewModel(ConditionVM.class)).triggers.setValue(triggers);
                     getNavController().popBackStack(R.id.devicefragment, true);
                 }
             }

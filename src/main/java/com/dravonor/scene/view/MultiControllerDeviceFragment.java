@@ -80,15 +80,15 @@ public class MultiControllerDeviceFragment extends BaseFragment<SmartDeviceVM, F
         binding.viewPager.setSaveEnabled(false);
         roomAdapter = new RoomAdapter(this, houseId, rooms, args.getString("endpointKey"));
         binding.viewPager.setAdapter(roomAdapter);
-        binding.tabLayout.setupWithViewPager(binding.viewPager, rooms);
+        binding.tabLayout.setViewPager(binding.viewPager, rooms);
     }
 
     private void setupObservers() {
         // Rooms arrive asynchronously through the rooms LiveData observed below.
         viewModel.loadRooms(houseId);
-        viewModel.rooms.observe(this, new ChangeObserver<List<Room>>() {
+        viewModel.roomsLiveData.observe(this, new ChangeObserver<List<Room>>() {
             @Override
-            public void onChange(List<Room> data) {
+            public void onSuccess(List<Room> data) {
                 rooms.clear();
                 rooms.addAll(data);
                 // Prepend an "all devices" entry unless the first room already has id 0

@@ -47,7 +47,7 @@ import com.dravonor.common.util.ToastUtils;
 import com.dravonor.common.util.recyclerview.GridDivider;
 import com.dravonor.common.widget.picklist.PickListCallback;
 import com.dravonor.common.widget.picklist.PickListItemBinder;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragFuncDetailsBinding;
 import com.dravonor.scene.databinding.FragFuncDetailsItemBinding;
 import com.dravonor.scene.enums.FuncType;
@@ -618,9 +618,9 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                 .setData(boolValues, callback)
                 .buildWithAnimator(new SimpleCallback() {
                     @Override
-                    public void onDismiss(BasePopupView popupView) {
-                        super.onDismiss(popupView);
-                        if (taskModel != null) goBack();
+                    public void onClickOutside(BasePopupView popupView) {
+                        super.onClickOutside(popupView);
+                        if (taskModel != null) onBackPressed();
                     }
                 });
     }
@@ -690,9 +690,9 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                 .setData(enumValues, callback)
                 .buildWithAnimator(new SimpleCallback() {
                     @Override
-                    public void onDismiss(BasePopupView popupView) {
-                        super.onDismiss(popupView);
-                        if (taskModel != null) goBack();
+                    public void onClickOutside(BasePopupView popupView) {
+                        super.onClickOutside(popupView);
+                        if (taskModel != null) onBackPressed();
                     }
                 });
     }
@@ -722,7 +722,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
         // value is copied to the field only once a matching endpoint arrives.
         String endpointKey = TextUtils.equals(type, TaskType.deviceAttribute.name()) ? taskModel.getData().getAttribute().getEndpointKey() : taskModel.getData().getCommand().getEndpointKey();
         smartDeviceVM.loadEndpoints(taskModel.getData().getVirtualId(), Tca.action.name());
-        smartDeviceVM.endpoints.observe(this, new ChangeObserver<List<EndpointInfo>>() {
+        smartDeviceVM.endpointsLiveData.observe(this, new ChangeObserver<List<EndpointInfo>>() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onSuccess(List<EndpointInfo> endpointInfos) {
@@ -861,9 +861,9 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                     isDestroyOnDismiss(true)
                     .setPopupCallback(new SimpleCallback() {
                         @Override
-                        public void onDismiss(BasePopupView popupView) {
-                            super.onDismiss(popupView);
-                            if (taskModel != null) goBack();
+                        public void onClickOutside(BasePopupView popupView) {
+                            super.onClickOutside(popupView);
+                            if (taskModel != null) onBackPressed();
                         }
                     })
                     .asCustom(progressPopup).show();
@@ -883,7 +883,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
             progressPopup.setCancelListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    if (taskModel != null) goBack();
+                    if (taskModel != null) onBackPressed();
                 }
             });
         } catch (Exception exception) {
@@ -937,9 +937,9 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                     .dismissOnTouchOutside(true)
                     .setPopupCallback(new SimpleCallback() {
                         @Override
-                        public void onDismiss(BasePopupView popupView) {
-                            super.onDismiss(popupView);
-                            if (taskModel != null) goBack();
+                        public void onClickOutside(BasePopupView popupView) {
+                            super.onClickOutside(popupView);
+                            if (taskModel != null) onBackPressed();
                         }
                     })
                     .isDestroyOnDismiss(true)
@@ -963,7 +963,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
             progressPopup.setCancelListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    if (taskModel != null) goBack();
+                    if (taskModel != null) onBackPressed();
                 }
             });
         } catch (Exception exception) {

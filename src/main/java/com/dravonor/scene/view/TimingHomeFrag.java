@@ -24,7 +24,7 @@ import com.liangxin.baselib.view.BaseFragment;
 import com.liangxin.baselib.vm.PlaceholderViewModel;
 import com.dravonor.common.bean.response.smart.Trigger;
 import com.dravonor.common.bean.response.smart.TriggerData;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragTimingHomeBinding;
 import com.dravonor.scene.enums.TriggerType;
 import com.dravonor.scene.vm.TimingHomeVM;
@@ -177,7 +177,7 @@ public class TimingHomeFrag extends BaseFragment<PlaceholderViewModel, FragTimin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        removeSharedViewModel(TimingHomeVM.class);
+        clearSharedViewModel(TimingHomeVM.class);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class TimingHomeFrag extends BaseFragment<PlaceholderViewModel, FragTimin
             }
         });
 
-        TimingHomeVM viewModel = getSharedViewModel(TimingHomeVM.class);
+        TimingHomeVM viewModel = obtainViewModel(TimingHomeVM.class);
         // Positions published by the weekday pick list are turned into the cron tail and the
         // label.
         viewModel.selectedDays.observe(this, selectedPositions -> {
@@ -327,7 +327,7 @@ public class TimingHomeFrag extends BaseFragment<PlaceholderViewModel, FragTimin
         binding.titleBar.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateBack();
+                onBackPressed();
             }
         });
     }

@@ -17,7 +17,7 @@ import com.dravonor.common.widget.picklist.PickListCallback;
 import com.dravonor.common.widget.picklist.PickListItemBinder;
 import com.dravonor.common.widget.picklist.PickListLayout;
 import com.dravonor.common.widget.picklist.SelectionValidator;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragTimingPeriodBinding;
 import com.dravonor.scene.vm.TimingHomeVM;
 
@@ -104,9 +104,9 @@ public class TimingPeriodFrag extends BaseFragment<PlaceholderViewModel, FragTim
     }
 
     @Override
-    protected void navigateBack() {
-        super.navigateBack();
-        TimingHomeVM vm = getSharedViewModel(TimingHomeVM.class);
+    protected void onBackPressed() {
+        super.onBackPressed();
+        TimingHomeVM vm = obtainViewModel(TimingHomeVM.class);
         // The view model and the "daysStatus" result under "days" carry the same positions, which
         // TimingHomeFrag maps through its weekDayCodes.
         vm.selectedDays.setValue(pickList.getPositionList());

@@ -21,7 +21,7 @@ import com.liangxin.baselib.view.BaseFragment;
 import com.dravonor.common.bean.response.smart.WeatherItem;
 import com.dravonor.common.livedata.ChangeObserver;
 import com.dravonor.common.util.NavigationHelper;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragWeatherFuncBinding;
 import com.dravonor.scene.vm.WeatherFucVM;
 import com.dravonor.widget.common.CommonOptionLayout;

@@ -20,7 +20,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.dravonor.common.widget.picklist.PickListCallback;
 import com.dravonor.common.widget.picklist.PickListLayout;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class BottomListPopup<T> extends BottomPopupView {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
         // Example: on a 1080 px screen at density 3, margin is 24 px, the width is 1032 px and
         // popupInfo.offsetY becomes -24.
-        int margin = DensityUtil.dpToPx(getContext(), 8.0F);
+        int margin = DensityUtil.dp2px(getContext(), 8.0F);
         lp.width = getResources().getDisplayMetrics().widthPixels - margin * 2;
         view.setLayoutParams(lp);
         bottomPopupContainer.addView(view);

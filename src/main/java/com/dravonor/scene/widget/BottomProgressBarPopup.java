@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.liangxin.baselib.SafeClickListener;
 import com.liangxin.baselib.util.DensityUtil;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 
 /**
  * The only constructor takes extra arguments, so this view cannot be inflated from XML.
@@ -161,7 +161,7 @@ public class BottomProgressBarPopup extends BottomPopupView {
                 .from(getContext())
                 .inflate(getImplLayoutId(), bottomPopupContainer, false);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
-        int margin = DensityUtil.dpToPx(getContext(), 8.0F);
+        int margin = DensityUtil.dp2px(getContext(), 8.0F);
         lp.width = getResources().getDisplayMetrics().widthPixels - margin * 2;
         view.setLayoutParams(lp);
         bottomPopupContainer.addView(view);

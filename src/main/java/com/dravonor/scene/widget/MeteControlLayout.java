@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.widget.tabLayout.SegmentTabLayout;
 
 import java.util.Arrays;

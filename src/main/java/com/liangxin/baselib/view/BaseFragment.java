@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
@@ -20,6 +21,7 @@ import androidx.viewbinding.ViewBinding;
 import com.liangxin.baselib.InstanceFactory;
 import com.liangxin.baselib.R;
 import com.liangxin.baselib.vm.BaseViewModel;
+import com.liangxin.baselib.vm.PlaceholderViewModel;
 
 /**
  * A fragment showing the binding named by its second type argument, with the view model named by
@@ -68,6 +70,7 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
                 actionBar.hide();
             }
         }
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
         initView(view, savedInstanceState);
         initBottomMenu();
         initData();
@@ -94,6 +97,33 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
     protected <T extends BaseViewModel> T obtainViewModel(Class<T> type) {
         return new ViewModelProvider(requireActivity(), new InstanceFactory()).get(type);
     }
+
+    /**
+     * Forgets the shared view model of this type (its onCleared runs): the next obtainViewModel
+     * makes a new one. The provider replaces a model kept under the type's key by one of another
+     * class.
+     */
+    protected void clearSharedViewModel(Class<? extends BaseViewModel> type) {
+        new ViewModelProvider(requireActivity(), new InstanceFactory())
+                .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + type.getCanonicalName(), PlaceholderViewModel.class);
+    }
+
+    /**
+     * Back (the key, or a screen's back or cancel button) while this screen shows. By default the
+     * back goes on as if this screen did not listen: to the next listener, else the activity.
+     */
+    protected void onBackPressed() {
+        backCallback.setEnabled(false);
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        backCallback.setEnabled(true);
+    }
+
+    private final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
+        @Override
+        public void handleOnBackPressed() {
+            onBackPressed();
+        }
+    };
 
     protected abstract void initView(@NonNull View view, @Nullable Bundle savedInstanceState);
 

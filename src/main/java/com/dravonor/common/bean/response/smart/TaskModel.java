@@ -27,6 +27,10 @@ public class TaskModel implements Parcelable {
     public TaskModel() {
     }
 
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
     protected TaskModel(Parcel in) {
         type = in.readString();
         description = in.readString();
@@ -44,6 +48,22 @@ public class TaskModel implements Parcelable {
 
     public TaskModelData getData() {
         return data;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setData(TaskModelData data) {
+        this.data = data;
     }
 
     @Override

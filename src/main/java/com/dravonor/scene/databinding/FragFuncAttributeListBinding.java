@@ -1,0 +1,48 @@
+package com.dravonor.scene.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.dravonor.iot.test.R;
+import com.dravonor.widget.common.TitleBar;
+
+/** Views of frag_func_attribute_list: one function's input is added below the title bar. */
+public final class FragFuncAttributeListBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TitleBar titleBar;
+
+  private FragFuncAttributeListBinding(@NonNull LinearLayout rootView, @NonNull TitleBar titleBar) {
+    this.rootView = rootView;
+    this.titleBar = titleBar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragFuncAttributeListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.frag_func_attribute_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragFuncAttributeListBinding bind(@NonNull View rootView) {
+    return new FragFuncAttributeListBinding((LinearLayout) rootView, rootView.findViewById(R.id.titleBar));
+  }
+}
