@@ -129,6 +129,7 @@ public class CloudServer {
         new LoginRoutes(server);
         new MineRoutes(server);
         server.scenes = new SceneRoutes(server);
+        new SceneDeviceRoutes(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();

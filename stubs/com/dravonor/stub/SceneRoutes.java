@@ -313,15 +313,15 @@ public class SceneRoutes {
     }
 
     /**
-     * The parts of a device (groupValue: its virtualId) a condition or task can use. The devices
-     * here describe no parts yet, so a known device has none.
+     * The parts of a device (groupValue: its virtualId) a condition (groupType "trigger") or task
+     * ("action") can use: SceneDeviceRoutes knows them by the device's model.
      */
     private Object endpoints(CloudServer.Request request) {
         String virtualId = request.string("groupValue");
         for (HouseRoutes.House house : server.houses.housesOf(request.user)) {
             for (HouseRoutes.Device device : house.devices) {
                 if (device.virtualId.equals(virtualId)) {
-                    return new ArrayList<>();
+                    return SceneDeviceRoutes.endpoints(device, request.string("groupType"));
                 }
             }
         }

@@ -45,6 +45,10 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
      * For example, a 72px status bar plus 70dp converted to 210px gives a 282px top margin.
      */
     private void applyTopInset() {
+        // Posted from onLayoutReady: the screen may have been left before it runs.
+        if (!isAdded()) {
+            return;
+        }
         int statusBar = ImmersionBar.getStatusBarHeight(requireContext());
         int extra = DensityUtil.dp2px(requireContext(), 70f);
         int totalInset = statusBar + extra;

@@ -355,6 +355,10 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                     attribute.setEndpointKey(endpointKey);
                     attribute.setClusterKey(function.getClusterKey());
                     attribute.setAttributeKey(function.getFunctionKey());
+                    // The editor's task list shows the definition and names.
+                    attribute.setDefinition(definition);
+                    attribute.setAttributeName(function.getFunctionName());
+                    attribute.setEndpointName(endpointName);
                     // The int popup stores the value with its unit appended, e.g. "25%".
                     String value = selectedValues.get(function);
                     attribute.setAttributeValue(value != null ? Integer.parseInt(value.replace(definition.getUnit(), "")) : 0);
@@ -370,6 +374,9 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                     attribute.setEndpointKey(endpointKey);
                     attribute.setClusterKey(function.getClusterKey());
                     attribute.setAttributeKey(function.getFunctionKey());
+                    attribute.setDefinition(function.getDefinition());
+                    attribute.setAttributeName(function.getFunctionName());
+                    attribute.setEndpointName(endpointName);
                     attribute.setAttributeValue(Integer.parseInt(attrKey));
                     taskModelData.setAttribute(attribute);
                     taskModel.setType(TaskType.deviceAttribute.name());
@@ -403,6 +410,8 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                 taskModelCommand.setEndpointKey(endpointKey);
                 taskModelCommand.setClusterKey(function.getClusterKey());
                 taskModelCommand.setCommandKey(function.getFunctionKey());
+                taskModelCommand.setCommandName(function.getFunctionName());
+                taskModelCommand.setEndpointName(endpointName);
                 taskModelData.setCommand(taskModelCommand);
                 taskModel.setType(TaskType.deviceCommand.name());
                 taskModel.setData(taskModelData);
