@@ -451,4 +451,78 @@ public class ConditionsAndTasksTest {
         assertEquals(List.of("窗帘: 电机速度: 4", "窗帘: 开合度: 60.0"),
                 texts(editor.requireView().findViewById(R.id.rvTasks), R.id.tvDescription));
     }
+
+    @Test
+    public void reportConditionIsMadeFromTheReportsValuesAndEditedOnTheAttributeScreen() throws Exception {
+        login("13900000005");
+        bind("SN-SENSOR-2", "走廊感应器", 0, "LX-SENSOR");
+        CreateSmartFrag editor = openNewEditor();
+        tap(editor.requireView().findViewById(R.id.ivAddCondition));
+        tap(popup().findViewById(R.id.deviceStatusContainer));
+        RecyclerView all = devicePage(waitForScreen(DeviceFragment.class, null), 0, 1);
+        tap(all.findViewHolderForAdapterPosition(0).itemView);
+        DeviceFuncFrag endpoints = waitForScreen(DeviceFuncFrag.class, null);
+        waitFor(() -> list(endpoints).getAdapter().getItemCount() == 1);
+        tap(row(list(endpoints), "温湿度"));
+        ConditionFuncDetailsFrag functions = waitForScreen(ConditionFuncDetailsFrag.class, null);
+        tap(list(functions).findViewHolderForAdapterPosition(1).itemView);
+        Dialog picker = popup();
+        tap((View) text(picker.getWindow().getDecorView(), "有人").getParent());
+        tap(picker.findViewById(R.id.tv_confirm));
+        assertEquals(List.of("", "有人"), texts(list(functions), R.id.tvValue));
+        complete(functions);
+        editor = waitForScreen(CreateSmartFrag.class, editor);
+        Trigger report = triggersOf(editor).get(0);
+        assertEquals("deviceReport", report.getTriggerType());
+        assertEquals("Motion", report.getTriggerData().getReport().getReportKey());
+        assertEquals(1, report.getTriggerData().getReport().getReportValue());
+
+        // The edit screen opens it on FuncAttributeListFrag: its value shows chosen, a tap replaces it.
+        Bundle args = editor.requireArguments();
+        args.remove("deviceBean");
+        args.putString("from", "CreateSmartFrag");
+        args.putParcelable("alertTrigger", report);
+        nav().navigate(R.id.funcattributelistfrag, args);
+        Fragment attribute = waitForScreen(com.dravonor.scene.view.FuncAttributeListFrag.class, null);
+        waitFor(() -> findText(attribute.requireView(), "无人") != null);
+        assertTrue(((View) text(attribute.requireView(), "有人").getParent()).isSelected());
+        tap((View) text(attribute.requireView(), "无人").getParent());
+        editor = waitForScreen(CreateSmartFrag.class, editor);
+        assertEquals(1, triggersOf(editor).size());
+        assertEquals(0, triggersOf(editor).get(0).getTriggerData().getReport().getReportValue());
+        assertEquals("温湿度:有人经过:无人", triggersOf(editor).get(0).getTriggerDescription());
+    }
+
+    @Test
+    public void multiControllerListHandsTheChosenEndpointToTheReactPage() throws Exception {
+        login("13900000006");
+        int roomId = ((Number) call(l -> new RoomModel().createRoom(1, houseId, "书房", l)).getData()).intValue();
+        bind("SN-LIGHT-2", "台灯", roomId, "LX-LIGHT");
+        openNewEditor();
+        Bundle[] result = {null};
+        main.get().getSupportFragmentManager().setFragmentResultListener("Skip_MultiController_Page", main.get(),
+                (key, bundle) -> result[0] = bundle);
+        NavigationHelper.navigateToDestinationWithArgs(R.string.deeplink_multiController_device_list, null,
+                String.valueOf(houseId), "automation", true, "2");
+        Fragment list = waitForScreen(com.dravonor.scene.view.MultiControllerDeviceFragment.class, null);
+        ViewGroup tabs = list.requireView().findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getChildCount() == 2);
+        assertEquals("书房", ((TextView) tabs.getChildAt(1)).getText());
+        tap(tabs.getChildAt(1));
+        waitFor(() -> list.getChildFragmentManager().findFragmentByTag("f1") != null
+                && list.getChildFragmentManager().findFragmentByTag("f1").getView() != null);
+        RecyclerView devices = (RecyclerView) list.getChildFragmentManager().findFragmentByTag("f1").requireView();
+        waitFor(() -> devices.getAdapter().getItemCount() == 1);
+        idle(100);
+        tap(row(devices, "台灯"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog endpoints = popup();
+        tap((View) text(endpoints.getWindow().getDecorView(), "灯").getParent());
+        tap(endpoints.findViewById(R.id.tv_confirm));
+        waitFor(() -> result[0] != null && shown() != list);
+        assertEquals("SN-LIGHT-2", result[0].getString("virtualId"));
+        assertEquals("台灯", result[0].getString("deviceNickname"));
+        assertEquals("1", result[0].getString("endpointKey"));
+        assertEquals("灯", result[0].getString("endpointNickname"));
+    }
 }
