@@ -105,7 +105,7 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
         LiveDataBus.getInstance().with("clickTitleBarAddButton", Integer.class)
                 .observe(this, this::onTitleAddClicked);
 
-        LiveDataBus.getInstance().withObject("clickTitleBarMoreButton").observe(this, new Observer<Object>() {
+        LiveDataBus.getInstance().with("clickTitleBarMoreButton").observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object it) {
                 // Roles above 1 cannot open sorting and get the member dialog instead.
@@ -238,8 +238,11 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
     @Override
     public void onLayoutReady() {
         if (binding != null) {
-            // 确保 Root View 已经完成布局
-            binding.getRoot().post(this::applyTopInset);
+            // 确保 Root View 已经完成布局; a screen opened over the tab at once may have removed
+            // this one by then.
+            binding.getRoot().post(() -> {
+                if (isAdded()) applyTopInset();
+            });
         }
     }
 

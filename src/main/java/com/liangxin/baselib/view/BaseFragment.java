@@ -70,7 +70,14 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
                 actionBar.hide();
             }
         }
-        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
+        if (!isDefaultBackEnabled()) {
+            requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+                @Override
+                public void handleOnBackPressed() {
+                    onBackPressed();
+                }
+            });
+        }
         initView(view, savedInstanceState);
         initBottomMenu();
         initData();
@@ -108,23 +115,6 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
                 .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + type.getCanonicalName(), PlaceholderViewModel.class);
     }
 
-    /**
-     * Back (the key, or a screen's back or cancel button) while this screen shows. By default the
-     * back goes on as if this screen did not listen: to the next listener, else the activity.
-     */
-    protected void onBackPressed() {
-        backCallback.setEnabled(false);
-        requireActivity().getOnBackPressedDispatcher().onBackPressed();
-        backCallback.setEnabled(true);
-    }
-
-    private final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
-        @Override
-        public void handleOnBackPressed() {
-            onBackPressed();
-        }
-    };
-
     protected abstract void initView(@NonNull View view, @Nullable Bundle savedInstanceState);
 
     public void initData() {
@@ -139,6 +129,15 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
 
     protected boolean isToolbarEnabled() {
         return true;
+    }
+
+    /** False: the back key goes to onBackPressed while this screen shows. */
+    protected boolean isDefaultBackEnabled() {
+        return true;
+    }
+
+    protected void onBackPressed() {
+        getNavController().popBackStack();
     }
 
     public NavController getNavController() {
