@@ -104,6 +104,11 @@ public class TimingPeriodFrag extends BaseFragment<PlaceholderViewModel, FragTim
     }
 
     @Override
+    protected boolean isDefaultBackEnabled() {
+        return false;
+    }
+
+    @Override
     protected void onBackPressed() {
         super.onBackPressed();
         TimingHomeVM vm = obtainViewModel(TimingHomeVM.class);
