@@ -233,7 +233,7 @@ public class ConditionsAndTasksTest {
 
     @Test
     public void deviceConditionAndCommandTaskMadeOnTheirScreensLandInTheEditorAndAreSaved() throws Exception {
-        login("13900000001");
+        login("13100000001");
         int roomId = ((Number) call(l -> new RoomModel().createRoom(1, houseId, "客厅", l)).getData()).intValue();
         bind("SN-SENSOR-1", "温湿度计", roomId, "LX-SENSOR");
         bind("SN-LIGHT-1", "吸顶灯", 0, "LX-LIGHT");
@@ -332,7 +332,7 @@ public class ConditionsAndTasksTest {
 
     @Test
     public void timingConditionOnWeekdaysAt0730GivesTheCronTheCodeComputes() throws Exception {
-        login("13900000002");
+        login("13100000002");
         CreateSmartFrag editor = openNewEditor();
         tap(editor.requireView().findViewById(R.id.ivAddCondition));
         tap(popup().findViewById(R.id.timeContainer));
@@ -374,7 +374,7 @@ public class ConditionsAndTasksTest {
 
     @Test
     public void weatherListShowsTheServersTypesAndHandsTheChosenOneOn() throws Exception {
-        login("13900000003");
+        login("13100000003");
         CreateSmartFrag editor = openNewEditor();
         nav().navigate(R.id.weatherfucfrag, editor.requireArguments());
         WeatherFucFrag weather = waitForScreen(WeatherFucFrag.class, null);
@@ -415,7 +415,7 @@ public class ConditionsAndTasksTest {
 
     @Test
     public void editingCurtainTasksOpensWithTheirValuesAndSavesTheNewOnes() throws Exception {
-        login("13900000004");
+        login("13100000004");
         bind("SN-CURTAIN-1", "卧室窗帘", 0, "LX-CURTAIN");
         String device = "\"virtualId\":\"SN-CURTAIN-1\",\"nickName\":\"卧室窗帘\"";
         CreateSmartFrag editor = withTasks(openNewEditor(), tasks("["
@@ -454,7 +454,7 @@ public class ConditionsAndTasksTest {
 
     @Test
     public void reportConditionIsMadeFromTheReportsValuesAndEditedOnTheAttributeScreen() throws Exception {
-        login("13900000005");
+        login("13100000005");
         bind("SN-SENSOR-2", "走廊感应器", 0, "LX-SENSOR");
         CreateSmartFrag editor = openNewEditor();
         tap(editor.requireView().findViewById(R.id.ivAddCondition));
@@ -495,7 +495,7 @@ public class ConditionsAndTasksTest {
 
     @Test
     public void multiControllerListHandsTheChosenEndpointToTheReactPage() throws Exception {
-        login("13900000006");
+        login("13100000006");
         int roomId = ((Number) call(l -> new RoomModel().createRoom(1, houseId, "书房", l)).getData()).intValue();
         bind("SN-LIGHT-2", "台灯", roomId, "LX-LIGHT");
         openNewEditor();

@@ -477,11 +477,11 @@ public class SmartEditorTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         tap(editor.requireView().findViewById(R.id.ivAddCondition));
-        View device = popupView(R.id.deviceStatusContainer);
-        // The device list joins the scene graph with the condition screens' issue.
-        IllegalArgumentException notYet = org.junit.Assert.assertThrows(IllegalArgumentException.class, device::performClick);
-        assertTrue(notYet.getMessage(), notYet.getMessage().contains("id/devicefragment"));
+        tap(popupView(R.id.deviceStatusContainer));
+        waitForScreen(com.dravonor.scene.view.DeviceFragment.class, null);
         assertEquals("trigger", editor.requireArguments().getString("tca"));
+        main.get().getOnBackPressedDispatcher().onBackPressed();
+        waitForScreen(CreateSmartFrag.class, null);
 
         main.get().getOnBackPressedDispatcher().onBackPressed();
         idle(600);
