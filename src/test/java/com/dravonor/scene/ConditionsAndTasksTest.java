@@ -525,4 +525,32 @@ public class ConditionsAndTasksTest {
         assertEquals("1", result[0].getString("endpointKey"));
         assertEquals("灯", result[0].getString("endpointNickname"));
     }
+
+    @Test
+    public void timingOptionOfTheNewSmartScreenHandsItsArgumentsOnSoTheSmartSaves() throws Exception {
+        login("13100000007");
+        openNewEditor();
+        Bundle args = new Bundle();
+        args.putString("houseId", String.valueOf(houseId));
+        args.putString("DetailType", "automation");
+        com.dravonor.scene.view.CreateSmartHomeFrag home = new com.dravonor.scene.view.CreateSmartHomeFrag();
+        home.setArguments(args);
+        host().getChildFragmentManager().beginTransaction().add(host().getId(), home).commit();
+        waitFor(() -> home.getView() != null && home.getView().findViewById(R.id.timingOption) != null);
+        tap(home.requireView().findViewById(R.id.timingOption));
+        TimingHomeFrag timing = waitForScreen(TimingHomeFrag.class, null);
+        assertEquals(String.valueOf(houseId), timing.requireArguments().getString("houseId"));
+        ((android.widget.NumberPicker) timing.requireView().findViewById(R.id.pickerHour)).setValue(23);
+        ((android.widget.NumberPicker) timing.requireView().findViewById(R.id.pickerMinute)).setValue(59);
+        complete(timing);
+        CreateSmartFrag editor = withTasks(waitForScreen(CreateSmartFrag.class, null), tasks("[{\"type\":\"deviceCommand\","
+                + "\"description\":\"灯: 切换\",\"data\":{\"virtualId\":\"SN-LIGHT-3\",\"nickName\":\"灯\",\"command\":{\"endpointKey\":\"1\","
+                + "\"endpointName\":\"灯\",\"clusterKey\":\"OnOff\",\"commandKey\":\"Toggle\",\"commandName\":\"切换\",\"commandArgs\":\"\"}}}]"));
+        ((EditText) editor.requireView().findViewById(R.id.etSmartName)).setText("Bedtime");
+        complete(editor);
+        tap(text(popup().getWindow().getDecorView(), "立即开启"));
+        CreateSmartFrag saving = editor;
+        waitFor(() -> shown() != saving);
+        assertEquals("timing", savedAutomation("Bedtime").getTriggers().get(0).getTriggerType());
+    }
 }
