@@ -1,7 +1,10 @@
 package com.dravonor.common.api;
 
 import com.dravonor.common.bean.response.mine.RoomDetailResponse;
+import com.dravonor.common.bean.share.DeviceBean;
+import com.dravonor.common.bean.share.DeviceQueryBean;
 import com.dravonor.common.bean.share.Room;
+import com.dravonor.common.http.bean.request.RoomDeviceRequest;
 import com.dravonor.common.http.request.body.CreateRoomRequest;
 import com.dravonor.common.http.request.body.RoomDetailRequest;
 import com.dravonor.common.http.request.body.RoomSettingRequest;
@@ -18,7 +21,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * The app server's rooms.
+ * The app server's rooms and the devices in them.
  */
 public interface RoomApi {
     @POST("house/room/list")
@@ -47,4 +50,11 @@ public interface RoomApi {
 
     @POST("room/setting")
     Call<NetResponse<Object>> updateRoomSetting(@Body RoomSettingRequest request);
+
+    // The home module's room calls (RoomRepository, GatewayRepository, DeviceRepository).
+    @POST("house/room/device/query")
+    Call<NetResponse<List<DeviceBean>>> getDevices(@Body DeviceQueryBean request);
+
+    @POST("house/room/device/update")
+    Call<NetResponse<Object>> updateRoomDevice(@Body RoomDeviceRequest request);
 }

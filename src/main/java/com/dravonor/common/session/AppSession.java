@@ -6,11 +6,18 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
-import com.dravonor.common.HouseRepository;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.host.HostBridge;
 import com.dravonor.common.host.TabConfig;
 import com.dravonor.common.livedata.DataChangeListener;
+import com.dravonor.common.livedata.LiveDataBus;
+import com.dravonor.common.navigation.DeviceNavigator;
+import com.dravonor.common.navigation.ModuleNavigator;
+import com.dravonor.common.util.LiveDataKeys;
+import com.dravonor.common.util.SharedPrefsHelper;
+import com.dravonor.home.navigation.HomeDeepLinkNavigator;
+import com.dravonor.home.navigation.HomeNavConfig;
+import com.dravonor.home.repository.HouseRepository;
 import com.dravonor.common.router.RouteProvider;
 import com.dravonor.common.service.SceneNavigator;
 import com.dravonor.iot.bridge.HouseBridge;
@@ -29,6 +36,8 @@ public class AppSession {
 
     private HostBridge hostBridge;
     private UserSession userSession;
+    private ModuleNavigator moduleNavigator;
+    private DeviceNavigator deviceNavigator;
     private SceneNavigator sceneNavigator;
     private final SmartCache smartCache = new SmartCache();
     private RouteProvider routeProvider;
@@ -42,7 +51,13 @@ public class AppSession {
     public void init(Application application) {
         hostBridge = new HouseBridge();
         userSession = new LoginSessionImpl();
+        moduleNavigator = new HomeNavConfig();
+        deviceNavigator = new HomeDeepLinkNavigator();
         sceneNavigator = new SceneNavigatorImpl();
+        // A new session has no current house yet, so no home refresh is pending.
+        LiveDataBus.getInstance().remove(LiveDataKeys.HOME_REFRESH);
+        tabConfigs.clear();
+        tabConfigs.add(moduleNavigator.getTabConfig());
         tabConfigs.add(sceneNavigator.getTabConfig());
         routeProvider = new MineRouteProvider();
     }
@@ -89,8 +104,29 @@ public class AppSession {
         this.loggedIn = loggedIn;
     }
 
+    /**
+     * The main screen opens, the user's houses load, and the last selected one (else the first)
+     * becomes the current house; the home screen is then told to show it.
+     */
     public void onLoginFinished(Bundle bundle) {
-        hostBridge.getNavController().navigate(hostBridge.getMainFragmentId(), bundle);
+        moduleNavigator.openMainFragment(bundle);
+        new HouseRepository().fetchHouseList(new DataChangeListener<List<House>>() {
+            @Override
+            public void onDataChanged(List<House> houses) {
+                if (houses == null || houses.isEmpty()) {
+                    return;
+                }
+                House current = houses.get(0);
+                String lastId = SharedPrefsHelper.getInstance().getString("lastSelectedHouseId", "");
+                for (House house : houses) {
+                    if (lastId.equals(String.valueOf(house.getHouseId()))) {
+                        current = house;
+                    }
+                }
+                setCurrentHouse(current);
+                moduleNavigator.postHomeRefresh();
+            }
+        });
     }
 
     /**
@@ -141,15 +177,23 @@ public class AppSession {
      * Reloads the houses from the server; the current house is replaced by its fresh copy.
      */
     public void refreshHouses() {
-        DataChangeListener<List<House>> houses = new DataChangeListener<>();
-        houses.observeForever(response -> {
-            for (House house : response.isSuccess() ? response.getData() : new ArrayList<House>()) {
-                if (house.getHouseId() == getCurrentHouseId()) {
-                    setCurrentHouse(house);
+        new HouseRepository().fetchHouseList(new DataChangeListener<List<House>>() {
+            @Override
+            public void onDataChanged(List<House> houses) {
+                for (House house : houses) {
+                    if (house.getHouseId() == getCurrentHouseId()) {
+                        setCurrentHouse(house);
+                    }
                 }
             }
         });
-        new HouseRepository().fetchHouses(houses);
+    }
+
+    /**
+     * The id of the activity graph's start screen (the splash), popped when the main screen opens.
+     */
+    public int getStartDestinationId() {
+        return getNavController().getGraph().getStartDestination();
     }
 
     public String getSystemVersion() {
