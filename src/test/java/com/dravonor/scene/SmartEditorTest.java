@@ -106,16 +106,9 @@ public class SmartEditorTest {
 
     private SceneFragment openSceneTab() throws InterruptedException {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        NavHostFragment activityHost = host();
-        waitFor(() -> activityHost.getNavController().getCurrentDestination().getId() == R.id.mainFragment
-                && shown() != null && shown().getView() != null);
-        NavHostFragment tabHost = (NavHostFragment) shown().getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_container);
-        if (tabHost.getNavController().getCurrentDestination().getId() != R.id.sceneFragment) {
-            tabHost.getNavController().navigate(R.id.sceneFragment);
-        }
-        waitFor(() -> tabHost.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SceneFragment
-                && AppSession.getInstance().getCurrentHouseId() == houseId);
-        return (SceneFragment) tabHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        SceneFragment tab = openSceneTabAgain();
+        waitFor(() -> AppSession.getInstance().getCurrentHouseId() == houseId);
+        return tab;
     }
 
     private NavHostFragment host() {
@@ -262,7 +255,7 @@ public class SmartEditorTest {
 
     @Test
     public void newAutomationWithTimingConditionDelayAndAutomationTaskIsSavedWithTheChosenEffectiveTimeAndListed() throws Exception {
-        login("13300000001");
+        login("13200000001");
         int other = addOnServer("automation", "Night guard", timingTriggers("0 0 22 ? * 1"), tasks("[" + DELAY + "]"), null);
         SceneFragment tab = openSceneTab();
         automationRows(tab, firstNamed("Night guard", 1));
@@ -341,7 +334,7 @@ public class SmartEditorTest {
 
     @Test
     public void editingAnAutomationsNameUpdatesItOnTheServerAndTheTab() throws Exception {
-        login("13300000002");
+        login("13200000002");
         Effiective night = GSON.fromJson("{\"time\":\"19:00-06:30\",\"repeatDays\":\"? * 7,1\",\"cityId\":\"1\",\"type\":2}", Effiective.class);
         int id = addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + DELAY + "," + SCENE_TASK + "]"), night);
         CreateSmartFrag editor = openFromTab("Porch");
@@ -363,7 +356,7 @@ public class SmartEditorTest {
 
     @Test
     public void deletingAnAutomationAfterTheConfirmRemovesItFromTheServerAndTheTab() throws Exception {
-        login("13300000003");
+        login("13200000003");
         addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
         CreateSmartFrag editor = openFromTab("Porch");
         tap(editor.requireView().findViewById(R.id.tvDelete));
@@ -380,7 +373,7 @@ public class SmartEditorTest {
 
     @Test
     public void anEmptyOrTakenNameATrailingDelayAZeroDelayAndAllOfTwoTimesAreRefusedWithTheirMessages() throws Exception {
-        login("13300000004");
+        login("13200000004");
         addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
         automationRows(openSceneTab(), firstNamed("Porch", 1));
         CreateSmartFrag editor = openNewEditor("automation");
@@ -426,7 +419,7 @@ public class SmartEditorTest {
 
     @Test
     public void effectiveTimeCustomRangeSurvivesCancelAndReopenAndCancellingANewCustomKeepsTheEarlierChoice() throws Exception {
-        login("13300000005");
+        login("13200000005");
         openSceneTab();
         CreateSmartFrag editor = openNewEditor("automation");
 
@@ -467,7 +460,7 @@ public class SmartEditorTest {
     @Test
     public void addConditionPopupRefusesASecondTimeUnderAllAndSendsTheDeviceRowOnAsATriggerAndBackAsksBeforeDropping()
             throws Exception {
-        login("13300000006");
+        login("13200000006");
         openSceneTab();
         CreateSmartFrag editor = openNewEditor("automation");
         editor = returnToEditor(editor, "triggers", timingTriggers("0 30 7 ? * 2"));
@@ -498,7 +491,7 @@ public class SmartEditorTest {
 
     @Test
     public void sortScreenFromTheMoreButtonShowsTheStoredOrderAndStoresTheShownOne() throws Exception {
-        login("13300000007");
+        login("13200000007");
         int first = addOnServer("scene", "Lights off", null, tasks("[" + SCENE_TASK + "]"), null);
         int second = addOnServer("scene", "Movie", null, tasks("[" + SCENE_TASK + "]"), null);
         AppSession.getSceneService().saveSceneList(List.of(String.valueOf(first)));
@@ -519,7 +512,7 @@ public class SmartEditorTest {
 
     @Test
     public void anEditorOpenedForReactTellsItThroughTheFragmentResult() throws Exception {
-        login("13300000008");
+        login("13200000008");
         int id = addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
         openSceneTab();
         boolean[] told = {false};
@@ -536,7 +529,7 @@ public class SmartEditorTest {
 
     @Test
     public void newSceneTakesTheChosenIconAndShowOnHomeChoiceAndATakenSceneNameIsRefused() throws Exception {
-        login("13300000009");
+        login("13200000009");
         addOnServer("scene", "Movie", null, tasks("[" + SCENE_TASK + "]"), null);
         int guard = addOnServer("automation", "Night guard", timingTriggers("0 0 22 ? * 1"), tasks("[" + SCENE_TASK + "]"), null);
         SceneFragment tab = openSceneTab();
@@ -585,7 +578,7 @@ public class SmartEditorTest {
 
     @Test
     public void tappingATaskOpensItForEditInPlaceAndItsDeleteButtonRemovesIt() throws Exception {
-        login("13300000010");
+        login("13200000010");
         openSceneTab();
         CreateSmartFrag editor = openNewEditor("automation");
         editor = returnToEditor(editor, "models", tasks("[" + DELAY + "," + SCENE_TASK + "]"));
@@ -606,9 +599,15 @@ public class SmartEditorTest {
         assertEquals(1, editor.requireArguments().<TaskModel>getParcelableArrayList("models").size());
     }
 
+    /** The main screen, once it shows, turned to the scene tab. */
     private SceneFragment openSceneTabAgain() throws InterruptedException {
-        Fragment mainFragment = shown();
-        NavHostFragment tabHost = (NavHostFragment) mainFragment.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_container);
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.mainFragment && shown() != null && shown().getView() != null
+                && shown().getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_container) != null);
+        NavHostFragment tabHost = (NavHostFragment) shown().getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_container);
+        waitFor(() -> tabHost.getNavController().getCurrentDestination() != null);
+        if (tabHost.getNavController().getCurrentDestination().getId() != R.id.sceneFragment) {
+            tabHost.getNavController().navigate(R.id.sceneFragment);
+        }
         waitFor(() -> tabHost.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SceneFragment
                 && tabHost.getChildFragmentManager().getPrimaryNavigationFragment().getView() != null);
         return (SceneFragment) tabHost.getChildFragmentManager().getPrimaryNavigationFragment();
