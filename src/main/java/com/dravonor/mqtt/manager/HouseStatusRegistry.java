@@ -50,22 +50,26 @@ public class HouseStatusRegistry {
     private static int attempt;
     private static String lastServer;
     private static String lastClientId;
+    private static Runnable lastOnConnected;
+    private static Runnable lastOnFailed;
 
     public static synchronized void connect(Context context, String server, String clientId,
                                             Runnable onConnected, Runnable onFailed) {
         disconnect();
         lastServer = server;
         lastClientId = clientId;
+        lastOnConnected = onConnected;
+        lastOnFailed = onFailed;
         open(++attempt, onConnected, onFailed);
     }
 
     /**
-     * Connects again with the last server and client id, and so subscribes the house that is
-     * current now.
+     * Connects again with the last server, client id and callbacks, and so subscribes the house
+     * that is current now.
      */
-    public static void connect() {
+    public static synchronized void connect() {
         if (lastServer != null) {
-            connect(null, lastServer, lastClientId, () -> { }, () -> { });
+            connect(null, lastServer, lastClientId, lastOnConnected, lastOnFailed);
         }
     }
 
@@ -106,8 +110,11 @@ public class HouseStatusRegistry {
                 @Override
                 public void onSuccess(IMqttToken token) {
                     MAIN.post(() -> {
-                        subscribeAll();
-                        onConnected.run();
+                        // A connection dropped meanwhile no longer calls back.
+                        if (thisAttempt == attempt) {
+                            subscribeAll();
+                            onConnected.run();
+                        }
                     });
                 }
 
@@ -124,12 +131,17 @@ public class HouseStatusRegistry {
     }
 
     private static void retry(int thisAttempt, Runnable onConnected, Runnable onFailed) {
-        MAIN.post(onFailed);
+        MAIN.post(() -> {
+            if (thisAttempt == attempt) {
+                onFailed.run();
+            }
+        });
         MAIN.postDelayed(() -> open(thisAttempt, onConnected, onFailed), RETRY_MS);
     }
 
     public static synchronized void disconnect() {
         attempt++;
+        lastServer = null;
         if (client == null) {
             return;
         }
