@@ -99,9 +99,7 @@ public class ReactPageTest {
     private final List<Object[]> events = new CopyOnWriteArrayList<>();
 
     @After
-    public void closeMainActivity() throws InterruptedException {
-        // The main screen's MQTT connection, under way, comes up before the app closes.
-        settle();
+    public void closeMainActivity() {
         AppSession.getReactNavigator().clearCache();
         HouseStatusRegistry.disconnect();
         if (main != null) {

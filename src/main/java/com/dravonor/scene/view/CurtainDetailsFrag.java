@@ -40,7 +40,7 @@ import com.dravonor.common.livedata.ChangeObserver;
 import com.dravonor.common.util.ToastUtils;
 import com.dravonor.common.widget.picklist.PickListCallback;
 import com.dravonor.common.widget.picklist.PickListItemBinder;
-import com.dravonor.scene.R;
+import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragFuncDetailsBinding;
 import com.dravonor.scene.databinding.FragFuncDetailsItemBinding;
 import com.dravonor.scene.enums.FuncType;
@@ -100,7 +100,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
         endpointKey = requireArguments().getString("endpointKey");
         endpointName = requireArguments().getString("endpointName");
         from = requireArguments().getString("from");
-        taskModel = requireArguments().getParcelable("model");
+        taskModel = requireArguments().getParcelable("alertTaskModel");
         setupViews();
     }
 
@@ -355,8 +355,13 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                     attribute.setEndpointKey(endpointKey);
                     attribute.setClusterKey(function.getClusterKey());
                     attribute.setAttributeKey(function.getFunctionKey());
+                    // The editor's task list shows the definition and names.
+                    attribute.setDefinition(definition);
+                    attribute.setAttributeName(function.getFunctionName());
+                    attribute.setEndpointName(endpointName);
+                    // The int popup stores the value with its unit appended, e.g. "25%".
                     String value = selectedValues.get(function);
-                    attribute.setAttributeValue(value != null ? Integer.parseInt(value) : 0);
+                    attribute.setAttributeValue(value != null ? Integer.parseInt(value.replace(definition.getUnit(), "")) : 0);
                     taskModelData.setAttribute(attribute);
                     taskModel.setType(TaskType.deviceAttribute.name());
                     taskModel.setData(taskModelData);
@@ -369,6 +374,9 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                     attribute.setEndpointKey(endpointKey);
                     attribute.setClusterKey(function.getClusterKey());
                     attribute.setAttributeKey(function.getFunctionKey());
+                    attribute.setDefinition(function.getDefinition());
+                    attribute.setAttributeName(function.getFunctionName());
+                    attribute.setEndpointName(endpointName);
                     attribute.setAttributeValue(Integer.parseInt(attrKey));
                     taskModelData.setAttribute(attribute);
                     taskModel.setType(TaskType.deviceAttribute.name());
@@ -402,6 +410,8 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                 taskModelCommand.setEndpointKey(endpointKey);
                 taskModelCommand.setClusterKey(function.getClusterKey());
                 taskModelCommand.setCommandKey(function.getFunctionKey());
+                taskModelCommand.setCommandName(function.getFunctionName());
+                taskModelCommand.setEndpointName(endpointName);
                 taskModelData.setCommand(taskModelCommand);
                 taskModel.setType(TaskType.deviceCommand.name());
                 taskModel.setData(taskModelData);
@@ -587,7 +597,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                         // being edited.
                         if ("CreateSmartFrag".equals(from)) {
                             if (taskModel != null) {
-                                goBack();
+                                onBackPressed();
                             }
                         }
                     }
@@ -628,7 +638,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                 @Override
                 protected void onSafeClick(View view) {
                     if (taskModel != null) {
-                        goBack();
+                        onBackPressed();
                     }
                 }
             });
@@ -672,7 +682,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                 @Override
                 protected void onSafeClick(View view) {
                     if (taskModel != null) {
-                        goBack();
+                        onBackPressed();
                     }
                 }
             });

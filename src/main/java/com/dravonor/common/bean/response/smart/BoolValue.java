@@ -11,7 +11,15 @@ public class BoolValue {
         return key;
     }
 
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     public String getDesc() {
         return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 }

@@ -27,6 +27,10 @@ public class TaskModel implements Parcelable {
     public TaskModel() {
     }
 
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
     protected TaskModel(Parcel in) {
         type = in.readString();
         description = in.readString();
