@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dravonor.home.HomeScreenTest;
 import com.dravonor.iot.MainActivity;
 
 import org.junit.Test;
@@ -39,7 +38,7 @@ public class AppStart {
         String account = System.getProperty("start.account");
         if (account != null) {
             // The login of an earlier start: the account is signed up on this run's server.
-            HomeScreenTest.storeLogin(account);
+            LocalLogin.storeLogin(account);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         long seconds = Long.getLong("start.seconds", 5);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.dravonor.common.network.NetworkTest;
 import com.dravonor.common.session.AppSession;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.iot.MainActivity;
@@ -39,7 +38,7 @@ public class ReactPageStart {
     @Test
     public void start() throws Exception {
         // A signed-in user on the main screen.
-        LoginResponse login = NetworkTest.registerAndLogin("13400000100", "pw");
+        LoginResponse login = LocalLogin.registerAndLogin("13400000100", "pw");
         SharedPrefsHelper.getInstance().putString("userToken", login.getToken_type() + " " + login.getAccess_token());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

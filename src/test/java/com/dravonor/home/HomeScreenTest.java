@@ -1,7 +1,7 @@
 package com.dravonor.home;
 
-import static com.dravonor.common.network.NetworkTest.await;
-import static com.dravonor.common.network.NetworkTest.registerAndLogin;
+import static com.dravonor.start.LocalLogin.await;
+import static com.dravonor.start.LocalLogin.storeLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dravonor.common.ApiClient;
-import com.dravonor.common.HouseRepository;
 import com.dravonor.common.api.HouseApi;
 import com.dravonor.common.bean.response.home.GatewayBean;
 import com.dravonor.common.bean.share.ApiResponse;
@@ -35,13 +33,11 @@ import com.dravonor.home.repository.RoomRepository;
 import com.dravonor.home.view.WeatherAndUserSpaceFragment;
 import com.dravonor.iot.MainActivity;
 import com.dravonor.iot.test.R;
-import com.dravonor.login.bean.LoginResponse;
 import com.dravonor.mine.model.HouseModel;
 import com.dravonor.scene.SceneFragment;
 import com.dravonor.mqtt.manager.HouseStatusRegistry;
 import com.dravonor.start.LocalApp;
 import com.google.gson.Gson;
-import com.liangxin.baselib.helper.AppUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,19 +77,6 @@ public class HomeScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-    }
-
-    /** Logs a new account in on the server and stores the login as the login screen does. */
-    public static int storeLogin(String mobile) throws InterruptedException {
-        // The network calls look for the current activity, as the app's would.
-        AppUtil.onActivityCreate(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
-        LoginResponse login = registerAndLogin(mobile, "pw");
-        SharedPrefsHelper.getInstance().putString("userToken", login.getToken_type() + " " + login.getAccess_token());
-        SharedPrefsHelper.getInstance().putString("login_userinfo", new Gson().toJson(login.getUserInfo()));
-        SharedPrefsHelper.getInstance().putString("encrypt_identity", mobile);
-        DataChangeListener<List<House>> houses = new DataChangeListener<>();
-        new HouseRepository().fetchHouses(houses);
-        return await(houses).getData().get(0).getHouseId();
     }
 
     static int addRoom(int houseId, String name, int number) throws InterruptedException {

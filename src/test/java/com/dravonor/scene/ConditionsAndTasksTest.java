@@ -1,7 +1,7 @@
 package com.dravonor.scene;
 
-import static com.dravonor.common.network.NetworkTest.await;
-import static com.dravonor.common.network.NetworkTest.registerAndLogin;
+import static com.dravonor.start.LocalLogin.await;
+import static com.dravonor.start.LocalLogin.registerAndLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

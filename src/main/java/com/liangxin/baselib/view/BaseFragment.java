@@ -2,6 +2,7 @@ package com.liangxin.baselib.view;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -149,6 +150,14 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
 
     public NavController getNavController() {
         return NavHostFragment.findNavController(this);
+    }
+
+    /**
+     * A touch on the activity while this screen shows; true when the screen consumed it. By
+     * default it is not consumed.
+     */
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
     }
 
     /** Leaves this screen: back to the one before it. */

@@ -1,14 +1,13 @@
 package com.dravonor.common.network;
 
+import static com.dravonor.start.LocalLogin.await;
+import static com.dravonor.start.LocalLogin.registerAndLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dravonor.common.HouseRepository;
@@ -25,10 +24,8 @@ import com.dravonor.login.bean.LoginResponse;
 import com.dravonor.login.page.LoginFragment;
 import com.dravonor.login.repository.AccountRepository;
 import com.dravonor.login.repository.LoginRepository;
-import com.dravonor.login.repository.RegisterRepository;
 import com.dravonor.start.LocalApp;
 import com.dravonor.start.LocalServers;
-import com.dravonor.stub.LoginRoutes;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,26 +54,6 @@ public class NetworkTest {
         if (main != null) {
             main.destroy();
         }
-    }
-
-    public static <T> ApiResponse<T> await(LiveData<ApiResponse<T>> result) throws InterruptedException {
-        for (int i = 0; i < 2000 && result.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return result.getValue();
-    }
-
-    public static LoginResponse registerAndLogin(String mobile, String password) throws InterruptedException {
-        DataChangeListener<Object> sent = new DataChangeListener<>();
-        new AccountRepository().sendMobileCode(0, mobile, sent);
-        assertTrue(await(sent).isSuccess());
-        DataChangeListener<Object> registered = new DataChangeListener<>();
-        new RegisterRepository().register(mobile, password, LoginRoutes.sentCode(mobile), registered);
-        assertTrue(await(registered).isSuccess());
-        DataChangeListener<LoginResponse> login = new DataChangeListener<>();
-        new LoginRepository().login(mobile, password, "password", login);
-        return await(login).getData();
     }
 
     @Test

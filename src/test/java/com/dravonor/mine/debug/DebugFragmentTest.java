@@ -1,6 +1,6 @@
 package com.dravonor.mine.debug;
 
-import static com.dravonor.common.network.NetworkTest.await;
+import static com.dravonor.start.LocalLogin.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
