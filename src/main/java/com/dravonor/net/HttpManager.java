@@ -1,5 +1,8 @@
 package com.dravonor.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dravonor.net.config.ServerConfig;
 
 import java.util.concurrent.TimeUnit;
@@ -12,7 +15,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the HTTP client from the interceptors the app gives, and the Retrofit on the app server.
- * Retrofit is built on first use, so a start with no server set does not fail.
+ * Retrofit is built on first use, so a start with no server set does not fail. Its callbacks
+ * come on the main thread, as on a device.
  */
 public class HttpManager {
     private static final HttpManager INSTANCE = new HttpManager();
@@ -48,6 +52,7 @@ public class HttpManager {
             retrofit = new Retrofit.Builder()
                     .baseUrl(serverConfig.getAppServer())
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build();

@@ -24,6 +24,8 @@ import com.dravonor.login.bean.LoginResponse;
 import com.dravonor.login.page.LoginFragment;
 import com.dravonor.login.repository.AccountRepository;
 import com.dravonor.login.repository.LoginRepository;
+import com.dravonor.common.bean.response.smart.SmartItem;
+import com.dravonor.scene.repository.AutomationRepository;
 import com.dravonor.start.LocalApp;
 import com.dravonor.start.LocalServers;
 
@@ -102,11 +104,19 @@ public class NetworkTest {
     public void expiredLoginOpensLoginAndResendsTheCallAfterTheNextLogin() throws Exception {
         (main = Robolectric.buildActivity(MainActivity.class)).setup();
         LoginResponse login = registerAndLogin("13800000004", "secret4");
+        SharedPrefsHelper.getInstance().putString("userToken", login.getToken_type() + " " + login.getAccess_token());
+        DataChangeListener<List<House>> mine = new DataChangeListener<>();
+        new HouseRepository().fetchHouses(mine);
+        int houseId = await(mine).getData().get(0).getHouseId();
         SharedPrefsHelper.getInstance().putString("userToken", "Bearer unknown");
 
         DataChangeListener<List<House>> houses = new DataChangeListener<>();
         new HouseRepository().fetchHouses(houses);
+        // A call through a retry callback waits too.
+        DataChangeListener<List<SmartItem>> automations = new DataChangeListener<>();
+        new AutomationRepository().loadTaskList(houseId, null, "automation", automations);
         assertNull(await(houses));
+        assertNull(automations.getValue());
         NavHostFragment host = (NavHostFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof LoginFragment);
         assertEquals("", SharedPrefsHelper.getInstance().getString("userToken", null));
@@ -116,5 +126,6 @@ public class NetworkTest {
         ApiResponse<List<House>> resent = await(houses);
         assertTrue(resent.isSuccess());
         assertEquals(1, resent.getData().size());
+        assertTrue(await(automations).isSuccess());
     }
 }
