@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.iot.MainActivity;
 import com.dravonor.iot.test.R;
@@ -95,17 +97,27 @@ public class LoginTest {
         login.btnRegister.performClick();
         toast("注册成功，请登录");
 
+        // Two trips to the debug screen and back leave one login screen that logs in once.
+        for (int trip = 0; trip < 2; trip++) {
+            openDebugScreen(login);
+            main.get().getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int[] loginsPosted = {0};
+        LiveDataBus.getInstance().with("login_refresh_tag", Boolean.class).observeForever(posted -> loginsPosted[0]++);
         login.layoutLoginTab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         type(R.id.et_account, "13500000001");
         type(R.id.et_password, "pass1");
         login.btnLogin.performClick();
-        try {
-            waitFor(() -> shown() instanceof MainFragment);
-        } catch (IndexOutOfBoundsException noTabYet) {
-            // MainFragment needs a tab; the home issue registers the first one.
-        }
+        waitFor(() -> shown() instanceof MainFragment);
         assertTrue(shown() instanceof MainFragment);
+        assertEquals(1, loginsPosted[0]);
+        // The splash the login went back through is gone for good; the tabs switch.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((ViewGroup) ((ViewGroup) main.get().findViewById(R.id.bottomMenuFrag)).getChildAt(0)).getChildAt(1).performClick();
+        NavHostFragment tabs = (NavHostFragment) shown().getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_container);
+        assertEquals(R.id.sceneFragment, tabs.getNavController().getCurrentDestination().getId());
         assertTrue(SharedPrefsHelper.getInstance().getString("userToken", "").startsWith("Bearer "));
         String identity = SharedPrefsHelper.getInstance().getString("encrypt_identity", "");
         assertFalse(identity.contains("pass1"));
@@ -153,9 +165,7 @@ public class LoginTest {
         assertTrue(main.get().isFinishing());
     }
 
-    @Test
-    public void sixQuickTapsOnTheHeaderOpenTheDebugScreen() throws Exception {
-        FragmentLoginBinding login = startAtLogin();
+    private void openDebugScreen(FragmentLoginBinding login) throws InterruptedException {
         login.headerView.performClick();
         Thread.sleep(1000); // the rule reads the wall clock: a second's pause starts the count again
         for (int i = 0; i < 5; i++) {

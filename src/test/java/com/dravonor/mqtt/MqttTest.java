@@ -3,6 +3,7 @@ package com.dravonor.mqtt;
 import static com.dravonor.start.LocalLogin.await;
 import static com.dravonor.start.LocalLogin.registerAndLogin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,17 @@ public class MqttTest {
         waitFor(() -> !changed.isEmpty());
         assertEquals(1, changed.size());
         assertTrue(changed.get(0).contains("13900000002"));
+    }
+
+    @Test
+    public void aClientGivenUpWhileConnectingLeavesWithTheOneAfterIt() throws Exception {
+        AppUtil.onActivityCreate(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        HouseStatusRegistry.connect(null, LocalServers.mqttServer(), "twice", () -> { }, () -> { });
+        connect("twice");
+        HouseStatusRegistry.disconnect();
+        Thread.sleep(3000); // a client left behind would have reconnected by now
+        settle();
+        assertFalse(LocalServers.broker().connectedClients().contains("twice"));
     }
 
     @Test

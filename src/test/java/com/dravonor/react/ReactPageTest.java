@@ -330,8 +330,14 @@ public class ReactPageTest {
     }
 
     @Test
-    public void refreshesAndTheChosenEndpointReachJsAsCustomEventName() throws Exception {
+    public void refreshesAndTheChosenEndpointReachJsAsCustomEventNameOnceAfterATripToThePictureScreen() throws Exception {
         openPage("dev-12");
+        js.callNativeMethod("AppController", "uploadDeviceIconByPhotos", Map.of("virtualId", "dev-12", "houseId", 7));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        shadowOf(main.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(40, 30))));
+        waitFor(() -> "设备不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(root, ((FrameLayout) shown().requireView().findViewById(R.id.container)).getChildAt(0));
         Bundle chosen = new Bundle();
         chosen.putString("virtualId", "dev-13");
         chosen.putString("endpointKey", "ep2");

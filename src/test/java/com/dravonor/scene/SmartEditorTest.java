@@ -343,6 +343,11 @@ public class SmartEditorTest {
         assertEquals(List.of("延时执行", "Movie"), rowNames(editor.requireView().findViewById(R.id.rvTasks)));
 
         ((EditText) editor.requireView().findViewById(R.id.etSmartName)).setText("Porch light");
+        // After a trip to a sub-screen the save leaves the editor once: a next editor can be left.
+        tap(editor.requireView().findViewById(R.id.layoutEffectiveTime));
+        tap(waitForScreen(EffectiveTimeFrag.class, null).requireView().findViewById(R.id.daytimeItem));
+        complete(shown());
+        waitFor(() -> shown() == editor && "白天".equals(textOf(editor, R.id.tvEffectiveTime)));
         complete(editor);
         waitFor(() -> !(shown() instanceof CreateSmartFrag));
 
@@ -350,8 +355,11 @@ public class SmartEditorTest {
         assertEquals("Porch light", detail.getName());
         assertEquals(2, detail.getTasks().size());
         assertEquals("0 0 20 ? * 7,1", detail.getTriggers().get(0).getTriggerData().getCron());
-        assertEquals(2, detail.getEffectiveTime().getType());
+        assertEquals(1, detail.getEffectiveTime().getType());
         automationRows(openSceneTabAgain(), firstNamed("Porch light", 1));
+        openNewEditor("automation");
+        main.get().getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.mainFragment);
     }
 
     @Test

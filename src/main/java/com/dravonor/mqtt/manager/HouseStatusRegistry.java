@@ -46,6 +46,7 @@ public class HouseStatusRegistry {
     private static final Set<String> TOPICS = new CopyOnWriteArraySet<>();
 
     private static MqttAsyncClient client;
+    private static IMqttToken connecting;
     private static String houseTopic;
     private static int attempt;
     private static String lastServer;
@@ -106,14 +107,16 @@ public class HouseStatusRegistry {
             options.setCleanSession(true);
             options.setAutomaticReconnect(true);
             client = mqtt;
-            mqtt.connect(options, null, new IMqttActionListener() {
+            connecting = mqtt.connect(options, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken token) {
                     MAIN.post(() -> {
-                        // A connection dropped meanwhile no longer calls back.
+                        // A connection dropped meanwhile no longer calls back, and leaves.
                         if (thisAttempt == attempt) {
                             subscribeAll();
                             onConnected.run();
+                        } else {
+                            close(mqtt);
                         }
                     });
                 }
@@ -147,15 +150,31 @@ public class HouseStatusRegistry {
         }
         MqttAsyncClient old = client;
         client = null;
+        close(old);
+    }
+
+    /**
+     * A client still connecting can't be closed: it is waited for, and one not through by then is
+     * closed by its connect's listener. Else it would stay and, with the same client id as the
+     * next one, the two would keep throwing each other off.
+     */
+    private static void close(MqttAsyncClient old) {
+        try {
+            if (!old.isConnected() && connecting != null && !connecting.isComplete()) {
+                connecting.waitForCompletion(1000);
+            }
+        } catch (MqttException failedOrSlow) {
+            // Nothing to disconnect yet.
+        }
         try {
             if (old.isConnected()) {
                 old.disconnect().waitForCompletion(1000);
             }
-            // Forced: a client still connecting is closed too, or it would connect and, with the
-            // same client id as the next one, the two would keep throwing each other off.
-            old.close(true);
+            old.close();
         } catch (MqttException e) {
-            Log.w(TAG, "disconnect failed", e);
+            if (e.getReasonCode() != MqttException.REASON_CODE_CONNECT_IN_PROGRESS) {
+                Log.w(TAG, "disconnect failed", e);
+            }
         }
     }
 

@@ -510,7 +510,7 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
      * loadArguments reads) so it survives a later reload.
      */
     private void observeEffectiveTime() {
-        NavBackStackEntry entry = getNavController().getCurrentBackStackEntry();
+        entry = getNavController().getCurrentBackStackEntry();
         if (entry != null) {
             entry.getSavedStateHandle().<Effiective>getLiveData("effiective")
                     .observe(CreateSmartFrag.this, new Observer<Effiective>() {
@@ -1615,14 +1615,15 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes the "effiective" result from the current back-stack entry's saved state.
-        NavBackStackEntry entry = getNavController().getCurrentBackStackEntry();
+        // Removes the "effiective" result from this screen's back-stack entry's saved state (the
+        // current entry may be the next editor's already).
         if (entry != null) {
             entry.getSavedStateHandle().remove("effiective");
         }
     }
 
     private ArrayList<String> iconResources = new ArrayList<>();
+    private NavBackStackEntry entry;
     private boolean dirty = false;
     private XPopup.Builder dialogBuilder = null;
 

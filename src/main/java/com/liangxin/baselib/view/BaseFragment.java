@@ -26,12 +26,13 @@ import com.liangxin.baselib.vm.PlaceholderViewModel;
 
 /**
  * A fragment showing the binding named by its second type argument, with the view model named by
- * its first. Subclasses fill the view in initView and load data in initData.
+ * its first. Subclasses fill the view in initView and load data in initData, once per screen.
  */
 public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> extends Fragment {
     protected final String TAG = getClass().getSimpleName();
     protected VB binding;
     protected VM viewModel;
+    private boolean viewSetUp;
     /**
      * Slide animations for the screens this one opens.
      */
@@ -48,10 +49,22 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
         viewModel = new ViewModelProvider(this, new InstanceFactory()).get(ViewTypes.<VM>typeArgument(getClass(), 0));
     }
 
+    /**
+     * The view is made once and kept while the screen lives: coming back to the screen shows it
+     * again as it was left, so initView and what it registers run once per screen.
+     */
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = ViewTypes.inflate(getClass(), inflater, container);
+        if (binding == null) {
+            binding = ViewTypes.inflate(getClass(), inflater, container);
+            // The kept view keeps its own state: one saved from it and restored into it would
+            // refill its pagers' adapters, which takes only fresh ones.
+            View root = binding.getRoot();
+            for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+                ((ViewGroup) root).getChildAt(i).setSaveFromParentEnabled(false);
+            }
+        }
         return binding.getRoot();
     }
 
@@ -79,10 +92,13 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
                 }
             });
         }
-        initView(view, savedInstanceState);
-        initBottomMenu();
-        initData();
-        onLayoutReady();
+        if (!viewSetUp) {
+            viewSetUp = true;
+            initView(view, savedInstanceState);
+            initBottomMenu();
+            initData();
+            onLayoutReady();
+        }
     }
 
     /**
