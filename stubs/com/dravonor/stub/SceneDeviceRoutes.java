@@ -1,5 +1,8 @@
 package com.dravonor.stub;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -160,6 +163,25 @@ public class SceneDeviceRoutes {
             }
         }
         return endpoints;
+    }
+
+    /** A condition's or task's attribute or command (kind), if any, given its endpoint's name, its name and definition. */
+    static void name(HouseRoutes.Device device, JsonObject function, String kind) {
+        if (function == null) {
+            return;
+        }
+        for (Map<String, Object> model : MODELS.getOrDefault(device.modelNumber, List.of())) {
+            for (Object cluster : (List<?>) model.get("clusters")) {
+                for (Func func : (Func[]) ((Object[]) cluster)[2]) {
+                    if (model.get("endpointKey").equals(function.get("endpointKey").getAsString())
+                            && func.key.equals(function.get(kind + "Key").getAsString())) {
+                        function.addProperty("endpointName", (String) model.get("endpointName"));
+                        function.addProperty(kind + "Name", func.name);
+                        function.add("definition", new Gson().toJsonTree(func.definition));
+                    }
+                }
+            }
+        }
     }
 
     private Object roomDevices(CloudServer.Request request) {

@@ -22,7 +22,7 @@ import java.util.Map;
  * may look but not change: 10004.
  */
 public class SceneRoutes {
-    /** A scene or an automation of a house; conditions and tasks as the app sent them. */
+    /** A scene or an automation of a house; conditions and tasks as the app sent them (names left out). */
     static class Smart {
         final int id;
         final int houseId;
@@ -130,7 +130,7 @@ public class SceneRoutes {
         server.route("smart/delete", true, this::delete);
         server.route("smart/status", true, this::setStatus);
         server.route("smart/list", true, this::list);
-        server.route("smart/detail", true, r -> smart(r, false).detail());
+        server.route("smart/detail", true, this::detail);
         server.route("smart/record/list", true, this::recordList);
         server.route("smart/record/delete", true, this::deleteRecord);
         server.route("smart/device/endpoints", true, this::endpoints);
@@ -179,6 +179,37 @@ public class SceneRoutes {
             }
         }
         throw new ApiError("27038", "场景不存在");
+    }
+
+    /** The smart with what the app leaves out of its conditions and tasks filled back from the house. */
+    private Object detail(CloudServer.Request request) {
+        Smart smart = smart(request, false);
+        Map<String, Object> detail = smart.detail();
+        detail.put("tasks", named(smart.tasks, "data", house(request, false)));
+        detail.put("triggers", named(smart.triggers, "triggerData", house(request, false)));
+        return detail;
+    }
+
+    /** Entries with their automation's name, their device's name and room and its function's names. */
+    private JsonElement named(JsonElement entries, String dataKey, HouseRoutes.House house) {
+        JsonElement named = entries.deepCopy();
+        for (JsonElement entry : named.getAsJsonArray()) {
+            JsonObject data = entry.getAsJsonObject().getAsJsonObject(dataKey);
+            for (Smart other : smarts) {
+                if (String.valueOf(other.id).equals(text(data, "automationId"))) {
+                    data.addProperty("automationName", other.name);
+                }
+            }
+            for (HouseRoutes.Device device : house.devices) {
+                if (device.virtualId.equals(text(data, "virtualId"))) {
+                    data.addProperty("nickName", device.nickname);
+                    house.rooms.stream().filter(room -> room.roomId == device.roomId).forEach(room -> data.addProperty("roomName", room.roomName));
+                    SceneDeviceRoutes.name(device, data.getAsJsonObject("attribute"), "attribute");
+                    SceneDeviceRoutes.name(device, data.getAsJsonObject("command"), "command");
+                }
+            }
+        }
+        return named;
     }
 
     private List<String> icons(String type) {

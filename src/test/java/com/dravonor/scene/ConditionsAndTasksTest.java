@@ -453,6 +453,26 @@ public class ConditionsAndTasksTest {
     }
 
     @Test
+    public void aReopenedAutomationShowsItsDeviceTasksWithTheirNames() throws Exception {
+        login("13100000008");
+        bind("SN-CURTAIN-2", "客厅窗帘", 0, "LX-CURTAIN");
+        String device = "\"virtualId\":\"SN-CURTAIN-2\",\"nickName\":\"客厅窗帘\"";
+        ArrayList<TaskModel> lift = tasks("[{\"type\":\"deviceAttribute\",\"description\":\"窗帘:2\",\"data\":{" + device
+                + ",\"attribute\":{\"endpointKey\":\"1\",\"endpointName\":\"窗帘\",\"clusterKey\":\"Windowscovering\","
+                + "\"attributeKey\":\"MotorSpeed\",\"attributeName\":\"电机速度\",\"attributeValue\":2,\"definition\":{\"type\":\"int\"}}}},"
+                + "{\"type\":\"deviceCommand\",\"description\":\"窗帘: 35\",\"data\":{" + device + ",\"command\":{\"endpointKey\":\"1\","
+                + "\"endpointName\":\"窗帘\",\"clusterKey\":\"Windowscovering\",\"commandKey\":\"GoToLiftPercentage\","
+                + "\"commandName\":\"开合度\",\"commandArgs\":\"{\\\"percentageLiftValue\\\":35}\"}}}]");
+        int id = call((DataChangeListener<Integer> l) -> new AutomationRepository().saveAutomation("Open up", "automation", "ONE",
+                null, null, lift, null, false, houseId, true, l)).getData();
+        CreateSmartFrag editor = openNewEditor();
+        AppSession.getSceneService().openSmartDetail(id, "automation");
+        RecyclerView rows = waitForScreen(CreateSmartFrag.class, editor).requireView().findViewById(R.id.rvTasks);
+        assertEquals(List.of("客厅窗帘", "客厅窗帘"), texts(rows, R.id.tvName));
+        assertEquals(List.of("窗帘: 电机速度: 2", "窗帘: 开合度: 35.0"), texts(rows, R.id.tvDescription));
+    }
+
+    @Test
     public void reportConditionIsMadeFromTheReportsValuesAndEditedOnTheAttributeScreen() throws Exception {
         login("13100000005");
         bind("SN-SENSOR-2", "走廊感应器", 0, "LX-SENSOR");
