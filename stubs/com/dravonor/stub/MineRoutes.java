@@ -564,11 +564,12 @@ public class MineRoutes {
         return null;
     }
 
-    /** Sets the fields given; a new mobile becomes the login name. */
+    /** Sets the fields given; a new mobile becomes the login name, and the account's apps hear of it. */
     private Object updateProfile(Request request) {
         Account user = request.user;
         String mobile = request.string("mobile");
-        if (mobile != null && !mobile.equals(user.username)) {
+        boolean moved = mobile != null && !mobile.equals(user.username);
+        if (moved) {
             if (!mobile.matches("1\\d{10}")) {
                 throw new ApiError("20001", "手机号码错误");
             }
@@ -588,7 +589,9 @@ public class MineRoutes {
         if (request.string("email") != null) {
             user.email = request.string("email");
         }
-        server.publishUser(user.userId, "modifyAccount", user.toJson());
+        if (moved) {
+            server.publishUser(user.userId, "modifyAccount", user.toJson());
+        }
         return null;
     }
 }

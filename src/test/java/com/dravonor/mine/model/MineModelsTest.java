@@ -2,9 +2,13 @@ package com.dravonor.mine.model;
 
 import static com.dravonor.start.LocalLogin.await;
 import static com.dravonor.start.LocalLogin.registerAndLogin;
+import static com.dravonor.start.LocalLogin.storeLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.dravonor.common.bean.response.mine.HouseSummaryResponse;
 import com.dravonor.common.bean.response.mine.HouseWithDevices;
@@ -12,11 +16,14 @@ import com.dravonor.common.bean.share.ApiResponse;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.bean.share.Room;
 import com.dravonor.common.livedata.DataChangeListener;
+import com.dravonor.common.session.AppSession;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.iot.MainActivity;
 import com.dravonor.login.bean.LoginResponse;
 import com.dravonor.login.repository.LoginRepository;
+import com.dravonor.mqtt.manager.HouseStatusRegistry;
 import com.dravonor.start.LocalApp;
+import com.dravonor.start.LocalServers;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -30,6 +37,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +86,14 @@ public class MineModelsTest {
         DataChangeListener<T> listener = new DataChangeListener<>();
         request.accept(listener);
         return await(listener);
+    }
+
+    /** Runs the main looper until done or the tries (10 ms each) run out. */
+    private static void waitFor(BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** The id the server gives what the request made. */
@@ -162,5 +178,25 @@ public class MineModelsTest {
         assertTrue(login.isSuccess());
         login = call(l -> logins.login("13700000004", "old", "password", l));
         assertEquals("20000", login.getCode());
+    }
+
+    @Test
+    public void editingTheProfileKeepsTheLoginAndOnlyANewMobileEndsIt() throws Exception {
+        main.destroy();
+        storeLogin("13700000007");
+        (main = Robolectric.buildActivity(MainActivity.class)).setup();
+        SharedPrefsHelper prefs = SharedPrefsHelper.getInstance();
+        waitFor(() -> LocalServers.broker().connectedClients().contains(prefs.getString("mqttClientId", "")), 1000);
+        boolean[] subscribed = {false};
+        HouseStatusRegistry.subscribe("user/" + AppSession.getUserSession().getUserInfo().getUserId(), () -> subscribed[0] = true, m -> { });
+        waitFor(() -> subscribed[0], 1000);
+        UserProfileModel profile = new UserProfileModel();
+        assertTrue(call(l -> profile.updateProfile("me.png", "me@example.com", null, "小明", l)).isSuccess());
+        waitFor(() -> prefs.getString("userToken", "").isEmpty(), 100);
+        assertFalse(prefs.getString("userToken", "").isEmpty());
+
+        assertTrue(call(l -> profile.updateProfile(null, null, "13700000008", null, l)).isSuccess());
+        waitFor(() -> prefs.getString("userToken", "").isEmpty(), 1000);
+        assertTrue(prefs.getString("userToken", "").isEmpty());
     }
 }
