@@ -34,6 +34,7 @@ import com.dravonor.home.view.WeatherAndUserSpaceFragment;
 import com.dravonor.iot.MainActivity;
 import com.dravonor.iot.test.R;
 import com.dravonor.mine.model.HouseModel;
+import com.dravonor.mine.model.RoomModel;
 import com.dravonor.scene.SceneFragment;
 import com.dravonor.mqtt.manager.HouseStatusRegistry;
 import com.dravonor.start.LocalApp;
@@ -239,6 +240,24 @@ public class HomeScreenTest {
         homeScreen().getView().findViewById(R.id.house_manage_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("普通成员无法操作"));
+    }
+
+    @Test
+    public void aRoomAddedToAnEmptyHouseShowsAndDeletingTheLastBringsTheEmptyViewBack() throws Exception {
+        int houseId = storeLogin("13300000006");
+        (main = Robolectric.buildActivity(MainActivity.class)).setup();
+        String noRooms = main.get().getString(R.string.home_no_room_txt);
+        waitFor(() -> screen().contains(noRooms));
+        waitForHouseEvents(houseId);
+        int study = addRoom(houseId, "书房", 1);
+        waitFor(() -> screen().contains("书房"));
+        assertTrue(screen().contains("书房") && !screen().contains(noRooms));
+
+        DataChangeListener<Object> deleted = new DataChangeListener<>();
+        new RoomModel().updateRoom(study, 1, deleted);
+        assertTrue(await(deleted).isSuccess());
+        waitFor(() -> screen().contains(noRooms));
+        assertTrue(screen().contains(noRooms) && !screen().contains("书房"));
     }
 
     @Test

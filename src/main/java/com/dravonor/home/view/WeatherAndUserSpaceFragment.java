@@ -325,6 +325,8 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
                     // X, Y, the list becomes [X, Y, A, B].
                     rooms.addAll(0, newRooms);
                     roomAdapter.notifyDataSetChanged();
+                    binding.emptyRoomView.setVisibility(rooms.isEmpty() ? View.VISIBLE : View.GONE);
+                    binding.roomList.setVisibility(rooms.isEmpty() ? View.GONE : View.VISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -393,6 +395,8 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
                         // index 1 are rebound.
                         roomAdapter.notifyItemRangeChanged(index, rooms.size() - index);
                     }
+                    binding.emptyRoomView.setVisibility(rooms.isEmpty() ? View.VISIBLE : View.GONE);
+                    binding.roomList.setVisibility(rooms.isEmpty() ? View.GONE : View.VISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
