@@ -174,6 +174,25 @@ public class SceneTabTest {
     }
 
     @Test
+    public void bothPagesShowTheOrderStoredByTheSortScreen() throws Exception {
+        int houseId = login("13600000007");
+        int early = addSmart(houseId, "automation", "Early");
+        addSmart(houseId, "automation", "Late");
+        int lights = addSmart(houseId, "scene", "Lights off");
+        addSmart(houseId, "scene", "Movie");
+        AppSession.getSceneService().saveAutomationList(List.of(String.valueOf(early)));
+        AppSession.getSceneService().saveSceneList(List.of(String.valueOf(lights)));
+
+        SceneFragment tab = openSceneTab();
+        RecyclerView automations = page(tab, 0);
+        waitFor(() -> automations.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Early", "Late"), names(automations));
+        RecyclerView scenes = page(tab, 1);
+        waitFor(() -> scenes.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Lights off", "Movie"), names(scenes));
+    }
+
+    @Test
     public void theLastSelectedHouseIsChosenAndATopTapTwiceKeepsTheTab() throws Exception {
         int first = login("13600000002");
         int second = ServerSide.addHouse(LocalServers.cloud(), "13600000002", "别墅");

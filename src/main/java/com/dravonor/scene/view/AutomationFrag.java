@@ -175,6 +175,7 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
                 // refilled in place rather than replaced.
                 automations.clear();
                 automationNames.clear();
+                SceneSortFrag.sort(smartItems, AppSession.getSceneService().getAutomationList());
                 for (SmartItem item : smartItems) {
                     automationNames.add(item.getName());
                     automations.add(item);

@@ -85,6 +85,7 @@ public class OneClickExecuteFrag extends BaseFragment<AutomationVM, FragSceneLis
             public void onSuccess(List<SmartItem> data) {
                 scenes.clear();
                 scenes.addAll(data);
+                SceneSortFrag.sort(scenes, AppSession.getSceneService().getSceneList());
                 // The editor checks a new scene's name against these.
                 List<String> names = new ArrayList<>();
                 for (SmartItem item : data) {

@@ -66,11 +66,7 @@ public class SceneSortFrag extends BaseFragment<AutomationVM, FragSceneSortBindi
             public void onSuccess(List<SmartItem> data) {
                 items.clear();
                 items.addAll(data);
-                List<String> order = automation ? navigator().getAutomationList() : navigator().getSceneList();
-                if (order != null) {
-                    // Stored ids first, in their order; items not stored yet keep their place after them.
-                    items.sort((a, b) -> Integer.compare(rank(order, a), rank(order, b)));
-                }
+                sort(items, automation ? navigator().getAutomationList() : navigator().getSceneList());
                 adapter.notifyDataSetChanged();
                 binding.container.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
                 binding.placeholderContainer.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -105,6 +101,13 @@ public class SceneSortFrag extends BaseFragment<AutomationVM, FragSceneSortBindi
 
     private static SceneNavigator navigator() {
         return AppSession.getSceneService();
+    }
+
+    /** Stored ids first, in their order (none stored: as they are); items not stored yet keep their place after them. */
+    static void sort(List<SmartItem> items, List<String> order) {
+        if (order != null) {
+            items.sort((a, b) -> Integer.compare(rank(order, a), rank(order, b)));
+        }
     }
 
     private static int rank(List<String> order, SmartItem item) {
