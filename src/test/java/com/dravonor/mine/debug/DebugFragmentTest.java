@@ -1,6 +1,7 @@
 package com.dravonor.mine.debug;
 
 import static com.dravonor.start.LocalLogin.await;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -139,6 +141,15 @@ public class DebugFragmentTest {
         assertFalse(prefs.getBoolean("Config_Switch_Status", true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void savingTheLogWritesThisRunsLogThroughTheDevicesLogcat() throws Exception {
+        View view = open();
+        view.findViewById(R.id.tvSaveLog).performClick();
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        String saved = new String(Files.readAllBytes(new File(main.get().getExternalCacheDir(), "logcat.txt").toPath()), UTF_8);
+        assertTrue(saved, saved.contains("I/MultiDex: Installing application"));
     }
 
     @Test
