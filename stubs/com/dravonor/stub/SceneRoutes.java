@@ -184,9 +184,10 @@ public class SceneRoutes {
     /** The smart with what the app leaves out of its conditions and tasks filled back from the house. */
     private Object detail(CloudServer.Request request) {
         Smart smart = smart(request, false);
+        HouseRoutes.House house = house(request, false);
         Map<String, Object> detail = smart.detail();
-        detail.put("tasks", named(smart.tasks, "data", house(request, false)));
-        detail.put("triggers", named(smart.triggers, "triggerData", house(request, false)));
+        detail.put("tasks", named(smart.tasks, "data", house));
+        detail.put("triggers", named(smart.triggers, "triggerData", house));
         return detail;
     }
 
