@@ -112,7 +112,13 @@ public class SceneRoutes {
     /** Condition and task types and the icon kind a list shows for them (others: a device). */
     private static final Map<String, String> ICON_TYPES = Map.of("timing", "TIMING", "weather", "WEATHER",
             "delay", "DELAY", "scene", "SCENE", "automation", "AUTOMATION", "notification", "NOTIFICATION");
-    private static final String[][] WEATHERS = {{"sunny", "晴"}, {"cloudy", "多云"}, {"rain", "雨"}, {"snow", "雪"}};
+    /** The weathers a condition can name, each with the values it takes: one of a list, or a number in a range. */
+    private static final List<Map<String, Object>> WEATHERS = List.of(
+            Map.of("weatherCode", "weather", "weatherName", "天气", "definition", Map.of("type", "enum", "enumValues", List.of(
+                    Map.of("key", "sunny", "desc", "晴"), Map.of("key", "cloudy", "desc", "多云"),
+                    Map.of("key", "rain", "desc", "雨"), Map.of("key", "snow", "desc", "雪")))),
+            Map.of("weatherCode", "temperature", "weatherName", "温度", "definition",
+                    Map.of("type", "int", "min", -20, "max", 45, "step", 1, "unit", "℃")));
     private static final int SCENE_ICONS = 6;
 
     private final CloudServer server;
@@ -376,14 +382,14 @@ public class SceneRoutes {
 
     private static List<Map<String, Object>> weathers() {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String[] weather : WEATHERS) {
-            list.add(Map.of("weatherCode", weather[0], "weatherName", weather[1]));
+        for (Map<String, Object> weather : WEATHERS) {
+            list.add(Map.of("weatherCode", weather.get("weatherCode"), "weatherName", weather.get("weatherName")));
         }
         return list;
     }
 
     private static Object weather(String code) {
-        for (Map<String, Object> weather : weathers()) {
+        for (Map<String, Object> weather : WEATHERS) {
             if (weather.get("weatherCode").equals(code)) {
                 return weather;
             }

@@ -373,19 +373,41 @@ public class ConditionsAndTasksTest {
     }
 
     @Test
-    public void weatherListShowsTheServersTypesAndHandsTheChosenOneOn() throws Exception {
+    public void weatherConditionsAddedThroughThePopupAreSavedWithTheAutomation() throws Exception {
         login("13100000003");
         CreateSmartFrag editor = openNewEditor();
-        nav().navigate(R.id.weatherfucfrag, editor.requireArguments());
-        WeatherFucFrag weather = waitForScreen(WeatherFucFrag.class, null);
-        RecyclerView list = weather.requireView().findViewById(R.id.rvWeather);
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
-        assertEquals(List.of("晴", "多云", "雨", "雪"), texts(list, R.id.tv_name));
-        tap(row(list, "雨"));
-        WeatherTypeDetailFrag detail = waitForScreen(WeatherTypeDetailFrag.class, null);
-        assertEquals("rain", detail.requireArguments().getString("weatherCode"));
-        assertEquals("雨", textOf(detail, R.id.tv_title));
-        assertEquals(String.valueOf(houseId), detail.requireArguments().getString("houseId"));
+        for (String type : List.of("温度", "天气")) {
+            tap(editor.requireView().findViewById(R.id.ivAddCondition));
+            tap(popup().findViewById(R.id.weatherContainer));
+            RecyclerView types = waitForScreen(WeatherFucFrag.class, null).requireView().findViewById(R.id.rvWeather);
+            waitFor(() -> types.getAdapter().getItemCount() == 2);
+            tap(row(types, type));
+            WeatherTypeDetailFrag detail = waitForScreen(WeatherTypeDetailFrag.class, null);
+            waitFor(() -> findText(detail.requireView(), "雪") != null || detail.requireView().findViewById(R.id.controlBar) != null);
+            if (type.equals("温度")) {
+                tap(text(detail.requireView().findViewById(R.id.tabContainer), "大于"));
+                ((SeekBar) detail.requireView().findViewById(R.id.controlBar)).setProgress(50);
+            } else {
+                tap((View) text(detail.requireView(), "雪").getParent());
+            }
+            complete(detail);
+            editor = waitForScreen(CreateSmartFrag.class, editor);
+        }
+        assertEquals(List.of("温度: >30", "天气: 雪"), texts(editor.requireView().findViewById(R.id.rvConditions), R.id.tvName));
+
+        editor = withTasks(editor, tasks("[{\"type\":\"notification\",\"description\":\"天变了\",\"data\":{}}]"));
+        ((EditText) editor.requireView().findViewById(R.id.etSmartName)).setText("Hot or snowy");
+        complete(editor);
+        tap(text(popup().getWindow().getDecorView(), "立即开启"));
+        CreateSmartFrag saving = editor;
+        waitFor(() -> shown() != saving);
+        List<Trigger> saved = savedAutomation("Hot or snowy").getTriggers();
+        assertEquals("weather", saved.get(0).getTriggerType());
+        assertEquals("temperature", saved.get(0).getTriggerData().getWeatherType());
+        assertEquals(">", saved.get(0).getTriggerData().getCompare());
+        assertEquals("30", saved.get(0).getTriggerData().getWeatherValue());
+        assertEquals("enum", saved.get(1).getTriggerData().getDataType());
+        assertEquals("雪", saved.get(1).getTriggerData().getWeatherValue());
     }
 
     private static ArrayList<TaskModel> tasks(String json) {

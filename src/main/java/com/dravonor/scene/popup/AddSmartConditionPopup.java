@@ -83,6 +83,16 @@ public class AddSmartConditionPopup extends BottomPopupView {
             });
         }
 
+        View weatherContainer = findViewById(R.id.weatherContainer);
+        weatherContainer.setVisibility(View.VISIBLE);
+        weatherContainer.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View v) {
+                dismiss();
+                navController.navigate(R.id.weatherfucfrag, arguments, NavigationHelper.createDefaultNavOptions());
+            }
+        });
+
         findViewById(R.id.deviceStatusContainer).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
