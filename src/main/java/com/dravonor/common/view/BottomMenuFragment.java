@@ -27,6 +27,8 @@ import java.util.List;
 public class BottomMenuFragment extends Fragment {
     private static final int[] MENU_INDEX = {0, 2};
     private LinearLayout menu;
+    /** The item chosen last: a menu made again, when the main screen shows again, keeps it. */
+    private int selected;
 
     @Nullable
     @Override
@@ -52,13 +54,15 @@ public class BottomMenuFragment extends Fragment {
             item.setText(tab.getLabelResId());
             item.setCompoundDrawablesWithIntrinsicBounds(0, tab.getIconResId(), 0, 0);
             int menuIndex = MENU_INDEX[i];
+            int index = i;
             item.setOnClickListener(v -> {
+                selected = index;
                 for (int j = 0; j < menu.getChildCount(); j++) {
                     menu.getChildAt(j).setSelected(menu.getChildAt(j) == v);
                 }
                 LiveDataBus.getInstance().with("bottomMenuClickIndex", Integer.class).setValue(menuIndex);
             });
-            item.setSelected(i == 0);
+            item.setSelected(i == selected);
             menu.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
     }
