@@ -229,8 +229,8 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
 
     @Override
     public void initData() {
-        // Posted so it runs after the first layout pass, when the root view is attached; the main
-        // screen, shown again after a page over it, may have replaced this one by then.
+        // Posted so it runs after the first layout pass, when the root view is attached; another
+        // tab may have replaced this one by then.
         binding.getRoot().post(() -> {
             if (isAdded()) adjustTopMargin();
         });
