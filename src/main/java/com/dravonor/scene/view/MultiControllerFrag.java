@@ -1,44 +1,31 @@
 package com.dravonor.scene.view;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.liangxin.baselib.adapter.BasicAdapter;
-import com.liangxin.baselib.util.DensityUtil;
-import com.liangxin.baselib.view.BaseFragment;
 import com.dravonor.common.bean.response.smart.EndpointInfo;
 import com.dravonor.common.bean.share.DeviceBean;
 import com.dravonor.common.bean.share.Room;
 import com.dravonor.common.databinding.LayoutPickListItemBinding;
 import com.dravonor.common.livedata.ChangeObserver;
-import com.dravonor.common.util.recyclerview.GridDivider;
 import com.dravonor.common.widget.picklist.PickListCallback;
 import com.dravonor.common.widget.picklist.PickListItemBinder;
-import com.dravonor.scene.databinding.FragDeviceFuncListBinding;
-import com.dravonor.scene.databinding.FragSmartDeviceListBinding;
 import com.dravonor.scene.enums.Tca;
-import com.dravonor.scene.vm.SmartDeviceVM;
 import com.dravonor.scene.widget.BottomListPopup;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 /**
- * A page of MultiControllerDeviceFragment: the devices of one room (room 0: the whole house).
- * Tapping one lists its endpoints; the one chosen goes to the React page that opened the list as
- * the "Skip_MultiController_Page" result, and the list closes.
+ * A page of MultiControllerDeviceFragment: the devices of one room (room 0: the whole house), as
+ * SmartDeviceListFrag shows them. Tapping one lists its endpoints; the one chosen goes to the React
+ * page that opened the list as the "Skip_MultiController_Page" result, and the list closes.
  */
-public class MultiControllerFrag extends BaseFragment<SmartDeviceVM, FragSmartDeviceListBinding> {
-    private final List<DeviceBean> devices = new ArrayList<>();
+public class MultiControllerFrag extends SmartDeviceListFrag {
     private DeviceBean device;
 
     public static MultiControllerFrag newInstance(int houseId, String endpointKey, Room room) {
@@ -52,46 +39,20 @@ public class MultiControllerFrag extends BaseFragment<SmartDeviceVM, FragSmartDe
     }
 
     @Override
-    protected boolean useDefaultBehavior() {
-        return false;
-    }
-
-    @Override
     protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        binding.getRoot().setLayoutManager(new LinearLayoutManager(requireContext()));
-        binding.getRoot().addItemDecoration(new GridDivider(1, DensityUtil.dp2px(requireContext(), 10), true));
-        BasicAdapter<DeviceBean, FragDeviceFuncListBinding> adapter = new BasicAdapter<DeviceBean, FragDeviceFuncListBinding>(devices) {
-            @Override
-            protected FragDeviceFuncListBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
-                return FragDeviceFuncListBinding.inflate(inflater, parent, false);
-            }
-
-            @Override
-            protected void bindItem(DeviceBean item, ViewHolder<FragDeviceFuncListBinding> holder) {
-                holder.binding.funcName.setText(item.getNickname());
-            }
-        };
-        adapter.setOnItemClickListener((v, position) -> {
-            device = devices.get(position);
-            viewModel.loadEndpoints(device.getVirtualId(), Tca.action.name());
-        });
-        binding.getRoot().setAdapter(adapter);
-        viewModel.devicesLiveData.observe(this, new ChangeObserver<List<DeviceBean>>() {
-            @SuppressLint("NotifyDataSetChanged")
-            @Override
-            public void onSuccess(List<DeviceBean> data) {
-                devices.clear();
-                devices.addAll(data);
-                adapter.notifyDataSetChanged();
-            }
-        });
+        super.initView(view, savedInstanceState);
         viewModel.endpointsLiveData.observe(this, new ChangeObserver<List<EndpointInfo>>() {
             @Override
             public void onSuccess(List<EndpointInfo> endpoints) {
                 showEndpoints(endpoints);
             }
         });
-        viewModel.loadDevices(requireArguments().getInt("houseId"), requireArguments().getInt("roomId"));
+    }
+
+    @Override
+    protected void onDeviceChosen(DeviceBean device) {
+        this.device = device;
+        viewModel.loadEndpoints(device.getVirtualId(), Tca.action.name());
     }
 
     private void showEndpoints(List<EndpointInfo> endpoints) {

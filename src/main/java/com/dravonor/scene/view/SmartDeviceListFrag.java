@@ -62,11 +62,7 @@ public class SmartDeviceListFrag extends BaseFragment<SmartDeviceVM, FragSmartDe
                 holder.binding.funcName.setText(item.getNickname());
             }
         };
-        adapter.setOnItemClickListener((v, position) -> {
-            Bundle args = requireParentFragment().requireArguments();
-            args.putParcelable("deviceBean", devices.get(position));
-            getNavController().navigate(R.id.devicefuncfrag, args, NavigationHelper.createDefaultNavOptions());
-        });
+        adapter.setOnItemClickListener((v, position) -> onDeviceChosen(devices.get(position)));
         binding.getRoot().setAdapter(adapter);
         viewModel.devicesLiveData.observe(this, new ChangeObserver<List<DeviceBean>>() {
             @SuppressLint("NotifyDataSetChanged")
@@ -78,5 +74,11 @@ public class SmartDeviceListFrag extends BaseFragment<SmartDeviceVM, FragSmartDe
             }
         });
         viewModel.loadDevices(requireArguments().getInt("houseId"), requireArguments().getInt("roomId"));
+    }
+
+    protected void onDeviceChosen(DeviceBean device) {
+        Bundle args = requireParentFragment().requireArguments();
+        args.putParcelable("deviceBean", device);
+        getNavController().navigate(R.id.devicefuncfrag, args, NavigationHelper.createDefaultNavOptions());
     }
 }
