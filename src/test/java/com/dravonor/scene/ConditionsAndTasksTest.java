@@ -287,6 +287,14 @@ public class ConditionsAndTasksTest {
         editor = waitForScreen(CreateSmartFrag.class, editor);
         assertEquals(List.of("吸顶灯"), texts(editor.requireView().findViewById(R.id.rvTasks), R.id.tvName));
 
+        // Editing the task opens its slider at its value.
+        tap(((RecyclerView) editor.requireView().findViewById(R.id.rvTasks)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutContent));
+        waitForScreen(TaskFuncDetailsFrag.class, tasks);
+        waitFor(() -> ShadowDialog.getLatestDialog() != slider && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("50%", ((TextView) popup().findViewById(R.id.currentValue)).getText().toString());
+        tap(popup().findViewById(R.id.tv_confirm));
+        editor = waitForScreen(CreateSmartFrag.class, editor);
+
         // Editing the condition opens its picker with its compare and value; the new one replaces it.
         conditions = editor.requireView().findViewById(R.id.rvConditions);
         tap(conditions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutContent));

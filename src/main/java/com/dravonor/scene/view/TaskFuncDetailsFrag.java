@@ -425,10 +425,11 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                 TaskModelCommand command = taskModelData.getCommand();
                 selectedFunctionKey = command.getCommandKey();
                 selectedValueDesc = command.getCommandName();
-                if (TextUtils.equals(selectedFunctionKey, "GoToLiftPercentage")) {
-                    // For this command the displayed value comes from the first argument instead
-                    // of the name, e.g. {"percentageLiftValue":"40%"} gives "40%". A non-string
-                    // argument fails the cast and is caught, leaving the command name.
+                if (!TextUtils.isEmpty(command.getCommandArgs())) {
+                    // For a command with arguments the displayed value comes from the first
+                    // argument instead of the name, e.g. {"percentageLiftValue":"40%"} or
+                    // {"Value":"40%"} gives "40%". A non-string argument fails the cast and is
+                    // caught, leaving the command name.
                     Map<String, Object> arguments = new Gson().fromJson(command.getCommandArgs(), new TypeToken<Map<String, Object>>() {
                     }.getType());
                     ArrayList<Object> descList = new ArrayList<>(arguments.values());
