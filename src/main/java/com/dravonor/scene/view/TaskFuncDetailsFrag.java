@@ -251,7 +251,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                 // A command without input data stores empty arguments.
                 if (function.getInputData().isEmpty()) {
                     command.setCommandArgs("");
-                    taskModel.setDescription(endpointName + ": " +selectedValues.get(function)+" "+selectedValues.get(function));
+                    taskModel.setDescription(endpointName + ": " + function.getFunctionName() +" "+selectedValues.get(function));
                 }else {
                     String enumValue = selectedValues.get(function);
                     String unit = function.getInputData().get(0).getDefinition().getUnit();
@@ -450,6 +450,9 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
         String virtualId = taskModel.getData().getVirtualId();
         for (Function function : functions) {
             TaskModel candidate = buildTaskModel(virtualId, taskModel.getData().getNickName(), function);
+            // As when adding, a failed build stops without navigating, so the saved task is
+            // never replaced by null.
+            if (candidate == null) return;
             // The saved task's slot is found with indexOf; if it is absent the list is left
             // unchanged. With several selected functions each one overwrites the same slot, so the
             // last one iterated wins.
@@ -822,8 +825,8 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
     private void applySelectedValue(Function function) {
         String type = function.getDefinition().getType();
         if (TextUtils.equals(type, "enum")) {
-            // Expects initSelectedIndex to have found a matching option; a value of -1 cannot be
-            // used as a list index.
+            // An enum with no restored index is left unselected.
+            if (selectedIndex < 0) return;
             String selectedValue = function.getDefinition().getEnumValues().get(selectedIndex).getDesc();
             selectedValues.put(function, selectedValue);
             selectedFunctions.add(function);
