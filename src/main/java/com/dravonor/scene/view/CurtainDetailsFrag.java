@@ -76,9 +76,9 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
      */
     private final List<Function> conditionFunctions = new ArrayList<>();
     /**
-     * Shared by every list popup and read by buildTaskModel for list-backed functions, so it holds
-     * the index from the most recent popup or restore, not one per function. -1 means nothing is
-     * picked.
+     * Shared by every list popup, so it holds the index from the most recent popup or restore, not
+     * one per function; buildTaskModel reads each function's own index from selectedIndexes. -1
+     * means nothing is picked.
      */
     private int selectedIndex = -1;
     /**
@@ -260,8 +260,8 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                         selectedValues.put(selectedFunction, value);
                         showProgressPopup(selectedFunction, Integer.parseInt(value));
                     } else {
-                        // A restored list selection always starts at the first option, not at the
-                        // task's stored value.
+                        // A restored list selection starts at the option keyed by the task's stored
+                        // value; a command has only its one option.
                         selectedIndex = 0;
                         Definition definition = selectedFunction.getDefinition();
                         if (definition != null && TextUtils.equals("int", definition.getType())) {
@@ -272,6 +272,12 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                             selectedValues.put(selectedFunction, currentValue + "");
                             showIntPopup(selectedFunction);
                         } else {
+                            Attribute attribute = taskModel.getData().getAttribute();
+                            for (int i = 0; attribute != null && i < definition.getBoolValues().size(); i++) {
+                                if (TextUtils.equals(definition.getBoolValues().get(i).getKey(), String.valueOf(attribute.getAttributeValue()))) {
+                                    selectedIndex = i;
+                                }
+                            }
                             saveSelection(selectedFunction);
                             showListPopup(selectedFunction);
                         }
@@ -367,9 +373,9 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                     taskModel.setData(taskModelData);
                     taskModel.setDescription(endpointName + ":" + value);
                 } else {
-                    // Needs selectedIndex inside the option list. -1 throws, and the whole build
-                    // returns null.
-                    String attrKey = function.getDefinition().getBoolValues().get(selectedIndex).getKey();
+                    // Uses this function's own chosen index; without one the whole build returns
+                    // null.
+                    String attrKey = function.getDefinition().getBoolValues().get(selectedIndexes.get(function)).getKey();
                     Attribute attribute = new Attribute();
                     attribute.setEndpointKey(endpointKey);
                     attribute.setClusterKey(function.getClusterKey());
@@ -474,8 +480,8 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
     /**
      * When editing, every selected function writes its model into the slot of the original task,
      * so that slot ends up with the model of the last function iterated. If the original task is
-     * not in the list, nothing is replaced. Without an edited task, new models are appended and
-     * failed builds are skipped. The "models" list must be present in the arguments.
+     * not in the list, nothing is replaced. Without an edited task, new models are appended.
+     * Failed builds are skipped either way. The "models" list must be present in the arguments.
      */
     private void updateModelsAndNavigate() {
         Bundle args = requireArguments();
@@ -485,6 +491,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
             String deviceId = taskModel.getData().getVirtualId();
             for (Function function : functions) {
                 TaskModel model = buildTaskModel(deviceId, taskModel.getData().getNickName(), function);
+                if (model == null) continue;
                 int index = models.indexOf(taskModel);
                 if (index < 0) continue;
                 models.set(index, model);
@@ -574,6 +581,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
                         } else {
                             for (Function function : functions) {
                                 TaskModel model = buildTaskModel(deviceId, taskModel.getData().getNickName(), function);
+                                if (model == null) continue;
                                 int index = models.indexOf(taskModel);
                                 if (index < 0) continue;
                                 models.set(index, model);
