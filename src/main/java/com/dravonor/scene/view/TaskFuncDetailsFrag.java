@@ -251,7 +251,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                 // A command without input data stores empty arguments.
                 if (function.getInputData().isEmpty()) {
                     command.setCommandArgs("");
-                    taskModel.setDescription(endpointName + ": " +selectedValues.get(function)+" "+selectedValues.get(function));
+                    taskModel.setDescription(endpointName + ": " + function.getFunctionName() +" "+selectedValues.get(function));
                 }else {
                     String enumValue = selectedValues.get(function);
                     String unit = function.getInputData().get(0).getDefinition().getUnit();
@@ -425,10 +425,11 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                 TaskModelCommand command = taskModelData.getCommand();
                 selectedFunctionKey = command.getCommandKey();
                 selectedValueDesc = command.getCommandName();
-                if (TextUtils.equals(selectedFunctionKey, "GoToLiftPercentage")) {
-                    // For this command the displayed value comes from the first argument instead
-                    // of the name, e.g. {"percentageLiftValue":"40%"} gives "40%". A non-string
-                    // argument fails the cast and is caught, leaving the command name.
+                if (!TextUtils.isEmpty(command.getCommandArgs())) {
+                    // For a command with arguments the displayed value comes from the first
+                    // argument instead of the name, e.g. {"percentageLiftValue":"40%"} or
+                    // {"Value":"40%"} gives "40%". A non-string argument fails the cast and is
+                    // caught, leaving the command name.
                     Map<String, Object> arguments = new Gson().fromJson(command.getCommandArgs(), new TypeToken<Map<String, Object>>() {
                     }.getType());
                     ArrayList<Object> descList = new ArrayList<>(arguments.values());
@@ -449,6 +450,9 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
         String virtualId = taskModel.getData().getVirtualId();
         for (Function function : functions) {
             TaskModel candidate = buildTaskModel(virtualId, taskModel.getData().getNickName(), function);
+            // As when adding, a failed build stops without navigating, so the saved task is
+            // never replaced by null.
+            if (candidate == null) return;
             // The saved task's slot is found with indexOf; if it is absent the list is left
             // unchanged. With several selected functions each one overwrites the same slot, so the
             // last one iterated wins.
@@ -821,8 +825,8 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
     private void applySelectedValue(Function function) {
         String type = function.getDefinition().getType();
         if (TextUtils.equals(type, "enum")) {
-            // Expects initSelectedIndex to have found a matching option; a value of -1 cannot be
-            // used as a list index.
+            // An enum with no restored index is left unselected.
+            if (selectedIndex < 0) return;
             String selectedValue = function.getDefinition().getEnumValues().get(selectedIndex).getDesc();
             selectedValues.put(function, selectedValue);
             selectedFunctions.add(function);
