@@ -108,8 +108,11 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
         LiveDataBus.getInstance().with("clickTitleBarMoreButton").observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object it) {
-                // Roles above 1 cannot open sorting and get the member dialog instead.
-                if (AppSession.getSession().getCurrentHouse().getRole() > 1) {
+                // With no current house there is nothing to sort. Roles above 1 cannot open
+                // sorting and get the member dialog instead.
+                House currentHouse = AppSession.getSession().getCurrentHouse();
+                if (currentHouse == null) return;
+                if (currentHouse.getRole() > 1) {
                     DialogHelper.showOrdinaryMemberDialog(requireContext());
                     return;
                 }

@@ -74,11 +74,12 @@ public class SceneNavigatorImpl implements SceneNavigator {
         // Any type other than "scene", including null, is loaded as automation.
         sharedVm.loadSmartDetail(currentHouseId, sceneId, !DetailType.scene.name().equals(detailType) ? DetailType.automation.name() : detailType);
         // The detail is reloaded on every call, but only one observer is ever added; an active
-        // observer handles the new result.
+        // observer handles the new result, with the house current when it arrives.
         if (sharedVm.smartDetail.hasActiveObservers()) return;
         sharedVm.smartDetail.observe(activity, new ChangeObserver<SmartDetailInfo>() {
             @Override
             public void onSuccess(SmartDetailInfo item) {
+                long houseId = AppSession.getSession().getCurrentHouseId();
                 Bundle bundle = new Bundle();
                 ArrayList<TaskModel> taskModels = item.getTasks();
                 ArrayList<Trigger> triggers = item.getTriggers();
@@ -91,14 +92,14 @@ public class SceneNavigatorImpl implements SceneNavigator {
                 bundle.putParcelableArrayList("triggers", triggers);
                 bundle.putParcelable("effectiveTime", effectiveTime);
                 bundle.putString("smartId", item.getId() + "");
-                bundle.putString("houseId", String.valueOf(currentHouseId));
+                bundle.putString("houseId", String.valueOf(houseId));
                 bundle.putString("DetailType", detailType);
                 bundle.putString("smartName", smartName);
                 bundle.putBoolean("fromReact", true);
                 bundle.putString("icon", icon);
                 // The editor is opened first and the detail Bundle is set right after on
                 // "SmartDetailData".
-                NavigationHelper.navigateToDestinationWithArgs(R.string.deeplink_edit_smart, NavigationHelper.createDefaultNavOptions(), currentHouseId, detailType, smartName, true);
+                NavigationHelper.navigateToDestinationWithArgs(R.string.deeplink_edit_smart, NavigationHelper.createDefaultNavOptions(), houseId, detailType, smartName, true);
                 LiveDataBus.getInstance().withSticky("SmartDetailData", Bundle.class).setValue(bundle);
             }
         });

@@ -31,11 +31,13 @@ import com.dravonor.common.bean.response.smart.WeatherInfo;
 import com.dravonor.common.bean.response.smart.WeatherItem;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.livedata.DataChangeListener;
+import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.session.AppSession;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.iot.MainActivity;
 import com.dravonor.iot.test.R;
 import com.dravonor.login.bean.LoginResponse;
+import com.dravonor.mine.model.HouseModel;
 import com.dravonor.mqtt.manager.HouseStatusRegistry;
 import com.dravonor.scene.repository.AutomationRepository;
 import com.dravonor.scene.repository.SceneRepository;
@@ -212,6 +214,39 @@ public class SceneTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager2 pager = tab.requireView().findViewById(R.id.viewPager);
         assertEquals(1, pager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDetailOpensWithTheHouseCurrentAtItsCall() throws Exception {
+        int first = login("13600000008");
+        int second = ServerSide.addHouse(LocalServers.cloud(), "13600000008", "别墅");
+        int home = addSmart(first, "automation", "Home only");
+        int villa = addSmart(second, "automation", "Villa only");
+        openSceneTab();
+        NavController app = ((NavHostFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container)).getNavController();
+        AppSession.getSceneService().openSmartDetail(home, "automation");
+        waitFor(() -> app.getCurrentDestination().getId() == R.id.createsmartfrag);
+        app.popBackStack();
+        DataChangeListener<List<House>> houses = new DataChangeListener<>();
+        new HouseRepository().fetchHouses(houses);
+        AppSession.getInstance().setCurrentHouse(await(houses).getData().get(1));
+
+        AppSession.getSceneService().openSmartDetail(villa, "automation");
+        waitFor(() -> app.getCurrentDestination().getId() == R.id.createsmartfrag);
+        assertEquals(String.valueOf(second), app.getCurrentBackStackEntry().getArguments().getString("houseId"));
+    }
+
+    @Test
+    public void theMoreButtonWithNoHouseDoesNothing() throws Exception {
+        int houseId = login("13600000009");
+        DataChangeListener<Object> deleted = new DataChangeListener<>();
+        new HouseModel().deleteHouse(houseId, deleted);
+        assertTrue(await(deleted).isSuccess());
+        openSceneTab();
+        LiveDataBus.getInstance().with("clickTitleBarMoreButton").setValue(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.mainFragment, ((NavHostFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container))
+                .getNavController().getCurrentDestination().getId());
     }
 
     @Test

@@ -547,9 +547,8 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
             @Override
             public void handleModifyAutomate(List<MqttMessage> items) {
                 try {
-                    // startIndex is the first matching position found and endIndex the last one,
-                    // in message order. For example, matches at 2 and then 5 rebind positions 2–5,
-                    // a count of 4.
+                    // startIndex is the lowest matching position and endIndex the highest. For
+                    // example, matches at 5 and then 2 rebind positions 2–5, a count of 4.
                     int startIndex = -1;
                     int endIndex = -1;
                     for (MqttMessage mqttMessage : items) {
@@ -557,8 +556,8 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
                         for (int i = 0; i < automations.size(); i++) {
                             SmartItem item = automations.get(i);
                             if (item.getId() == sceneItem.getId()) {
-                                if (startIndex < 0) startIndex = i;
-                                endIndex = i;
+                                if (startIndex < 0 || i < startIndex) startIndex = i;
+                                endIndex = Math.max(endIndex, i);
                                 automations.set(i, sceneItem);
                             }
                         }

@@ -97,6 +97,20 @@ public class DeviceFragment extends BaseFragment<SmartDeviceVM, FragDeviceBindin
             return rooms == null ? 0 : rooms.size();
         }
 
+        /** A page is its room's: a reload keeps the pages of rooms still listed, wherever they are. */
+        @Override
+        public long getItemId(int position) {
+            return rooms.get(position).getRoomId();
+        }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            for (Room room : rooms) {
+                if (room.getRoomId() == itemId) return true;
+            }
+            return false;
+        }
+
         @SuppressLint("NotifyDataSetChanged")
         public void setData(List<Room> rooms) {
             this.rooms = rooms;

@@ -51,7 +51,7 @@ public class ExecutableSceneListFrag extends BaseFragment<AutomationVM,FragExecu
      * Presence of a key marks an item as selected. The value is the open/close choice used for
      * automations.
      */
-    private final Map<SmartItem, Boolean> checkedStates = new HashMap<>();
+    private final Map<SmartItem, Boolean> checkedStates = new LinkedHashMap<>();
     /**
      * Insertion order follows taskModels, because bindExistingModels walks that list in order.
      */
@@ -154,7 +154,7 @@ public class ExecutableSceneListFrag extends BaseFragment<AutomationVM,FragExecu
                     return;
                 }
                 // taskModels is null only when no list came in. The new list then follows
-                // checkedStates' iteration order, which HashMap does not define.
+                // checkedStates' order: the order the items were selected in.
                 if (taskModels == null) {
                     createTaskModels(selectedItems);
                 } else {
