@@ -61,7 +61,7 @@ public class Attribute implements Parcelable {
     };
 
     public int getIndex() {
-        return index;
+        return index == null ? -1 : index;
     }
 
     public void setIndex(Integer index) {

@@ -3,11 +3,15 @@ package com.dravonor.common.bean.response.smart;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
  * Value rules for an attribute or function: type, min, max, step, unit, length and item details.
- * Parcel order is type, itemSize, itemType, length, max, min, step, unit.
+ * Parcel order is type, itemSize, itemType, length, max, min, step, unit, then the bool and enum
+ * value lists as JSON.
  */
 public class Definition implements Parcelable {
     private String type;
@@ -34,6 +38,8 @@ public class Definition implements Parcelable {
         min = in.readInt();
         step = in.readInt();
         unit = in.readString();
+        boolValues = new Gson().fromJson(in.readString(), new TypeToken<List<BoolValue>>() {}.getType());
+        enumValues = new Gson().fromJson(in.readString(), new TypeToken<List<EnumValue>>() {}.getType());
     }
 
     /**
@@ -149,5 +155,7 @@ public class Definition implements Parcelable {
         dest.writeInt(min);
         dest.writeInt(step);
         dest.writeString(unit);
+        dest.writeString(new Gson().toJson(boolValues));
+        dest.writeString(new Gson().toJson(enumValues));
     }
 }

@@ -3,6 +3,9 @@ package com.dravonor.common.bean.response.smart;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
@@ -41,6 +44,9 @@ public class Function implements Parcelable {
         definition = in.readParcelable(Definition.class.getClassLoader());
         currentValue = in.readInt();
         clusterKey = in.readString();
+        // The data lists travel as JSON, the form the server sends them in.
+        inputData = new Gson().fromJson(in.readString(), new TypeToken<List<InputData>>() {}.getType());
+        outputData = new Gson().fromJson(in.readString(), new TypeToken<List<OutputData>>() {}.getType());
     }
 
     public static final Creator<Function> CREATOR = new Creator<Function>() {
@@ -159,5 +165,7 @@ public class Function implements Parcelable {
         dest.writeParcelable(definition, flags);
         dest.writeInt(currentValue);
         dest.writeString(clusterKey);
+        dest.writeString(new Gson().toJson(inputData));
+        dest.writeString(new Gson().toJson(outputData));
     }
 }

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,6 +62,7 @@ public class TriggerData implements Parcelable {
         deleted = in.readByte() != 0;
         cronValue = in.readString();
         attribute = in.readParcelable(Attribute.class.getClassLoader());
+        report = new Gson().fromJson(in.readString(), ReportCondition.class);
         roomName = in.readString();
     }
 
@@ -292,6 +295,7 @@ public class TriggerData implements Parcelable {
         dest.writeByte((byte) (deleted ? 1 : 0));
         dest.writeString(cronValue);
         dest.writeParcelable(attribute, flags);
+        dest.writeString(new Gson().toJson(report));
         dest.writeString(roomName);
     }
 }
