@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.liangxin.baselib.util.LogUtils;
 import com.dravonor.common.util.RequestUtils;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 import okhttp3.FormBody;
@@ -80,19 +80,25 @@ public abstract class NetworkInterceptors extends HttpConfigProvider {
         }
 
         /**
-         * The body must be non-null, or requireNonNull throws. It must be a flat JSON object:
-         * nested objects or arrays make Gson throw, and an empty body makes fromJson return null.
+         * Reads a flat JSON object. A missing or empty body, and one that is no flat JSON object
+         * (multipart, plain text, nested values), give null, which signs as no parameters.
          */
         private Map<String, String> readJsonBody(Request request) throws IOException {
             RequestBody requestBody = request.body();
             Buffer buffer = new Buffer();
-            Objects.requireNonNull(requestBody).writeTo(buffer);
+            if (requestBody != null) {
+                requestBody.writeTo(buffer);
+            }
             String json = buffer.readString(Charset.defaultCharset());
             Type typeOfT = new TypeToken<Map<String, String>>() {
             }.getType();
             Gson gson = new Gson();
-            Map<String, String> parms = gson.fromJson(json, typeOfT);
-            return parms;
+            try {
+                Map<String, String> parms = gson.fromJson(json, typeOfT);
+                return parms;
+            } catch (JsonParseException e) {
+                return null;
+            }
         }
 
         @NonNull
