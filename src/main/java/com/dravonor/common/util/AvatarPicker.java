@@ -60,6 +60,8 @@ public class AvatarPicker {
                     if (doNotAskAgain) {
                         ToastUtils.showToast("更改头像缺少文件读写权限，请前往设置页面手动设置");
                     }
+                    // No picture will come, so the crop callback registered above is given up.
+                    CropManager.getInstance().cancel();
                 }
 
                 @Override

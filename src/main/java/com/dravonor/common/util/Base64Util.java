@@ -17,8 +17,7 @@ public class Base64Util {
 
     // 将文件转换为Base64字符串
     public static String encodeFileToBase64(File file) {
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int bytesRead;
