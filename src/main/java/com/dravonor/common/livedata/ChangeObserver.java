@@ -67,14 +67,16 @@ public abstract class ChangeObserver<T> implements Observer<ApiResponse<T>> {
 
     public void onError(String code, String error) {
         // handleError can throw. ErrorCodeMapper parses the code with Integer.parseInt, so a null
-        // or non-numeric code raises NumberFormatException; it is printed here and no toast
-        // appears.
+        // or non-numeric code raises NumberFormatException; the server's message is shown then,
+        // as for a code with no local text.
         try {
             if (ViewUtils2.isLocalErrorMessageEnabled(activity)) {
                 handleError(code, error);
             } else {
                 showToast(code, error);
             }
+        } catch (NumberFormatException e) {
+            showToast(code, error);
         } catch (Exception e) {
             e.printStackTrace();
         }
