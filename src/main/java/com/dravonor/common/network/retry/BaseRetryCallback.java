@@ -48,6 +48,8 @@ public abstract class BaseRetryCallback<T> extends BaseCallback<T> {
                         loginRefresh.removeObserver(this);
                         if (flag == true) {
                             call.clone().enqueue(BaseRetryCallback.this);
+                        } else {
+                            BaseRetryCallback.super.onTokenExpired(call);
                         }
                     }
                 });

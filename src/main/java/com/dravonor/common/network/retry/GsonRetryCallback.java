@@ -35,6 +35,7 @@ public abstract class GsonRetryCallback<T> extends BaseCallback<Object> {
             onSuccess(pojo);
         } else {
             Log.d("ErrorCallback", "数据解析异常");
+            handleFailure("数据解析异常", "-1");
         }
     }
 
@@ -65,6 +66,8 @@ public abstract class GsonRetryCallback<T> extends BaseCallback<Object> {
                         loginRefresh.removeObserver(this);
                         if (flag == true) {
                             call.clone().enqueue(GsonRetryCallback.this);
+                        } else {
+                            GsonRetryCallback.super.onTokenExpired(call);
                         }
                     }
                 });

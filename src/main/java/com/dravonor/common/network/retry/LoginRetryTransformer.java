@@ -56,6 +56,8 @@ public class LoginRetryTransformer<T extends NetResponse<?>> implements Observab
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    disposable.dispose();
+                    LoginRetryTransformer.this.downstream.onError(e);
                 }
             }
 
