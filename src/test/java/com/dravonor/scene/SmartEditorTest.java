@@ -363,6 +363,19 @@ public class SmartEditorTest {
     }
 
     @Test
+    public void anUpdateWithNoTaskListRenamesTheAutomationAndKeepsItsTasks() throws Exception {
+        login("13200000011");
+        int id = addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);
+        DataChangeListener<Object> updated = new DataChangeListener<>();
+        repository.saveTaskAndTriggers(id, "Porch light", "automation", "ONE", null, timingTriggers("0 0 20 ? * 7,1"), null, null,
+                false, houseId, updated);
+        assertTrue(await(updated).isSuccess());
+        SmartDetailInfo detail = serverDetail(id, "automation");
+        assertEquals("Porch light", detail.getName());
+        assertEquals(1, detail.getTasks().size());
+    }
+
+    @Test
     public void deletingAnAutomationAfterTheConfirmRemovesItFromTheServerAndTheTab() throws Exception {
         login("13200000003");
         addOnServer("automation", "Porch", timingTriggers("0 0 20 ? * 7,1"), tasks("[" + SCENE_TASK + "]"), null);

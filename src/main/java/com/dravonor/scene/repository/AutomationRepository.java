@@ -37,6 +37,7 @@ import com.dravonor.scene.enums.TriggerType;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -231,7 +232,8 @@ public class AutomationRepository extends BaseRepository {
         }.getType());
         List<Trigger> clonedTriggers = gson.fromJson(gson.toJson(triggers), new TypeToken<List<Trigger>>() {
         }.getType());
-        for (TaskModel item : clonedTaskModels) {
+        // Tasks are optional here as triggers are: a null list is not sent.
+        for (TaskModel item : clonedTaskModels != null ? clonedTaskModels : new ArrayList<TaskModel>()) {
             // Each task must carry data; attribute is the same object as data.getAttribute().
             TaskModelData data = item.getData();
             Attribute attribute = data.getAttribute();
