@@ -321,9 +321,15 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                     }
                     if (report != null && TextUtils.equals(report.getReportKey(), functionKey)) {
                         currentFunction = function;
-                        // For report conditions the stored report value becomes the preselected
-                        // picker position.
-                        indexes.put(function, report.getReportValue());
+                        // For report conditions the choice whose key is the stored report value
+                        // becomes the preselected picker position (a saved condition keeps no
+                        // index).
+                        List<EnumValue> choices = function.getOutputData().get(0).getDefinition().getEnumValues();
+                        for (int k = 0; k < choices.size(); k++) {
+                            if (TextUtils.equals(choices.get(k).getKey(), String.valueOf(report.getReportValue()))) {
+                                indexes.put(function, k);
+                            }
+                        }
                         break;
                     }
                 }

@@ -192,9 +192,14 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                         break selector;
                     } else if (reportCondition != null && TextUtils.equals(reportCondition.getReportKey(), key)) {
                         this.function = function;
-                        // For reports the stored value, not the stored index, becomes the picker
-                        // position.
-                        selectedValueIndex = reportCondition.getReportValue();
+                        // For reports the position of the choice whose key is the stored value
+                        // becomes the picker position (a saved condition keeps no index).
+                        List<EnumValue> choices = function.getOutputData().get(0).getDefinition().getEnumValues();
+                        for (int k = 0; k < choices.size(); k++) {
+                            if (TextUtils.equals(choices.get(k).getKey(), String.valueOf(reportCondition.getReportValue()))) {
+                                selectedValueIndex = k;
+                            }
+                        }
                         break selector;
                     }
                 }
