@@ -450,8 +450,10 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
      * fragment's lifecycle.
      */
     private void bindListeners() {
-        // The icon list response also dismisses the loading dialog opened in initView.
-        viewModel.loadIcons(detailType);
+        // The icon list response also dismisses the loading dialog opened in initView. The type is
+        // read as loadArguments reads it, which runs later: a missing DetailType means automation.
+        String type = args.getString("DetailType");
+        viewModel.loadIcons(TextUtils.isEmpty(type) ? DetailType.automation.name() : type);
         observeEffectiveTime();
 
         binding.ivAddCondition.setOnClickListener(new SafeClickListener() {
@@ -486,14 +488,14 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         binding.layoutAddCondition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openAddConditionPopup();
+                if (getUserRole() <= 1) openAddConditionPopup();
             }
         });
 
         binding.layoutAddTask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openAddTaskPopup();
+                if (getUserRole() <= 1) openAddTaskPopup();
             }
         });
 
@@ -858,10 +860,11 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
 
     /**
      * With both lists empty there is nothing to lose, so the screen pops straight through
-     * createSmartHomeFrag, inclusive, without asking. Both lists must be non-null here.
+     * createSmartHomeFrag, inclusive, without asking. A missing list (none in the arguments, or
+     * none loaded yet) counts as empty.
      */
     private void confirmExit() {
-        if (taskModels.isEmpty() && triggers.isEmpty()) {
+        if ((taskModels == null || taskModels.isEmpty()) && (triggers == null || triggers.isEmpty())) {
             getNavController().popBackStack(R.id.createSmartHomeFrag, true);
             return;
         }
