@@ -134,7 +134,8 @@ public class IconBottomListDialog extends BottomPopupView {
                 }
             });
 
-        titleView.setText(R.string.label_icon);
+        // A title given through setTitle replaces the fixed label.
+        titleView.setText(title != null ? title : getContext().getString(R.string.label_icon));
         initFlowLayout();
         updateSelection();
     }

@@ -138,8 +138,7 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
             protected void onSafeClick(View v) {
                 periodType = 0;
                 refreshPeriodSelection();
-                // Clearing the custom text means a later popup cancel resets the selection to none
-                // (-1).
+                // Clearing the custom text means a later popup cancel brings back this choice.
                 binding.tvCustomTime.setText("");
             }
         });
@@ -487,6 +486,8 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
             String[] endParts = defaultEndTime.split(":");
             this.endHourPicker.setValue(Integer.parseInt(endParts[0]));
             this.endMinutePicker.setValue(Integer.parseInt(endParts[1]));
+            // The same-day/next-day label for the initial range, as the pickers' listeners set it.
+            updateEndDesc();
             // One builder is shared by all four listeners; each clears it before writing.
             final StringBuilder timeBuilder = new StringBuilder();
             this.startHourPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
