@@ -1,5 +1,7 @@
 package com.dravonor.iot;
 
+import android.content.Context;
+
 import androidx.multidex.MultiDex;
 
 import com.liangxin.baselib.helper.AppUtil;
@@ -22,13 +24,19 @@ public class MainApplication extends BaseApplication {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // 进行MultiDex支持, before onCreate: the classes it and the pool task use may be in a
+        // secondary dex.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         // 异步初始化部分组件
         initAppComponents();
 
         super.onCreate();
-        // 进行MultiDex支持
-        MultiDex.install(this);
 
         // 配置全局异常捕获
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
