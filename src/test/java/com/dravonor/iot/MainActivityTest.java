@@ -3,7 +3,9 @@ package com.dravonor.iot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -44,6 +49,19 @@ public class MainActivityTest {
         View logo = activity.findViewById(R.id.logo_label);
         assertEquals(View.VISIBLE, logo.getVisibility());
         assertEquals(R.id.activity_graph, AppSession.getInstance().getNavController().getGraph().getId());
+    }
+
+    @Test
+    public void leavingDuringTheWelcomeFadeStopsItAndNavigatesNoMore() {
+        // Frames come only as the clock moves, so the fade takes its second.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        View logo = left.get().findViewById(R.id.logo_label);
+        left.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(0f, logo.getAlpha(), 0);
     }
 
     @Test

@@ -24,6 +24,7 @@ public class WelcomeFrag extends BaseFragment<PlaceholderViewModel, FragWelcomeB
      * Runs posted work on the looper of the thread that creates the fragment.
      */
     private final Handler handler = new Handler();
+    private ValueAnimator animator;
 
     @Override
     protected boolean isStatusBarVisible() {
@@ -33,8 +34,11 @@ public class WelcomeFrag extends BaseFragment<PlaceholderViewModel, FragWelcomeB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the pending animation start and the delayed navigation so neither runs after the
-        // view is gone.
+        // Stops the fade, then drops the pending animation start and the delayed navigation
+        // (cancelling ends the fade, which posts one) so none runs after the view is gone.
+        if (animator != null) {
+            animator.cancel();
+        }
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -64,7 +68,7 @@ public class WelcomeFrag extends BaseFragment<PlaceholderViewModel, FragWelcomeB
     protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Fades the logo label from 0 to 1 over 1000 ms. With the 200 ms pause after it ends,
         // navigation starts about 1200 ms after the animation starts.
-        ValueAnimator animator = ObjectAnimator.ofFloat(0f, 1f);
+        animator = ObjectAnimator.ofFloat(0f, 1f);
         animator.setDuration(1000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
