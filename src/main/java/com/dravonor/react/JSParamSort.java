@@ -13,6 +13,7 @@ import com.facebook.react.uimanager.ViewManager;
 import com.dravonor.common.util.RequestUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -55,13 +56,13 @@ public class JSParamSort implements ReactPackage {
                 }
             HashMap<String, Object> objectMap = map.toHashMap();
             Map<String, String> stringMap = new HashMap<>();
-                // JavaScript numbers arrive as Double, and each one is cut to its integer part.
-                // For example, 12.0 becomes "12" and 3.7 becomes "3". Other values use
-                // String.valueOf, so a null value becomes "null".
+                // JavaScript numbers arrive as Double, and each one is written as JavaScript
+                // sends it: 12.0 becomes "12", 3.7 stays "3.7" and 1700000000000.0 becomes
+                // "1700000000000". Other values use String.valueOf, so a null value becomes "null".
                 for (String key : objectMap.keySet()) {
                     Object obj = objectMap.get(key);
                     if (obj instanceof Double){
-                        stringMap.put(key, String.valueOf(((Double) obj).intValue()));
+                        stringMap.put(key, BigDecimal.valueOf((Double) obj).stripTrailingZeros().toPlainString());
                     }else {
                         stringMap.put(key, String.valueOf(obj));
                     }

@@ -258,9 +258,18 @@ public class ReactPageTest {
         Map<String, Object> params = new HashMap<>();
         params.put("virtualId", "dev-4");
         params.put("houseId", 12);
+        params.put("amount", 3.7);
+        params.put("time", 1_700_000_000_000L);
         Object[] answer = call("LXParamSort", "getSign", params);
         assertNull(answer[0]);
-        assertEquals(RequestUtils.signParams(Map.of("virtualId", "dev-4", "houseId", "12")), answer[1]);
+        // Each number as JS sends it, as the server signs it.
+        assertEquals(RequestUtils.signParams(Map.of("virtualId", "dev-4", "houseId", "12", "amount", "3.7",
+                "time", "1700000000000")), answer[1]);
+    }
+
+    @Test
+    public void aFragmentResultNeverStoredIsAnEmptyBundle() {
+        assertTrue(new ReactViewModel().getFragmentResult("dev-none").isEmpty());
     }
 
     @Test
