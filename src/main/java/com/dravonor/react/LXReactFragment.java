@@ -471,7 +471,7 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
             }
         });
         // This must be set before loadReactApp, because getKey returns it. The arguments must
-        // already be cached under this id, or loadReactApp fails on a null bundle.
+        // already be cached under this id, or loadReactApp fails on an empty bundle.
         deviceVirtualId = requireArguments().getString("deviceVirtualId");
         final Bundle arguments = viewModel.getFragmentResult(deviceVirtualId);
         loadReactApp(arguments);

@@ -58,7 +58,8 @@ public class ReactViewModel extends BaseViewModel<BaseModel> {
         Type type = new com.google.gson.reflect.TypeToken<Map<String, Object>>() {
         }.getType();
         Map<String, Object> bundleMap = gson.fromJson(bundleJson, type);
-        return toBundle(bundleMap);
+        // Nothing stored (never saved, or cleared) parses to null: an empty bundle.
+        return bundleMap == null ? new Bundle() : toBundle(bundleMap);
     }
 
     public void clearFragmentResult(String requestKey) {
