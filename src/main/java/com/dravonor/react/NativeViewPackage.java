@@ -113,5 +113,21 @@ public class NativeViewPackage implements ReactPackage {
             }
         }
 
+        /*
+         * React Native's ViewGroupManager counts, finds, removes and reorders JS children through
+         * these three; like addView, they act on the center layout, not the frame.
+         */
+        public int getChildCount(FrameLayout parent) {
+            return ((LinearLayout) parent.getChildAt(1)).getChildCount();
+        }
+
+        public View getChildAt(FrameLayout parent, int index) {
+            return ((LinearLayout) parent.getChildAt(1)).getChildAt(index);
+        }
+
+        public void removeViewAt(FrameLayout parent, int index) {
+            ((LinearLayout) parent.getChildAt(1)).removeViewAt(index);
+        }
+
     }
 }
