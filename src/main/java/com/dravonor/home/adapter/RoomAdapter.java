@@ -1,5 +1,7 @@
 package com.dravonor.home.adapter;
 
+import android.annotation.SuppressLint;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -42,5 +44,15 @@ public class RoomAdapter extends FragmentStateAdapter{
 
     public HouseInfoChangeVM getHouseInfoChangeVM() {
         return houseInfoChangeVM;
+    }
+
+    /**
+     * The host fragment gives the house's rooms here; they replace the pages shown.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    public void setData(List<Room> rooms) {
+        this.rooms.clear();
+        this.rooms.addAll(rooms);
+        notifyDataSetChanged();
     }
 }
