@@ -24,8 +24,10 @@ import com.dravonor.common.bean.share.DeviceBean;
 import com.dravonor.common.bean.share.House;
 import com.dravonor.common.http.request.body.AddRoomRequest;
 import com.dravonor.common.livedata.DataChangeListener;
+import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.network.retry.DataChangeRetryCallback;
 import com.dravonor.common.session.AppSession;
+import com.dravonor.common.util.LiveDataKeys;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.home.repository.DeviceRepository;
 import com.dravonor.home.repository.GatewayRepository;
@@ -258,6 +260,23 @@ public class HomeScreenTest {
         assertTrue(await(deleted).isSuccess());
         waitFor(() -> screen().contains(noRooms));
         assertTrue(screen().contains(noRooms) && !screen().contains("书房"));
+    }
+
+    @Test
+    public void aSwitchToAHouseWithoutRoomsLeavesNoneOfTheOldHousesRooms() throws Exception {
+        addRoom(storeLogin("13300000007"), "卧室", 1);
+        DataChangeListener<Object> made = new DataChangeListener<>();
+        new HouseModel().saveHouse("", null, "新家", made);
+        int newHouse = ((Number) await(made).getData()).intValue();
+        (main = Robolectric.buildActivity(MainActivity.class)).setup();
+        waitFor(() -> screen().contains("卧室"));
+
+        AppSession.getInstance().setCurrentHouse(new Gson().fromJson("{\"houseId\":" + newHouse + ",\"role\":1}", House.class));
+        LiveDataBus.getInstance().withSticky(LiveDataKeys.HOME_REFRESH, Boolean.class).setValue(true);
+        waitForHouseEvents(newHouse);
+        addRoom(newHouse, "书房", 1);
+        waitFor(() -> screen().contains("书房"));
+        assertTrue(screen().toString(), screen().contains("书房") && !screen().contains("卧室"));
     }
 
     @Test

@@ -138,9 +138,11 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onSuccess(List<Room> data) {
-                // Null or empty data only switches visibility; the previous rooms stay in the
-                // list.
+                // Null or empty data empties the list (another house's rooms must not stay for
+                // status messages to edit) and shows the empty view.
                 if (data == null || data.isEmpty()) {
+                    rooms.clear();
+                    roomAdapter.notifyDataSetChanged();
                     binding.emptyRoomView.setVisibility(View.VISIBLE);
                     binding.roomList.setVisibility(View.GONE);
                 } else {
@@ -225,6 +227,7 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
         int margin = DensityUtil.dp2px(requireContext(), 80.0f) + statusBarHeight;
         ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) binding.greetingText.getLayoutParams();
         param.topMargin = margin;
+        binding.greetingText.setLayoutParams(param);
     }
 
     @Override
