@@ -396,9 +396,11 @@ public class NativeControllerPackage implements ReactPackage {
                         .build();
                 //开启本次请求
                 Call call = build.newCall(request);
-                Response execute = call.execute();
-                if (execute.isSuccessful()) {
-                    return signature.getSignedUrl().split("\\?")[0];
+                // Closed when done, which releases the connection; the body is not read.
+                try (Response execute = call.execute()) {
+                    if (execute.isSuccessful()) {
+                        return signature.getSignedUrl().split("\\?")[0];
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();

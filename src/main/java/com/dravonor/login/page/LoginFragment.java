@@ -52,6 +52,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
     private int cursorStartMargin, cursorEndMargin;
     private final long animDuration = 300L;
     private float pivotX = 0;
+    private ValueAnimator tabAnimator;
 
     private void initScrollAnimator() {
         scrollAnimator = ObjectAnimator.ofFloat(0, 1);
@@ -287,12 +288,16 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
     }
 
     private void moveCursorToLogin() {
+        // A switch still running is finished first, so the scales below are where it ends.
+        if (tabAnimator != null && tabAnimator.isRunning()) {
+            tabAnimator.end();
+        }
         // The login tab is already at full size, so the cursor is on the login tab.
         if (leftScale >= 1) {
             Log.w(TAG, "onAnimationUpdate: 光标已停在对应位置上，不需要执行动画");
             return;
         }
-        final ValueAnimator animator = ValueAnimator.ofFloat(0, 1f);
+        final ValueAnimator animator = tabAnimator = ValueAnimator.ofFloat(0, 1f);
         animator.setDuration(animDuration);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -356,13 +361,16 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
     }
 
     private void moveCursorToRegister() {
+        if (tabAnimator != null && tabAnimator.isRunning()) {
+            tabAnimator.end();
+        }
         // The login tab is already shrunk to 0.72, so the cursor is on the register tab and
         // another run would shrink it further.
         if (leftScale <= 0.72f) {
             Log.w(TAG, "onAnimationUpdate: 光标已停在对应位置上，不需要执行动画");
             return;
         }
-        final ValueAnimator animator = ValueAnimator.ofFloat(0, 1f);
+        final ValueAnimator animator = tabAnimator = ValueAnimator.ofFloat(0, 1f);
         animator.setDuration(300);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -236,20 +236,22 @@ public class DebugFragment extends BaseFragment<DebugViewModel, FragDebugBinding
                 try {
                     // 读取日志内容并保存到文件
                     Process process = Runtime.getRuntime().exec("logcat -d");
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     StringBuilder logBuilder = new StringBuilder();
 
-                    String line;
-                    while ((line = bufferedReader.readLine()) != null) {
-                        logBuilder.append(line).append("\n");
+                    // The reader and the writer are closed on an error too; closing the reader
+                    // ends a logcat still writing to it.
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                        String line;
+                        while ((line = bufferedReader.readLine()) != null) {
+                            logBuilder.append(line).append("\n");
+                        }
                     }
-                    bufferedReader.close();
 
                     // Overwrites logcat.txt in the app's external cache directory on every save.
-                    FileWriter fileWriter = new FileWriter(requireContext().getExternalCacheDir() + "/logcat.txt");
-                    fileWriter.write(logBuilder.toString());
-                    fileWriter.flush();
-                    fileWriter.close();
+                    try (FileWriter fileWriter = new FileWriter(requireContext().getExternalCacheDir() + "/logcat.txt")) {
+                        fileWriter.write(logBuilder.toString());
+                        fileWriter.flush();
+                    }
                     ToastUtils.showToast("保存成功！");
                 } catch (IOException e) {
                     e.printStackTrace();
