@@ -21,6 +21,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dravonor.common.HouseRepository;
 import com.dravonor.common.bean.response.smart.SmartDetailInfo;
@@ -213,9 +214,10 @@ public class ConditionsAndTasksTest {
         ViewGroup tabs = devices.requireView().findViewById(R.id.tabLayout);
         waitFor(() -> tabs.getChildCount() > tab);
         tap(tabs.getChildAt(tab));
-        waitFor(() -> devices.getChildFragmentManager().findFragmentByTag("f" + tab) != null
-                && devices.getChildFragmentManager().findFragmentByTag("f" + tab).getView() != null);
-        RecyclerView page = (RecyclerView) devices.getChildFragmentManager().findFragmentByTag("f" + tab).requireView();
+        String tag = "f" + ((ViewPager2) devices.requireView().findViewById(R.id.viewPager)).getAdapter().getItemId(tab);
+        waitFor(() -> devices.getChildFragmentManager().findFragmentByTag(tag) != null
+                && devices.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+        RecyclerView page = (RecyclerView) devices.getChildFragmentManager().findFragmentByTag(tag).requireView();
         waitFor(() -> page.getAdapter().getItemCount() == rows);
         idle(100);
         return page;
@@ -559,9 +561,9 @@ public class ConditionsAndTasksTest {
         waitFor(() -> tabs.getChildCount() == 2);
         assertEquals("书房", ((TextView) tabs.getChildAt(1)).getText());
         tap(tabs.getChildAt(1));
-        waitFor(() -> list.getChildFragmentManager().findFragmentByTag("f1") != null
-                && list.getChildFragmentManager().findFragmentByTag("f1").getView() != null);
-        RecyclerView devices = (RecyclerView) list.getChildFragmentManager().findFragmentByTag("f1").requireView();
+        waitFor(() -> list.getChildFragmentManager().findFragmentByTag("f" + roomId) != null
+                && list.getChildFragmentManager().findFragmentByTag("f" + roomId).getView() != null);
+        RecyclerView devices = (RecyclerView) list.getChildFragmentManager().findFragmentByTag("f" + roomId).requireView();
         waitFor(() -> devices.getAdapter().getItemCount() == 1);
         idle(100);
         tap(row(devices, "台灯"));
