@@ -935,10 +935,10 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
                     } else {
                         // 指令类型
                         TaskModelCommand command = taskModelData.getCommand();
-                        // The arguments are a JSON object, and only its first value is shown. Gson
-                        // reads untyped numbers as Double, so an argument of 50 is displayed as
-                        // "50.0".
-                        if (TextUtils.equals(command.getCommandKey(), "GoToLiftPercentage")) {
+                        // The arguments, when there are any, are a JSON object, and only its first
+                        // value is shown. Gson reads untyped numbers as Double, so an argument of
+                        // 50 is displayed as "50.0".
+                        if (!TextUtils.isEmpty(command.getCommandArgs())) {
                             Gson gson = new Gson();
                             // 提取出数字
                             Map<String, Object> data = gson.fromJson(command.getCommandArgs(), new TypeToken<Map<String, Object>>() {
@@ -952,7 +952,7 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
                                     .append(o);
                             holder.binding.tvDescription.setText(builder.toString());
                         } else {
-                            builder.append(command.getEndpointName()).append(": ").append(command.getCommandName()).append(": ").append(command.getCommandName());
+                            builder.append(command.getEndpointName()).append(": ").append(command.getCommandName());
                             holder.binding.tvDescription.setText(builder.toString());
                         }
                     }
