@@ -223,7 +223,7 @@ public class SceneTabTest {
         int home = addSmart(first, "automation", "Home only");
         int villa = addSmart(second, "automation", "Villa only");
         openSceneTab();
-        NavController app = ((NavHostFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container)).getNavController();
+        NavController app = AppSession.getInstance().getNavController();
         AppSession.getSceneService().openSmartDetail(home, "automation");
         waitFor(() -> app.getCurrentDestination().getId() == R.id.createsmartfrag);
         app.popBackStack();
@@ -245,8 +245,7 @@ public class SceneTabTest {
         openSceneTab();
         LiveDataBus.getInstance().with("clickTitleBarMoreButton").setValue(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.mainFragment, ((NavHostFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container))
-                .getNavController().getCurrentDestination().getId());
+        assertEquals(R.id.mainFragment, AppSession.getInstance().getNavController().getCurrentDestination().getId());
     }
 
     @Test
