@@ -42,7 +42,7 @@ import com.dravonor.common.bean.response.home.GatewayBean;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.session.AppSession;
 import com.dravonor.common.util.SharedPrefsHelper;
-import com.dravonor.common.util.ViewUtils2;
+import com.dravonor.common.util.ViewUtils;
 import com.dravonor.common.widget.LoadingDialog;
 import com.dravonor.react.databinding.FragReactBinding;
 
@@ -156,7 +156,7 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
      * failure and success paths must call cancelLoadTimeout to stop it.
      */
     private void startLoadTimeout(Runnable onTimeout) {
-        timeoutHandler = ViewUtils2.runDelayed(new Runnable() {
+        timeoutHandler = ViewUtils.runDelayed(new Runnable() {
             @Override
             public void run() {
                 showLoadFailedDialog();

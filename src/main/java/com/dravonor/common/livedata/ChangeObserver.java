@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import com.liangxin.baselib.util.ActivityStackManager;
 import com.dravonor.common.bean.share.ApiResponse;
 import com.dravonor.common.network.ErrorCodeMapper;
-import com.dravonor.common.util.ViewUtils2;
+import com.dravonor.common.util.ViewUtils;
 
 /**
  * Routes an ApiResponse to onSuccess, onErrorWithBody or onError, and shows error text as a short
@@ -70,7 +70,7 @@ public abstract class ChangeObserver<T> implements Observer<ApiResponse<T>> {
         // or non-numeric code raises NumberFormatException; the server's message is shown then,
         // as for a code with no local text.
         try {
-            if (ViewUtils2.isLocalErrorMessageEnabled(activity)) {
+            if (ViewUtils.isLocalErrorMessageEnabled(activity)) {
                 handleError(code, error);
             } else {
                 showToast(code, error);
@@ -92,7 +92,7 @@ public abstract class ChangeObserver<T> implements Observer<ApiResponse<T>> {
         String message = msg;
         String tipMsg;
         // With no network, this fixed text replaces the message whatever the code is.
-        if (!ViewUtils2.isNetworkAvailable(activity)) {
+        if (!ViewUtils.isNetworkAvailable(activity)) {
             tipMsg = "网络不可用！";
         } else {
             tipMsg = message;

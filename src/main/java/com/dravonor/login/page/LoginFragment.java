@@ -31,7 +31,6 @@ import com.dravonor.common.util.NavigationHelper;
 import com.dravonor.common.util.SharedPrefsHelper;
 import com.dravonor.common.util.ToastUtils;
 import com.dravonor.common.util.ViewUtils;
-import com.dravonor.common.util.ViewUtils2;
 import com.dravonor.common.util.decrypt.CipherHelper;
 import com.dravonor.common.widget.LoadingDialog;
 import com.dravonor.login.AgreementDialog;
@@ -410,7 +409,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
         // Stored before login_refresh_tag fires, since MainActivity then connects MQTT with it.
         final LoginIdentity identity = new LoginIdentity(account, password);
         final String identity_json = gson.toJson(identity);
-        final String privateKey = ViewUtils2.getEncryptKey(requireActivity());
+        final String privateKey = ViewUtils.getEncryptKey(requireActivity());
         final String encryptData = CipherHelper.getInstance().encrypt(identity_json, privateKey);
         prefs.putString("encrypt_identity", encryptData);
     }

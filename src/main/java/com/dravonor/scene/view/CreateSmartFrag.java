@@ -46,7 +46,7 @@ import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.util.DialogHelper;
 import com.dravonor.common.util.NavigationHelper;
 import com.dravonor.common.util.ToastUtils;
-import com.dravonor.common.util.ViewUtils2;
+import com.dravonor.common.util.ViewUtils;
 import com.dravonor.common.widget.LoadingDialog;
 import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragCreateSmartBinding;
@@ -494,7 +494,7 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
             binding.tvTriggerLimit.setText(R.string.when_any_condition_is_met);
         }
 
-        ViewUtils2.applyInputFilters(binding.etSmartName, ViewUtils2.maxLengthFilter(20), ViewUtils2.defaultInputFilter());
+        ViewUtils.applyInputFilters(binding.etSmartName, ViewUtils.maxLengthFilter(20), ViewUtils.defaultInputFilter());
         String smartName = arguments.getString("smartName");
         binding.etSmartName.setText(smartName);
 

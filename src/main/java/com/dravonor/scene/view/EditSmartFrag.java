@@ -37,7 +37,7 @@ import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.util.DialogHelper;
 import com.dravonor.common.util.NavigationHelper;
 import com.dravonor.common.util.ToastUtils;
-import com.dravonor.common.util.ViewUtils2;
+import com.dravonor.common.util.ViewUtils;
 import com.dravonor.common.widget.LoadingDialog;
 import com.dravonor.iot.test.R;
 import com.dravonor.scene.databinding.FragCreateSmartBinding;
@@ -201,7 +201,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         }
 
         // Names are limited to 20 characters and also pass through the base filter.
-        ViewUtils2.applyInputFilters(binding.etSmartName, ViewUtils2.maxLengthFilter(20), ViewUtils2.defaultInputFilter());
+        ViewUtils.applyInputFilters(binding.etSmartName, ViewUtils.maxLengthFilter(20), ViewUtils.defaultInputFilter());
         String smartName = args.getString("smartName");
         binding.etSmartName.setText(smartName);
 
