@@ -31,8 +31,8 @@ public class DialogHelper {
     /**
      * 接受邀请的弹窗
      */
-    public static void showAcceptInvitationDialog(Context context, String inviterName, OnConfirmListener cancelListener, OnCancelListener
-        confirmListener, DialogCallback<ConfirmDialog> propertySetter) {
+    public static void showAcceptInvitationDialog(Context context, String inviterName, OnConfirmListener confirmListener, OnCancelListener
+        cancelListener, DialogCallback<ConfirmDialog> propertySetter) {
         // The content string formats inviterName into the resource's placeholder.
         String title = context.getString(R.string.accept_invitation_title);
 
@@ -45,7 +45,7 @@ public class DialogHelper {
         // Texts are assigned inside the setter because showStyledConfirmDialog runs its setter
         // after its own defaults. Setting them earlier would let the placeholder title, content
         // and button labels overwrite them.
-        showStyledConfirmDialog(context, cancelListener, confirmListener, new DialogCallback<ConfirmDialog>() {
+        showStyledConfirmDialog(context, confirmListener, cancelListener, new DialogCallback<ConfirmDialog>() {
             @Override
             public void apply(ConfirmDialog confirmDialog) {
                 confirmDialog.getTitleTextView().setText(title);
@@ -185,41 +185,41 @@ public class DialogHelper {
      * colour, container colour, placeholder title and content, and default cancel and OK labels.
      * The caller's propertySetter runs after all of these and can replace any of them.
      */
-    public static void showStyledConfirmDialog(Context context, OnConfirmListener cancelListener, OnCancelListener
-        confirmListener, DialogCallback<ConfirmDialog> propertySetter) {
+    public static void showStyledConfirmDialog(Context context, OnConfirmListener confirmListener, OnCancelListener
+        cancelListener, DialogCallback<ConfirmDialog> propertySetter) {
         ConfirmDialog confirmDialog = new ConfirmDialog(context);
-        confirmDialog.setListeners(cancelListener, confirmListener);
-        confirmDialog.setPropertySetter(confirmDialog1 -> {
+        confirmDialog.setListeners(confirmListener, cancelListener);
+        confirmDialog.setPropertySetter(dialog -> {
             // A fill colour of 0 is fully transparent, so only the stroke and rounded corners are
             // drawn. Sizes are converted from dp to pixels first.
-            ShapeHelper.setBackgroundWithStroke(confirmDialog1.getPopupImplView(), 0,
+            ShapeHelper.setBackgroundWithStroke(dialog.getPopupImplView(), 0,
                 DensityUtil.dp2px(context, 12f),
                 DensityUtil.dp2px(context,
                     0.5f), Color.parseColor("#535556"));
 
-            confirmDialog1.setDividerColor(Color.parseColor("#535556"));
+            dialog.setDividerColor(Color.parseColor("#535556"));
 
-            confirmDialog1.setContainerBackground(ContextCompat
+            dialog.setContainerBackground(ContextCompat
                 .getColor(context, R.color.color_292B2D));
 
-            confirmDialog1.setTextStyle(
-                confirmDialog1.getTitleTextView(),
+            dialog.setTextStyle(
+                dialog.getTitleTextView(),
                 "标题", -1, 16
             );
 
-            confirmDialog1.setTextStyle(
-                confirmDialog1.getContentTextView(),
+            dialog.setTextStyle(
+                dialog.getContentTextView(),
                 "内容", Color.parseColor("#dddddd"), 12
             );
 
-            confirmDialog1.setTextStyle(
-                confirmDialog1.getCancelTextView(),
+            dialog.setTextStyle(
+                dialog.getCancelTextView(),
                 context.getString(R.string.button_cancel), Color
                     .parseColor("#999999"), 16
             );
 
-            confirmDialog1.setTextStyle(
-                confirmDialog1.getConfirmTextView(),
+            dialog.setTextStyle(
+                dialog.getConfirmTextView(),
                 context.getString(R.string.button_ok),
                 Color
                     .parseColor("#00D8C3"),
@@ -228,7 +228,7 @@ public class DialogHelper {
 
             // Runs after the default styling, so caller values win.
             if (propertySetter != null) {
-                propertySetter.apply(confirmDialog1);
+                propertySetter.apply(dialog);
             }
 
         });
@@ -257,7 +257,7 @@ public class DialogHelper {
         String content = context.getString(R.string.owner_empower);
         String confirmText = context.getString(R.string.button_know);
 
-        // dismissCallback goes in the cancel-listener slot and the confirm listener is null. The
+        // dismissCallback goes in the confirm-listener slot and the cancel listener is null. The
         // cancel button is hidden, leaving only the acknowledge button.
         showStyledConfirmDialog(context, dismissCallback, null, new DialogCallback<ConfirmDialog>() {
             @Override
@@ -279,25 +279,25 @@ public class DialogHelper {
         confirmDialog.setListeners(confirmListener, null);
         confirmDialog.contentViewGravity = true;
         // Unlike showStyledConfirmDialog, no stroke background is applied here.
-        confirmDialog.setPropertySetter(confirmDialog1 -> {
-            confirmDialog1.setDividerColor(Color.parseColor("#535556"));
+        confirmDialog.setPropertySetter(dialog -> {
+            dialog.setDividerColor(Color.parseColor("#535556"));
 
-            confirmDialog1.setContainerBackground(ContextCompat
+            dialog.setContainerBackground(ContextCompat
                 .getColor(context, R.color.color_292B2D));
 
-            confirmDialog1.setTextStyle(
-                confirmDialog1.getContentTextView(),
+            dialog.setTextStyle(
+                dialog.getContentTextView(),
                 content, Color.parseColor("#dddddd"), 16
             );
 
-            confirmDialog1.setTextStyle(
-                confirmDialog1.getCancelTextView(),
+            dialog.setTextStyle(
+                dialog.getCancelTextView(),
                 context.getString(R.string.button_cancel), Color
                     .parseColor("#999999"), 16
             );
 
-            confirmDialog1.setTextStyle(
-                confirmDialog1.getConfirmTextView(),
+            dialog.setTextStyle(
+                dialog.getConfirmTextView(),
                 context.getString(R.string.button_ok),
                 Color
                     .parseColor("#00D8C3"), 16
@@ -305,10 +305,10 @@ public class DialogHelper {
 
             // The title is hidden after styling but before the caller's setter, so a setter can
             // show it again.
-            confirmDialog1.getTitleTextView().setVisibility(View.GONE);
+            dialog.getTitleTextView().setVisibility(View.GONE);
 
             if (propertySetter != null) {
-                propertySetter.apply(confirmDialog1);
+                propertySetter.apply(dialog);
             }
         });
 
