@@ -100,5 +100,5 @@ public interface HouseApi {
 
     /** The weather of a place: {"type": "NAME", "value": the place's name}. */
     @POST("house/weather")
-    Call<NetResponse<HomeWeatherResponse>> searchHouse(@Body Map<String, String> request);
+    Call<NetResponse<HomeWeatherResponse>> getWeather(@Body Map<String, String> request);
 }

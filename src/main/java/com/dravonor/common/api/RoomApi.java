@@ -30,7 +30,7 @@ public interface RoomApi {
     // The mine module's room calls (RoomModel, HouseModel).
     /** Names for new rooms, at most "isRecommend" of them. */
     @POST("room/recommend")
-    Call<NetResponse<List<String>>> getRecommendHouses(@Body Map<String, Integer> body);
+    Call<NetResponse<List<String>>> getRecommendRooms(@Body Map<String, Integer> body);
 
     /** Moves the device "deviceId" into the room "roomId". */
     @POST("room/device/add")

@@ -17,7 +17,7 @@ import retrofit2.http.POST;
  */
 public interface SceneApi {
     @POST("smart/device/endpoints")
-    Call<NetResponse<List<EndpointInfo>>> getScenes(@Body SceneListRequest request);
+    Call<NetResponse<List<EndpointInfo>>> getEndpoints(@Body SceneListRequest request);
 
     @POST("smart/device/list")
     Call<NetResponse<List<DeviceInfo>>> getSceneItems(@Body SceneItemsRequest request);

@@ -26,7 +26,7 @@ public class HouseRepository extends BaseRepository {
         // keyword is sent exactly as given. Empty or null input is not filtered here.
         params.put("value", keyword);
 
-        api.searchHouse(params)
+        api.getWeather(params)
                 .enqueue(new DataChangeRetryCallback<>(callback));
     }
 

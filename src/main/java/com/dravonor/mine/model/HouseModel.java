@@ -117,7 +117,7 @@ public class HouseModel extends BaseRepository {
         Map<String, Integer> config = new HashMap<>();
         config.put("isRecommend", limit);
         apiClient.create(RoomApi.class)
-                .getRecommendHouses(config)
+                .getRecommendRooms(config)
                 .enqueue(new DataChangeRetryCallback<>(listener));
     }
 

@@ -30,7 +30,7 @@ public class SceneRepository extends BaseRepository {
     public void loadScenes(String groupType, String groupValue, DataChangeListener<List<EndpointInfo>> listener) {
         apiClient
                 .create(SceneApi.class)
-                .getScenes(new SceneListRequest(groupValue, groupType))
+                .getEndpoints(new SceneListRequest(groupValue, groupType))
                 .enqueue(new DataChangeRetryCallback<>(listener));
     }
 

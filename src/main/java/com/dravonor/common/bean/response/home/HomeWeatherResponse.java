@@ -1,7 +1,7 @@
 package com.dravonor.common.bean.response.home;
 
 /**
- * The weather of a place, as HouseApi.searchHouse answers it: air quality and the weather now.
+ * The weather of a place, as HouseApi.getWeather answers it: air quality and the weather now.
  */
 public class HomeWeatherResponse {
     private AirNow airNow;
