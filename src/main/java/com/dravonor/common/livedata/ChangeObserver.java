@@ -89,13 +89,12 @@ public abstract class ChangeObserver<T> implements Observer<ApiResponse<T>> {
 
 
     public void showToast(String code, String msg) {
-        String message = msg;
         String tipMsg;
         // With no network, this fixed text replaces the message whatever the code is.
         if (!ViewUtils.isNetworkAvailable(activity)) {
             tipMsg = "网络不可用！";
         } else {
-            tipMsg = message;
+            tipMsg = msg;
         }
         Toast.makeText(activity, tipMsg, Toast.LENGTH_SHORT).show();
 

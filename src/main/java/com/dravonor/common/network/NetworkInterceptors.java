@@ -94,8 +94,7 @@ public abstract class NetworkInterceptors extends HttpConfigProvider {
             }.getType();
             Gson gson = new Gson();
             try {
-                Map<String, String> parms = gson.fromJson(json, typeOfT);
-                return parms;
+                return gson.fromJson(json, typeOfT);
             } catch (JsonParseException e) {
                 return null;
             }
@@ -155,16 +154,16 @@ public abstract class NetworkInterceptors extends HttpConfigProvider {
             // the configured base URL; path and query are kept.
             if (headerNames.contains("auth_header")) {
                 builder.removeHeader("auth_header");
-                HttpUrl parse = HttpUrl.parse(ApiClient.getInstance().getServerConfig().getLoginServer());
+                HttpUrl loginServer = HttpUrl.parse(ApiClient.getInstance().getServerConfig().getLoginServer());
                 // If the base URL cannot be parsed, the request goes out unchanged, still carrying
                 // the marker header.
-                if (parse == null) {
+                if (loginServer == null) {
                     return chain.proceed(originalRequest);
                 }
                 HttpUrl newUrl = url.newBuilder()
-                        .scheme(parse.scheme())
-                        .host(parse.host())
-                        .port(parse.port())
+                        .scheme(loginServer.scheme())
+                        .host(loginServer.host())
+                        .port(loginServer.port())
                         .build();
                 Request newRequest = builder.url(newUrl).build();
                 return chain.proceed(newRequest);

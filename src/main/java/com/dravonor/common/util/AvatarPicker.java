@@ -25,7 +25,7 @@ import java.util.List;
 public class AvatarPicker {
 
 
-    public static void pickPictureFromGallery(Observer<String> obser,
+    public static void pickPictureFromGallery(Observer<String> pathObserver,
         Observer<Boolean> errorObserver) {
         // The current activity must be an AppCompatActivity; any other type throws
         // ClassCastException.
@@ -35,13 +35,13 @@ public class AvatarPicker {
         CropManager.getInstance().addCallback(new CropCallback() {
             @Override
             public void onSuccess(String filePath) {
-                obser.onChanged(filePath);
+                pathObserver.onChanged(filePath);
                 CropManager.getInstance().removeCallback(this);
             }
 
             @Override
             public void onFailure(boolean result) {
-                // errorObserver is optional; obser is called without a null check.
+                // errorObserver is optional; pathObserver is called without a null check.
                 if (errorObserver != null) {
                     errorObserver.onChanged(result);
                 }
@@ -78,7 +78,7 @@ public class AvatarPicker {
     }
 
 
-    public static void takeAvatarPhoto(Observer<String> obser,
+    public static void takeAvatarPhoto(Observer<String> pathObserver,
         Observer<Boolean> errorObserver) {
         AppCompatActivity activity = (AppCompatActivity) ActivityStackManager.getInstance().getCurrentActivity();
         // The timestamp has one-second resolution, so two photos taken in the same second get the
@@ -89,7 +89,7 @@ public class AvatarPicker {
         CropManager.getInstance().addCallback(new CropCallback() {
             @Override
             public void onSuccess(String filePath) {
-                obser.onChanged(filePath);
+                pathObserver.onChanged(filePath);
                 CropManager.getInstance().removeCallback(this);
             }
 

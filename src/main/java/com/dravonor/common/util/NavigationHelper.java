@@ -42,9 +42,9 @@ public class NavigationHelper {
         Context context = ActivityStackManager.getInstance().getCurrentActivity();
 
         String deeplinkUrl = context.getString(deepLinkResId);
-        String[] deeplinSplit = deeplinkUrl.split("\\{");
+        String[] deeplinkParts = deeplinkUrl.split("\\{");
 
-        StringBuilder destUrl = new StringBuilder(deeplinSplit[0]);
+        StringBuilder destUrl = new StringBuilder(deeplinkParts[0]);
         NavDeepLinkRequest navDeepLinkRequest;
         if (args != null) {
             for (int i = 0; i < args.length; i++) {

@@ -46,8 +46,8 @@ public class RequestUtils {
             });
 
             StringBuilder stringBuilder = new StringBuilder();
-            for (Map.Entry entry : paramsEntryList) {
-                String key = (String) entry.getKey();
+            for (Map.Entry<String, String> entry : paramsEntryList) {
+                String key = entry.getKey();
                 Object val = entry.getValue();
                 stringBuilder.append(key).append(val);
             }

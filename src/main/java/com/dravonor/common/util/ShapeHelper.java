@@ -16,34 +16,34 @@ import androidx.annotation.ColorInt;
  */
 public class ShapeHelper {
 
-    public static void setCornerRadius(View target, int radiusDimen) {
+    public static void setCornerRadius(View target, int radius) {
         // White fill.
-        setBackgroundWithCornerRadius(target, Color.WHITE, radiusDimen);
+        setBackgroundWithCornerRadius(target, Color.WHITE, radius);
     }
 
     /**
      * 设置背景和圆角
      *
-     * @param radiusDimen 圆角大小
+     * @param radius 圆角大小
      */
     public static void setBackgroundWithCornerRadius(View target, @ColorInt int color,
-        int radiusDimen) {
+        int radius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(radiusDimen);
+        drawable.setCornerRadius(radius);
         target.setBackground(drawable);
     }
 
     /**
      * 设置背景和圆角以及描边
      * */
-    public static void setBackgroundWithStroke(View target, @ColorInt int bgColor, int radiusDimen, int strokeWidth,
+    public static void setBackgroundWithStroke(View target, @ColorInt int bgColor, int radius, int strokeWidth,
         @ColorInt int strokeColor){
         // Callers convert dp to pixels before calling, as DialogHelper does with dp2px.
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(bgColor);
         drawable.setStroke(strokeWidth, strokeColor);
-        drawable.setCornerRadius(radiusDimen);
+        drawable.setCornerRadius(radius);
         target.setBackground(drawable);
     }
 

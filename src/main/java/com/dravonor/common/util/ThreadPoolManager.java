@@ -34,7 +34,7 @@ public class ThreadPoolManager {
             keepAliveTime,
             TimeUnit.HOURS,
             new LinkedBlockingQueue<>(),
-            new NamedThreadFactory(5, "thread-pool-"),
+            new NamedThreadFactory(Thread.NORM_PRIORITY, "thread-pool-"),
             new ThreadPoolExecutor.AbortPolicy());
     }
 
@@ -61,7 +61,7 @@ public class ThreadPoolManager {
                 keepAliveTime,
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<>(),
-                new NamedThreadFactory(5, "thread-pool-"),
+                new NamedThreadFactory(Thread.NORM_PRIORITY, "thread-pool-"),
                 new ThreadPoolExecutor.AbortPolicy());
         }
         // Null commands are silently ignored.

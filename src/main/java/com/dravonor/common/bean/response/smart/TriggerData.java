@@ -73,7 +73,7 @@ public class TriggerData implements Parcelable {
      */
     private String buildCronValue(String cron) {
         String[] weeks = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
-        Integer[] cornWeek = {2, 3, 4, 5, 6, 7, 1};
+        Integer[] cronWeek = {2, 3, 4, 5, 6, 7, 1};
         String cronValue = "";
         String[] cronTmp = cron.split(" ");
         String week = cronTmp[3];
@@ -82,13 +82,13 @@ public class TriggerData implements Parcelable {
         // fields 4 and 3 are joined as a date.
         if (TextUtils.equals("?", week) || TextUtils.equals("*", cycle)) {
             // Takes the text after the first "* " and splits it on commas. Each entry must parse
-            // as one of the numbers in cornWeek (1 to 7), or the lookup throws.
+            // as one of the numbers in cronWeek (1 to 7), or the lookup throws.
             String[] weekTmp = cron.split("\\* ")[1].split(",");
             // Seven entries count as every day, without checking which numbers they are.
             if (weekTmp.length == 7) {
                 cronValue = "每天";
             } else {
-                List<Integer> daysList = Arrays.asList(cornWeek);
+                List<Integer> daysList = Arrays.asList(cronWeek);
                 StringBuilder cronValueBuilder = new StringBuilder();
                 for (int i = 0; i < weekTmp.length; i++) {
                     cronValueBuilder.append(weeks[daysList.indexOf(Integer
