@@ -106,11 +106,11 @@ public abstract class NetworkInterceptors extends HttpConfigProvider {
             Request request = chain.request();
             // Read at the network level, where OkHttp has already set Content-Type from the body.
             // The comparison is exact, so a type with a charset suffix takes the JSON branch.
-            String reqContent = request.headers().get("Content-Type");
+            String contentType = request.headers().get("Content-Type");
             Map<String, String> paramMap = null;
             if ("GET".equals(request.method())) {
                 paramMap = readQueryParams(request);
-            } else if ("application/x-www-form-urlencoded".equals(reqContent)) {
+            } else if ("application/x-www-form-urlencoded".equals(contentType)) {
                 paramMap = readFormParams(request);
             } else {
                 paramMap = readJsonBody(request);

@@ -65,16 +65,14 @@ public class DialogHelper {
      * @param contentView contentView 仅是针对主体，不包括标题栏
      */
     public static void showBottomCustomDialog(Context context, String title,
-        View contentView, BottomCustomDialog.ButtonCallback defaultCallback,
-        BottomCustomDialog.ButtonCallback otherCallback,
+        View contentView, BottomCustomDialog.ButtonCallback confirmCallback,
+        BottomCustomDialog.ButtonCallback cancelCallback,
         DialogCallback<BottomCustomDialog> propertySetter) {
         BottomCustomDialog bottomCustomDialog = new BottomCustomDialog(context);
         bottomCustomDialog.setTitle(title);
         bottomCustomDialog.setBodyView(contentView);
-        // Note the crossing: otherCallback becomes the cancel callback and defaultCallback the
-        // confirm callback.
-        bottomCustomDialog.setCancelCallback(otherCallback);
-        bottomCustomDialog.setConfirmCallback(defaultCallback);
+        bottomCustomDialog.setCancelCallback(cancelCallback);
+        bottomCustomDialog.setConfirmCallback(confirmCallback);
         bottomCustomDialog.setPropertySetter(propertySetter);
         new XPopup.Builder(context)
             .isDestroyOnDismiss(true)
@@ -85,7 +83,7 @@ public class DialogHelper {
     }
 
     public static void showBottomCustomDialogWithTitleButtons(Context context, String title, View contentView,
-        BottomCustomDialog.ButtonCallback defaultCallback, BottomCustomDialog.ButtonCallback otherCallback,
+        BottomCustomDialog.ButtonCallback confirmCallback, BottomCustomDialog.ButtonCallback cancelCallback,
         PopupInfo dismissListener) {
         BottomCustomDialog bottomCustomDialog = new BottomCustomDialog(context);
         bottomCustomDialog.setTitle(title);
@@ -94,8 +92,8 @@ public class DialogHelper {
         // The body view is tagged with its dialog, so code holding only contentView can reach the
         // dialog through getTag().
         contentView.setTag(bottomCustomDialog);
-        bottomCustomDialog.setCancelCallback(otherCallback);
-        bottomCustomDialog.setConfirmCallback(defaultCallback);
+        bottomCustomDialog.setCancelCallback(cancelCallback);
+        bottomCustomDialog.setConfirmCallback(confirmCallback);
 
         // The built popup is kept in a variable so a dismiss listener can be attached before it is
         // shown.
@@ -320,14 +318,14 @@ public class DialogHelper {
             .show();
     }
 
-    public static void showRenameDialog(final Context context, String title, String key
+    public static void showRenameDialog(final Context context, String title, String currentName
         , RenameDialog.OnRenameListener confirmListener, OnCancelListener cancelListener,
         DialogCallback<RenameDialog> propertySetter) {
 
         RenameDialog renameDialog = new RenameDialog(context);
         renameDialog.setRenameListeners(confirmListener, cancelListener);
-        // The input starts out holding key.
-        renameDialog.setInputText(key);
+        // The input starts out holding currentName.
+        renameDialog.setInputText(currentName);
 
         // Same dark style as showStyledConfirmDialog, with the given title in place of a
         // placeholder. The caller's setter runs last.
@@ -377,9 +375,9 @@ public class DialogHelper {
             .show();
     }
 
-    public static void showRenameDialogDefault(Context context, String title, String key
+    public static void showRenameDialogDefault(Context context, String title, String currentName
         , RenameDialog.OnRenameListener confirmListener, DialogCallback<RenameDialog> propertySetter) {
         // Default variant with no cancel listener.
-        showRenameDialog(context, title, key, confirmListener, null, propertySetter);
+        showRenameDialog(context, title, currentName, confirmListener, null, propertySetter);
     }
 }
