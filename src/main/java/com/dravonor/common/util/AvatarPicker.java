@@ -1,5 +1,6 @@
 package com.dravonor.common.util;
 
+import android.Manifest;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateFormat;
@@ -50,7 +51,7 @@ public class AvatarPicker {
         });
 
         PermissionHelper.with(activity)
-            .permission("android.permission.WRITE_EXTERNAL_STORAGE").request(
+            .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(
             new PermissionCallback() {
                 @Override
                 public void onDenied(
