@@ -135,7 +135,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
      * 提交触发器
      */
     private void submitTriggers() {
-        NavOptions nvo = new NavOptions.Builder()
+        NavOptions navOptions = new NavOptions.Builder()
                 .setExitAnim(R.anim.slide_out_anim)
                 .setEnterAnim(R.anim.slide_enter_anim)
                 .setPopExitAnim(R.anim.pop_out_anim)
@@ -179,7 +179,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         // Popping up to and including the creation screen leaves a single fresh copy of it, not a
         // second one on top.
         requireArguments().putParcelableArrayList("triggers", list);
-        getNavController().navigate(R.id.createsmartfrag, requireArguments(), nvo);
+        getNavController().navigate(R.id.createsmartfrag, requireArguments(), navOptions);
 
     }
 
@@ -210,13 +210,13 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         trigger.setTriggerType(TriggerType.deviceAttribute.name());
         data.setNickName(nickname);
         trigger.setTriggerData(data);
-        String builder =
+        String triggerDescription =
                 endpointName
                         + separator
                         + description
                         + triggerValue
                         + unit;
-        trigger.setTriggerDescription(builder);
+        trigger.setTriggerDescription(triggerDescription);
         return trigger;
     }
 
@@ -268,8 +268,8 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         data.setNickName(nickname);
         trigger.setTriggerData(data);
         // E.g. endpoint "Lamp", function "Switch", choice "On" gives "Lamp: Switch: On".
-        String builder = endpointName + separator + currentFunction.getFunctionName() + separator + description;
-        trigger.setTriggerDescription(builder);
+        String triggerDescription = endpointName + separator + currentFunction.getFunctionName() + separator + description;
+        trigger.setTriggerDescription(triggerDescription);
         return trigger;
     }
 
@@ -360,13 +360,13 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         smartDeviceVM.endpointsLiveData.observe(this, new ChangeObserver<List<EndpointInfo>>() {
             @Override
             public void onSuccess(List<EndpointInfo> endpointInfos) {
-                ArrayList<Cluster> clusters = null;
+                List<Cluster> clusters = null;
                 for (EndpointInfo info : endpointInfos) {
                     // If several endpoints share the key, the last one wins. With no match the
                     // observer returns and the list stays empty.
                     if (info.getEndpointKey().equals(finalEndpointKey)) {
                         ConditionFuncDetailsFrag.this.endpointName = info.getEndpointName();
-                        clusters = (ArrayList<Cluster>) info.getClusters();
+                        clusters = info.getClusters();
                     }
                 }
                 if (clusters == null) {
@@ -868,7 +868,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
             }
             // setRange takes max before min.
             meteControl.setRange(definition.getMax(), definition.getMin(), definition.getUnit(), definition.getStep());
-            meteControl.setValue(Integer.parseInt(String.valueOf(currentFunction.getCurrentValue())));
+            meteControl.setValue(currentFunction.getCurrentValue());
             // New int conditions start with the "==" comparison tab.
             meteControl.setTabValue("==");
 
@@ -951,40 +951,40 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         if (models == null || models.isEmpty() || clusterList == null || clusterList.isEmpty()) {
             return;
         }
-        for (Cluster c : clusterList) {
-            clusterMap.put(c.getClusterKey(), c);
+        for (Cluster cluster : clusterList) {
+            clusterMap.put(cluster.getClusterKey(), cluster);
         }
-        for (TaskModel m : models) {
-            TaskModelData data = m.getData();
+        for (TaskModel model : models) {
+            TaskModelData data = model.getData();
             // Models for other devices are skipped.
             if (!TextUtils.equals(data.getVirtualId(), id)) continue;
             Attribute attribute = data.getAttribute();
             TaskModelCommand command = data.getCommand();
-            String ep = "";
-            String cl = "";
-            String at = "";
+            String modelEndpointKey = "";
+            String modelClusterKey = "";
+            String modelFunctionKey = "";
 
             if (attribute != null) {
-                ep = attribute.getEndpointKey();
-                cl = attribute.getClusterKey();
-                at = attribute.getAttributeKey();
+                modelEndpointKey = attribute.getEndpointKey();
+                modelClusterKey = attribute.getClusterKey();
+                modelFunctionKey = attribute.getAttributeKey();
             } else if (command != null) {
-                ep = command.getEndpointKey();
-                cl = command.getClusterKey();
-                at = command.getCommandKey();
+                modelEndpointKey = command.getEndpointKey();
+                modelClusterKey = command.getClusterKey();
+                modelFunctionKey = command.getCommandKey();
             }
 
-            if (!TextUtils.equals(currentEndpointKey, ep)) continue;
-            if (!clusterMap.containsKey(cl)) continue;
+            if (!TextUtils.equals(currentEndpointKey, modelEndpointKey)) continue;
+            if (!clusterMap.containsKey(modelClusterKey)) continue;
 
-            Cluster mCluster = clusterMap.get(cl);
-            if (mCluster == null) continue;
-            for (Function f : mCluster.getFunctions()) {
-                String functionKey = f.getFunctionKey();
-                if (TextUtils.equals(at, functionKey)) {
+            Cluster cluster = clusterMap.get(modelClusterKey);
+            if (cluster == null) continue;
+            for (Function function : cluster.getFunctions()) {
+                String functionKey = function.getFunctionKey();
+                if (TextUtils.equals(modelFunctionKey, functionKey)) {
                     // contains checks elsewhere depend on Function equality between these and the
                     // entries in functions.
-                    selectedFunctions.add(f);
+                    selectedFunctions.add(function);
                     break;
                 }
             }

@@ -849,7 +849,7 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
 
 
             @Override
-            public void onItemDraw(View view, int startOrientation, float endOrientation, float currentOrientation) {
+            public void onItemDraw(View view, int actionState, float dx, float dy) {
             }
 
             @Override
@@ -906,7 +906,7 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
                         int attributeValue = attribute.getAttributeValue();
                         Definition definition = attribute.getDefinition();
                         String attributeType = definition.getType();
-                        String attributeValue_Str = "";
+                        String attributeValueStr = "";
                         if ("bool".equals(attributeType)) {
                             // 需要特殊处理
                             List<BoolValue> boolValues = definition.getBoolValues();
@@ -915,7 +915,7 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
                                 // The value is matched as text against each key. If no key
                                 // matches, the description ends with an empty value.
                                 if (TextUtils.equals(key, String.valueOf(attributeValue))) {
-                                    attributeValue_Str = boolValue.getDesc();
+                                    attributeValueStr = boolValue.getDesc();
                                 }
                             }
                         } else if ("enum".equals(attributeType)) {
@@ -923,14 +923,14 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
                             for (EnumValue enumValue : enumValues) {
                                 String key = enumValue.getKey();
                                 if (TextUtils.equals(key, String.valueOf(attributeValue))) {
-                                    attributeValue_Str = enumValue.getDesc();
+                                    attributeValueStr = enumValue.getDesc();
                                 }
                             }
                         } else {
-                            attributeValue_Str = String.valueOf(attributeValue);
+                            attributeValueStr = String.valueOf(attributeValue);
                         }
 
-                        builder.append(attribute.getEndpointName()).append(": ").append(attribute.getAttributeName()).append(": ").append(attributeValue_Str);
+                        builder.append(attribute.getEndpointName()).append(": ").append(attribute.getAttributeName()).append(": ").append(attributeValueStr);
                         holder.binding.tvDescription.setText(builder.toString());
                     } else {
                         // 指令类型
@@ -944,12 +944,12 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
                             Map<String, Object> data = gson.fromJson(command.getCommandArgs(), new TypeToken<Map<String, Object>>() {
                             }.getType());
                             ArrayList<Object> values = new ArrayList<>(data.values());
-                            Object o = values.get(0);
+                            Object firstValue = values.get(0);
                             builder.append(command.getEndpointName())
                                     .append(": ")
                                     .append(command.getCommandName())
                                     .append(": ")
-                                    .append(o);
+                                    .append(firstValue);
                             holder.binding.tvDescription.setText(builder.toString());
                         } else {
                             builder.append(command.getEndpointName()).append(": ").append(command.getCommandName());
@@ -1123,21 +1123,21 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
             String type = definition.getType();
             String unit = definition.getUnit();
             StringBuilder builder = new StringBuilder();
-            String[] value = new String[]{"小于", "等于", "大于"};
+            String[] compareLabels = new String[]{"小于", "等于", "大于"};
             if ("int".equals(type)) {
                 // A LocalTemperature value outside the definition's min..max range is shown
                 // divided by 100 using integer division. For example, 2550 is shown as 25.
                 if (TextUtils.equals(item.getAttributeKey(), "LocalTemperature") && (item.getAttributeValue() > definition.getMax() || item.getAttributeValue() < definition.getMin())) {
                     builder.append(endpointName)
                             .append(": ")
-                            .append(TextUtils.equals("<", compare) ? value[0] : TextUtils.equals(">", compare) ? value[2] : value[1])
+                            .append(TextUtils.equals("<", compare) ? compareLabels[0] : TextUtils.equals(">", compare) ? compareLabels[2] : compareLabels[1])
                             .append(": ")
                             .append(item.getAttributeValue() / 100)
                             .append(unit);
                 } else {
                     builder.append(endpointName)
                             .append(": ")
-                            .append(TextUtils.equals("<", compare) ? value[0] : TextUtils.equals(">", compare) ? value[2] : value[1])
+                            .append(TextUtils.equals("<", compare) ? compareLabels[0] : TextUtils.equals(">", compare) ? compareLabels[2] : compareLabels[1])
                             .append(": ")
                             .append(item.getAttributeValue())
                             .append(unit);

@@ -171,8 +171,8 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
             }
 
             @Override
-            protected FragFuncDetailsItemBinding createBinding(LayoutInflater i, ViewGroup p) {
-                return FragFuncDetailsItemBinding.inflate(i, p, false);
+            protected FragFuncDetailsItemBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+                return FragFuncDetailsItemBinding.inflate(inflater, parent, false);
             }
         };
         adapter.setOnItemClickListener(new ItemClickListener() {
@@ -304,27 +304,27 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
 
             if (triggers == null || triggers.isEmpty() ||
                     clusters == null || clusters.isEmpty()) return;
-            Map<String, Cluster> map = new HashMap<>();
-            for (Cluster cluster : clusters) map.put(cluster.getClusterKey(), cluster);
+            Map<String, Cluster> clusterMap = new HashMap<>();
+            for (Cluster cluster : clusters) clusterMap.put(cluster.getClusterKey(), cluster);
             for (Trigger trigger : triggers) {
                 TriggerData triggerData = trigger.getTriggerData();
-                String devId = triggerData.getVirtualId();
+                String triggerDeviceId = triggerData.getVirtualId();
                 Attribute attribute = triggerData.getAttribute();
                 ReportCondition reportCondition = triggerData.getReport();
-                String tmpEndpointKey = "", clusterKey = "", functionKey = "";
+                String triggerEndpointKey = "", clusterKey = "", functionKey = "";
                 if (attribute != null) {
-                    tmpEndpointKey = attribute.getEndpointKey();
+                    triggerEndpointKey = attribute.getEndpointKey();
                     clusterKey = attribute.getClusterKey();
                     functionKey = attribute.getAttributeKey();
                 } else if (reportCondition != null) {
-                    tmpEndpointKey = reportCondition.getEndpointKey();
+                    triggerEndpointKey = reportCondition.getEndpointKey();
                     clusterKey = reportCondition.getClusterKey();
                     functionKey = reportCondition.getReportKey();
                 }
-                if (TextUtils.equals(deviceId, devId) &&
-                        TextUtils.equals(endpointKey, tmpEndpointKey)) {
-                    if (map.containsKey(clusterKey)) {
-                        Cluster cluster = map.get(clusterKey);
+                if (TextUtils.equals(deviceId, triggerDeviceId) &&
+                        TextUtils.equals(endpointKey, triggerEndpointKey)) {
+                    if (clusterMap.containsKey(clusterKey)) {
+                        Cluster cluster = clusterMap.get(clusterKey);
                         if (cluster == null) continue;
                         for (Function function : cluster.getFunctions()) {
                             if (TextUtils.equals(function.getFunctionKey(), functionKey)) {
@@ -524,8 +524,8 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
     }
 
     public void showListPopup(Function function) {
-        Integer tempIndex = selectedIndexes.get(function);
-        selectedIndex = tempIndex != null ? tempIndex : -1;
+        Integer savedIndex = selectedIndexes.get(function);
+        selectedIndex = savedIndex != null ? savedIndex : -1;
         List<BoolValue> boolValues = function.getDefinition().getBoolValues();
         PickListCallback<BoolValue> pickListCallback = new PickListCallback<BoolValue>() {
 
@@ -597,7 +597,7 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
             }
         };
         new BottomListPopup.Builder<BoolValue>(requireContext())
-                .setConfirmCallback2(confirmCallback)
+                .setConfirmCallback(confirmCallback)
                 .setCancelListener(new SafeClickListener() {
                     @Override
                     protected void onSafeClick(View view) {

@@ -229,7 +229,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         }
     }
 
-    private boolean validateInput(boolean needCheckInSys) {
+    private boolean validateInput(boolean checkNames) {
         String name = binding.etSmartName.getText().toString();
 
         if (TextUtils.isEmpty(name)) {
@@ -255,13 +255,13 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         boolean isAutomation = TextUtils.equals(detailType, DetailType.automation.name());
 
         // 场景重名检查
-        if (needCheckInSys && isScene && sceneNames != null && sceneNames.contains(name)) {
+        if (checkNames && isScene && sceneNames != null && sceneNames.contains(name)) {
             ToastUtils.showToast(name + "已存在，请更换名称！");
             return false;
         }
 
         // 自动化重名检查
-        if (needCheckInSys && isAutomation && automationNames != null && automationNames.contains(name)) {
+        if (checkNames && isAutomation && automationNames != null && automationNames.contains(name)) {
             ToastUtils.showToast(name + "已存在，请更换名称！");
             return false;
         }
@@ -310,13 +310,13 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                 String type = trigger.getTriggerType();
                 if (TextUtils.equals(type, TriggerType.weather.name())) {
                     TriggerData data = trigger.getTriggerData();
-                    String attribute = data.getDataType();
-                    String compare = data.getWeatherValue();
+                    String dataType = data.getDataType();
+                    String weatherValue = data.getWeatherValue();
                     // Enum-type weather values show as "name:value"; other types put the
                     // comparison before the value, for example "name:" + compare + value.
-                    String name = TextUtils.equals(attribute, "enum") ?
-                            data.getWeatherName() + ":" + compare :
-                            data.getWeatherName() + ":" + data.getCompare() + compare;
+                    String name = TextUtils.equals(dataType, "enum") ?
+                            data.getWeatherName() + ":" + weatherValue :
+                            data.getWeatherName() + ":" + data.getCompare() + weatherValue;
                     holder.binding.tvName.setText(name);
                     holder.binding.tvDescription.setText(trigger.getTriggerDescription());
                 } else if (TextUtils.equals(type, TriggerType.timing.name())) {
@@ -541,7 +541,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             // A named helper is needed because inside the Runnable below, super.onError would
             // refer to Runnable's superclass rather than to ChangeObserver's, so the base error
             // handling would be unreachable.
-            private void j(String title, String msg) {
+            private void showBaseError(String title, String msg) {
                 super.onError(title, msg);
             }
 
@@ -549,18 +549,16 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             // only after it has been dismissed, so the error is not shown under or behind it.
             @Override
             public void onError(String title, String msg) {
-                final String title2 = title;
-                final String msg2 = msg;
                 Runnable task = new Runnable() {
                     @Override
                     public void run() {
-                        j(title2, msg2);
+                        showBaseError(title, msg);
                     }
                 };
                 if (loadingDialog.isShow()) {
                     loadingDialog.dismissWith(task);
                 } else {
-                    j(title2, msg2);
+                    showBaseError(title, msg);
                 }
             }
 
@@ -625,12 +623,12 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                 };
                 DialogHelper.showSimpleRadioList(requireContext(), stringArray, new OnSelectListener() {
                     @Override
-                    public void onSelect(int i, String s) {
+                    public void onSelect(int position, String text) {
                         // Index 0 is "all conditions" and index 1 is "any condition", matching the
                         // order of stringArray above. The chosen limit is written back into args
                         // so that a reload keeps it.
-                        if (i == 1) {
-                            binding.tvTriggerLimit.setText(s);
+                        if (position == 1) {
+                            binding.tvTriggerLimit.setText(text);
                             triggerLimit = TriggerLimitEnum.ONE.name();
                             args.putBoolean("triggerLimitEnumChanged", true);
                             args.putString("triggerLimit", triggerLimit);
@@ -648,7 +646,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                             if (num > 1) {
                                 ToastUtils.showToastResId(R.string.not_supported_for_this_condition_type);
                             } else {
-                                binding.tvTriggerLimit.setText(s);
+                                binding.tvTriggerLimit.setText(text);
                                 triggerLimit = TriggerLimitEnum.ALL.name();
                                 args.putBoolean("triggerLimitEnumChanged", true);
                                 args.putString("triggerLimit", triggerLimit);
@@ -661,8 +659,8 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
 
         binding.etSmartName.setOnClickListener(new View.OnClickListener() {
 
-            private void a(String str) {
-                binding.etSmartName.setText(str);
+            private void setSmartName(String name) {
+                binding.etSmartName.setText(name);
             }
 
             @Override
@@ -686,7 +684,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                                 "",
                                 content,                        // 初始输入内容
                                 "请输入名称",
-                                text -> a(text)
+                                text -> setSmartName(text)
                         )
                         .show();
             }
@@ -724,7 +722,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
             private int bottomBound = EditSmartFrag.this.binding.titleBar.getBottom();
 
             @Override
-            public void onItemDraw(View view, int position, float dx, float dy) {
+            public void onItemDraw(View view, int actionState, float dx, float dy) {
             }
 
             @Override
@@ -914,13 +912,13 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         }
 
         // 检查是否已有定时条件
-        boolean shouldRestrictToTiming = false;
+        boolean hasTimingType = false;
         // The popup is told about an existing timing trigger only while all conditions are
         // required.
         if (TextUtils.equals(triggerLimit, TriggerLimitEnum.ALL.name()) && triggers != null) {
             for (Trigger t : triggers) {
                 if (TextUtils.equals(t.getTriggerType(), TriggerType.timing.name())) {
-                    shouldRestrictToTiming = true;
+                    hasTimingType = true;
                     break;
                 }
             }
@@ -931,7 +929,7 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                 getNavController(),
                 extraArgs
         );
-        popup.setHasTimingType(shouldRestrictToTiming);
+        popup.setHasTimingType(hasTimingType);
 
         // 展示弹窗
         new XPopup.Builder(getContext())

@@ -81,7 +81,7 @@ public class MultiControllerFrag extends SmartDeviceListFrag {
                         PickListItemBinder.bindItem(this, binding);
                     }
                 })
-                .setConfirmCallback2((chosen, positions) -> {
+                .setConfirmCallback((chosen, positions) -> {
                     if (chosen.isEmpty()) {
                         return false;
                     }

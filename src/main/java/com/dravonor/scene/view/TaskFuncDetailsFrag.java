@@ -253,7 +253,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                     command.setCommandArgs("");
                     taskModel.setDescription(endpointName + ": " + function.getFunctionName() +" "+selectedValues.get(function));
                 }else {
-                    String enumValue = selectedValues.get(function);
+                    String selectedValue = selectedValues.get(function);
                     String unit = function.getInputData().get(0).getDefinition().getUnit();
                     // This function takes its argument under a different key from every other
                     // command.
@@ -261,9 +261,9 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                         // The argument value keeps its unit, as stored by the slider, e.g.
                         // {"Value":"50%"}. With no selection it falls back to zero plus unit, e.g.
                         // "0%".
-                        cmdArgs.put("percentageLiftValue", enumValue == null ? "0" + unit : enumValue);
+                        cmdArgs.put("percentageLiftValue", selectedValue == null ? "0" + unit : selectedValue);
                     } else {
-                        cmdArgs.put("Value", enumValue == null ? "0" + unit : enumValue);
+                        cmdArgs.put("Value", selectedValue == null ? "0" + unit : selectedValue);
                     }
                     command.setCommandArgs(new Gson().toJson(cmdArgs));
                     taskModel.setDescription(endpointName + ": " + function.getFunctionName() +" "+selectedValues.get(function));
@@ -609,7 +609,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
             }
         };
         new BottomListPopup.Builder<BoolValue>(requireContext())
-                .setConfirmCallback2(confirmCallback)
+                .setConfirmCallback(confirmCallback)
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -620,7 +620,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                 })
                 .setTitle(function.getFunctionName())
                 .setData(boolValues, callback)
-                .buildWithAnimator(new SimpleCallback() {
+                .buildWithCallback(new SimpleCallback() {
                     @Override
                     public void onClickOutside(BasePopupView popupView) {
                         super.onClickOutside(popupView);
@@ -683,7 +683,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
             }
         };
         new BottomListPopup.Builder<EnumValue>(requireContext())
-                .setConfirmCallback2(confirmCallback)
+                .setConfirmCallback(confirmCallback)
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -692,7 +692,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                 })
                 .setTitle(function.getFunctionName())
                 .setData(enumValues, callback)
-                .buildWithAnimator(new SimpleCallback() {
+                .buildWithCallback(new SimpleCallback() {
                     @Override
                     public void onClickOutside(BasePopupView popupView) {
                         super.onClickOutside(popupView);

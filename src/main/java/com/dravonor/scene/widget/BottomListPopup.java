@@ -173,7 +173,7 @@ public class BottomListPopup<T> extends BottomPopupView {
             return this;
         }
 
-        public Builder<T> setConfirmCallback2(ConfirmCallback<T> confirmCallback) {
+        public Builder<T> setConfirmCallback(ConfirmCallback<T> confirmCallback) {
             this.confirmCallback = confirmCallback;
             return this;
         }
@@ -184,7 +184,7 @@ public class BottomListPopup<T> extends BottomPopupView {
         }
 
         /**
-         * Same as buildWithAnimator but without the setPopupCallback(animator) call.
+         * Same as buildWithCallback but without the setPopupCallback(popupCallback) call.
          */
         public BasePopupView build() {
             BottomListPopup<T> bottomListPopup = new BottomListPopup<>(context);
@@ -200,7 +200,7 @@ public class BottomListPopup<T> extends BottomPopupView {
                     .show();
         }
 
-        public BasePopupView buildWithAnimator(XPopupCallback animator) {
+        public BasePopupView buildWithCallback(XPopupCallback popupCallback) {
             BottomListPopup<T> bottomListPopup = new BottomListPopup<>(context);
             bottomListPopup.setViewHolder(holder);
             bottomListPopup.setCancelCallback(cancelListener);
@@ -209,7 +209,7 @@ public class BottomListPopup<T> extends BottomPopupView {
             return new XPopup.Builder(context)
                     .dismissOnBackPressed(true)
                     .dismissOnTouchOutside(true)
-                    .setPopupCallback(animator)
+                    .setPopupCallback(popupCallback)
                     .isDestroyOnDismiss(true)
                     .asCustom(bottomListPopup)
                     .show();
