@@ -44,8 +44,7 @@ public class SceneNavigatorImpl implements SceneNavigator {
         String sceneListJson = SharedPrefsHelper.getInstance().getString("Scene_List_JSON", "");
         Type type = new TypeToken<List<String>>() {
         }.getType();
-        List<String> sceneIds = gson.fromJson(sceneListJson, type);
-        return sceneIds;
+        return gson.fromJson(sceneListJson, type);
     }
 
     @Override
@@ -111,8 +110,7 @@ public class SceneNavigatorImpl implements SceneNavigator {
         Type type = new TypeToken<List<String>>() {
         }.getType();
         // As in getSceneList, an empty saved value yields null.
-        List<String> automationIds = gson.fromJson(automationListJson, type);
-        return automationIds;
+        return gson.fromJson(automationListJson, type);
     }
 
     @Override

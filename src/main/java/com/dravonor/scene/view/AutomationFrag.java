@@ -105,9 +105,9 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
     private void openAutomationDetail(SmartItem automationItem) {
         // Same fallback rule as currentHouseId: a value of 0 or less is replaced by the session's
         // current house id.
-        long l = currentHouseId;
-        if (l <= 0) l = AppSession.getInstance().getCurrentHouseId();
-        viewModel.loadSmartDetail(l, automationItem.getId(), DetailType.automation.name());
+        long houseId = currentHouseId;
+        if (houseId <= 0) houseId = AppSession.getInstance().getCurrentHouseId();
+        viewModel.loadSmartDetail(houseId, automationItem.getId(), DetailType.automation.name());
     }
 
     /**
@@ -120,15 +120,15 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
             @Override
             protected void onSafeClick(View v) {
                 // 检查用户是否有权限创建自动化
-                House h = AppSession.getInstance().getCurrentHouse();
-                if (h == null) return;
+                House house = AppSession.getInstance().getCurrentHouse();
+                if (house == null) return;
                 // A role above 1 counts as an ordinary member. Such members get the dialog instead
                 // of the create page.
                 if (AppSession.getInstance().getCurrentHouse().getRole() > 1) {
                     DialogHelper.showOrdinaryMemberDialog(requireContext());
                     return;
                 }
-                NavigationHelper.navigateToDestinationWithArgs(R.string.deeplink_add_smart, NavigationHelper.createDefaultNavOptions(), String.valueOf(h.getHouseId()), DetailType.automation, false);
+                NavigationHelper.navigateToDestinationWithArgs(R.string.deeplink_add_smart, NavigationHelper.createDefaultNavOptions(), String.valueOf(house.getHouseId()), DetailType.automation, false);
             }
         });
 
@@ -224,15 +224,15 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
         });
 
         // 选中的房屋Id监听
-        LiveDataBus.getInstance().with("update_scene_list_by_id", Integer.class).observe(this, integer -> {
+        LiveDataBus.getInstance().with("update_scene_list_by_id", Integer.class).observe(this, houseId -> {
             // The Integer is unboxed into the long field, so a null value would throw here. Ids of
             // 0 or less are stored but trigger no load.
-            currentHouseId = integer;
+            currentHouseId = houseId;
             if (currentHouseId > 0) viewModel.loadAutomationList(currentHouseId);
         });
         // The payload is ignored. The list reloads only once a positive house id has been
         // received.
-        LiveDataBus.getInstance().with("refresh_list").observe(this, integer -> {
+        LiveDataBus.getInstance().with("refresh_list").observe(this, any -> {
             if (currentHouseId > 0) viewModel.loadAutomationList(currentHouseId);
         });
     }
@@ -452,10 +452,10 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
         // Only one pending toggle is tracked. A second toggle before the first result arrives
         // replaces this reference.
         selectedAutomation = scene;
-        long l = currentHouseId;
-        if (l <= 0) l = AppSession.getInstance().getCurrentHouseId();
+        long houseId = currentHouseId;
+        if (houseId <= 0) houseId = AppSession.getInstance().getCurrentHouseId();
 
-        viewModel.setSmartEnabled(scene.getId(), l, DetailType.automation.name(), enable);
+        viewModel.setSmartEnabled(scene.getId(), houseId, DetailType.automation.name(), enable);
     }
 
     /**

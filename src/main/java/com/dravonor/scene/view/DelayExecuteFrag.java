@@ -67,22 +67,22 @@ public class DelayExecuteFrag extends BaseFragment<PlaceholderViewModel, FragDel
             ToastUtils.showToastResId(R.string.please_select_duration);
             return;
         }
-        ArrayList arrayList = arguments.getParcelableArrayList("models");
-        if (arrayList == null) {
-            arrayList = new ArrayList();
+        ArrayList<TaskModel> models = arguments.getParcelableArrayList("models");
+        if (models == null) {
+            models = new ArrayList<>();
         }
         TaskModel newTask = buildTask(delayTime);
         if (task != null) {
             //修改
-            int index = arrayList.indexOf(task);
-            arrayList.set(index, newTask);
+            int index = models.indexOf(task);
+            models.set(index, newTask);
         } else {
             //新增
-            arrayList.add(newTask);
+            models.add(newTask);
         }
         // The list goes back into the same arguments bundle, which is then handed to the create
         // page.
-        arguments.putParcelableArrayList("models", arrayList);
+        arguments.putParcelableArrayList("models", models);
         NavOptions navOptions = new NavOptions.Builder().setExitAnim(R.anim.slide_out_anim).setEnterAnim(R.anim.slide_enter_anim)
             .setPopExitAnim(R.anim.pop_out_anim).setPopEnterAnim(R.anim.pop_enter_anim)
             .setPopUpTo(R.id.createsmartfrag, true)

@@ -89,9 +89,9 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
             StringBuilder builder = new StringBuilder();
             StringBuilder values = new StringBuilder();
             for (int i = 0; i < list.size(); i++) {
-                final Integer integer = list.get(i);
-                values.append(weekdayValues[integer]);
-                builder.append(weekdayNames[integer]);
+                final Integer position = list.get(i);
+                values.append(weekdayValues[position]);
+                builder.append(weekdayNames[position]);
                 if (i < list.size() - 1) {
                     builder.append(",");
                     values.append(",");
@@ -279,10 +279,10 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
                 binding.tvRepeatDays.setText(R.string.weekend);
                 selectDays(weekendValues);
             } else {
-                String[] param = daysSimple.split(",");
+                String[] dayValues = daysSimple.split(",");
                 ArrayList<Integer> indexList = new ArrayList<>(Arrays.asList(weekdayValues));
                 StringBuilder sb = new StringBuilder();
-                for (String day : param) {
+                for (String day : dayValues) {
                     // A value not in weekdayValues gives -1, and the array lookup below then
                     // throws into the catch.
                     int index = indexList.indexOf(Integer.parseInt(day));
@@ -367,8 +367,8 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
         binding.dayPickerContainer.removeAllViews();
         Context context = requireContext();
         View view = new View(context);
-        // -1 is MATCH_PARENT; this builds a 0.32dp divider line above the list.
-        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(context, 0.32F));
+        // This builds a 0.32dp divider line above the list.
+        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 0.32F));
         params.leftMargin = DensityUtil.dp2px(context, 15.0F);
         params.rightMargin = DensityUtil.dp2px(context, 15.0F);
         params.bottomMargin = DensityUtil.dp2px(context, 10.0F);
@@ -380,12 +380,12 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
         // the limiter off.
         String needLimiter = requireArguments().getString("needLimiter",String.valueOf(true));
 
-        // Passes whenever a day is chosen (changed is true). Otherwise it passes only with two or
+        // Passes whenever a day is chosen (select is true). Otherwise it passes only with two or
         // more selected, and shows a toast when it refuses.
         final SelectionValidator validator = new SelectionValidator() {
             @Override
-            public boolean validate(int selectedCount, boolean changed) {
-                if (changed) {
+            public boolean validate(int selectedCount, boolean select) {
+                if (select) {
                     return true;
                 }
                 if (selectedCount > 1) {
@@ -399,7 +399,6 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
         // limiter on) first.
         PickListLayout<String> pickListLayout = new PickListLayout<>(context);
         pickListLayout.setClickListener((itemView, position) -> {
-            final String name = weekdayNames[position];
             // repeatDays and its label are recomputed from the picker's positions after every
             // click.
             updateRepeatDays(pickListLayout.getPositionList());
@@ -430,8 +429,7 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
             }
         };
         pickListLayout.setData(daysName, callback, Boolean.parseBoolean(needLimiter) ? validator : null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        binding.dayPickerContainer.addView(pickListLayout, new LinearLayout.LayoutParams(-1, -2));
+        binding.dayPickerContainer.addView(pickListLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
@@ -638,11 +636,9 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
             if (TextUtils.isEmpty(initialRange)) {
                 return "00:00";
             }
-            String local = initialRange;
             // Expects exactly one "-"; the end lookup below needs a second part.
-            String[] range = local.split("\\-");
-            final String start = range[0];
-            return start;
+            String[] range = initialRange.split("\\-");
+            return range[0];
         }
 
         /**
@@ -652,10 +648,8 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
             if (TextUtils.isEmpty(initialRange)) {
                 return "23:59";
             }
-            String local = initialRange;
-            String[] range = local.split("\\-");
-            final String end = range[1];
-            return end;
+            String[] range = initialRange.split("\\-");
+            return range[1];
         }
 
         public String getEndDescText() {

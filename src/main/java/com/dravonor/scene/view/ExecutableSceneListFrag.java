@@ -195,17 +195,17 @@ public class ExecutableSceneListFrag extends BaseFragment<AutomationVM,FragExecu
             for (SmartItem oldItem : selectedModels.keySet()) {
                 if (selectedItems.contains(oldItem)) {
                     TaskModel newTaskModel = toTaskModel(oldItem);
-                    TaskModel oldTaskMode = selectedModels.get(oldItem);
+                    TaskModel oldTaskModel = selectedModels.get(oldItem);
                     // indexOf relies on TaskModel equality. A -1 here makes set throw, which the
                     // catch below reports as a toast, leaving taskModels partly updated.
-                    int index = taskModels.indexOf(oldTaskMode);
+                    int index = taskModels.indexOf(oldTaskModel);
                     taskModels.set(index, newTaskModel);
                     // 从 selectedItems 中移除，剩下的就是新增项
                     selectedItems.remove(oldItem);
                 } else {
                     // 如果旧item不在当前选中项中，说明撤销了
-                    TaskModel oldTaskMode = selectedModels.get(oldItem);
-                    taskModels.remove(oldTaskMode);
+                    TaskModel oldTaskModel = selectedModels.get(oldItem);
+                    taskModels.remove(oldTaskModel);
                 }
             }
             // 处理新增项
@@ -285,12 +285,11 @@ public class ExecutableSceneListFrag extends BaseFragment<AutomationVM,FragExecu
         TaskModel model = bundle.getParcelable("alertTaskModel");
         Type type = new TypeToken<ArrayList<TaskModel>>() {
         }.getType();
-        Gson json = new Gson();
         // The Gson round trip gives this fragment its own copy of the passed list, so replacing or
         // removing entries here leaves the caller's TaskModel objects alone. A missing "models"
         // list serializes to "null" and comes back as null, so the confirm button then builds a
         // fresh list.
-        taskModels = json.fromJson(json.toJson(jsonList), type);
+        taskModels = gson.fromJson(gson.toJson(jsonList), type);
         // If createSceneType is absent, the type of the edited task ("alertTaskModel") decides which list
         // loads.
         if (TextUtils.isEmpty(sceneType) && model != null) {
@@ -353,7 +352,7 @@ public class ExecutableSceneListFrag extends BaseFragment<AutomationVM,FragExecu
         String[] options = {getString(R.string.button_open), getString(R.string.button_close)};
         DialogHelper.showSimpleRadioList(requireContext(), options, new OnSelectListener() {
             @Override
-            public void onSelect(int position, String ite) {
+            public void onSelect(int position, String text) {
                 callback.onResult(position == 0);
             }
         });

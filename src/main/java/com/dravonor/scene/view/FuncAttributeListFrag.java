@@ -405,7 +405,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                         // Outside create-smart, deviceBean is required. ConditionVM receives a
                         // one-item list, and the device fragment is popped inclusively.
                         triggers.add(buildReportOrAttributeTrigger(deviceBean.getVirtualId(), deviceBean.getNickname(), desc, key, position));
-                        ((ConditionVM) obtainViewModel(ConditionVM.class)).triggers.setValue(triggers);
+                        obtainViewModel(ConditionVM.class).triggers.setValue(triggers);
                         getNavController().popBackStack(R.id.devicefragment, true);
                     }
                 }
@@ -461,7 +461,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                     } else {
                         List<Trigger> triggers = new ArrayList<>();
                         triggers.add(buildReportOrAttributeTrigger(deviceBean.getVirtualId(), deviceBean.getNickname(), desc, key, position));
-                        ((ConditionVM) obtainViewModel(ConditionVM.class)).triggers.setValue(triggers);
+                        obtainViewModel(ConditionVM.class).triggers.setValue(triggers);
                         getNavController().popBackStack(R.id.devicefragment, true);
                     }
                 }
@@ -477,7 +477,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
         try {
             // Only the first output's enum values are offered. An empty output list throws, and
             // the catch leaves the screen without a picker.
-            OutputData outputData = (OutputData) function.getOutputData().get(0);
+            OutputData outputData = function.getOutputData().get(0);
             List<EnumValue> enumValues = outputData.getDefinition().getEnumValues();
             PickListLayout<EnumValue> pickList = new PickListLayout<>(requireContext());
             pickList.setData(enumValues, new PickListCallback<EnumValue>() {
@@ -520,7 +520,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                     } else {
                         List<Trigger> triggers = new ArrayList<>();
                         triggers.add(buildReportOrAttributeTrigger(deviceBean.getVirtualId(), deviceBean.getNickname(), desc, key, position));
-                        ((ConditionVM) obtainViewModel(ConditionVM.class)).triggers.setValue(triggers);
+                        obtainViewModel(ConditionVM.class).triggers.setValue(triggers);
                         getNavController().popBackStack(R.id.devicefragment, true);
                     }
                 }
@@ -546,9 +546,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
         MeteControlLayout control = new MeteControlLayout(requireContext());
         control.setRange(definition.getMax(),
                 definition.getMin(), definition.getUnit(), definition.getStep());
-        // Going through String.valueOf accepts either a number or integer text. Non-integer text
-        // such as "12.5" throws, and showFunctionInput's catch then leaves the screen empty.
-        control.setValue(Integer.parseInt(String.valueOf(function.getCurrentValue())));
+        control.setValue(function.getCurrentValue());
         control.setTabValue("==");
         // An edited trigger's operator and value override the defaults. The trigger must carry an
         // attribute, or this throws before the control is added.
@@ -563,19 +561,19 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
             protected void onSafeClick(View view) {
                 int value = control.getValue();
                 String tabValue = control.getTabCurrentValue();
-                int i = control.getTabCurrentIndex();
+                int tabIndex = control.getTabCurrentIndex();
                 // Tab index 0, 1 and 2 stand for <, = and >
                 String compare = "<";
                 // Index 1 stores "=", while the picker triggers store "==".
-                if (i > 0) {
-                    compare = i > 1 ? ">" : "=";
+                if (tabIndex > 0) {
+                    compare = tabIndex > 1 ? ">" : "=";
                 }
                 if (fromCreateSmart) {
                     navigateWithAttributeTrigger(definition.getUnit(), compare, tabValue, value);
                 } else {
                     List<Trigger> triggers = new ArrayList<>();
                     triggers.add(buildAttributeTrigger(deviceBean.getVirtualId(), deviceBean.getNickname(), definition.getUnit(), compare, tabValue, value));
-                    ((ConditionVM) obtainViewModel(ConditionVM.class)).triggers.setValue(triggers);
+                    obtainViewModel(ConditionVM.class).triggers.setValue(triggers);
                     getNavController().popBackStack(R.id.devicefragment, true);
                 }
             }

@@ -73,8 +73,8 @@ public class MultiControllerDeviceFragment extends BaseFragment<SmartDeviceVM, F
          * Swaps the backing list and refreshes every page.
          */
         @SuppressLint("NotifyDataSetChanged")
-        public void setData(List<Room> initialData) {
-            this.rooms = initialData;
+        public void setData(List<Room> rooms) {
+            this.rooms = rooms;
             notifyDataSetChanged();
         }
     }

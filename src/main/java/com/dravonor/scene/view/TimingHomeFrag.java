@@ -61,9 +61,9 @@ public class TimingHomeFrag extends BaseFragment<PlaceholderViewModel, FragTimin
     private String cronExpression;
 
     /**
-     * dayCode receives the picker position, so it is checked against selectedDays as a position.
+     * position is the row's picker position, the form selectedDays holds.
      */
-    private View createDayRow(String dayName, int dayCode) {
+    private View createDayRow(String dayName, int position) {
         Context ctx = requireContext();
         FrameLayout rowLayout = new FrameLayout(ctx);
         rowLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(ctx, 40)));
@@ -78,8 +78,8 @@ public class TimingHomeFrag extends BaseFragment<PlaceholderViewModel, FragTimin
         rowLayout.addView(textView, textParams);
 
         ImageView checkIcon = new ImageView(ctx);
-        checkIcon.setImageResource(selectedDays.contains(dayCode) ? R.drawable.ic_check : R.drawable.ic_uncheck);
-        checkIcon.setSelected(selectedDays.contains(dayCode));
+        checkIcon.setImageResource(selectedDays.contains(position) ? R.drawable.ic_check : R.drawable.ic_uncheck);
+        checkIcon.setSelected(selectedDays.contains(position));
         FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(DensityUtil.dp2px(ctx, 20), DensityUtil.dp2px(ctx, 20));
         imgParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         imgParams.rightMargin = DensityUtil.dp2px(ctx, 15);
@@ -92,9 +92,9 @@ public class TimingHomeFrag extends BaseFragment<PlaceholderViewModel, FragTimin
                 // to match it.
                 boolean isSelected = checkIcon.isSelected();
                 if (isSelected) {
-                    selectedDays.remove(dayCode);
+                    selectedDays.remove(position);
                 } else {
-                    selectedDays.add(dayCode);
+                    selectedDays.add(position);
                 }
                 checkIcon.setImageResource(isSelected ? R.drawable.ic_uncheck : R.drawable.ic_check);
                 checkIcon.setSelected(!isSelected);

@@ -53,20 +53,19 @@ public class TimingPeriodFrag extends BaseFragment<PlaceholderViewModel, FragTim
         pickList.setClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String label = weekNames[position];
             }
         });
 
         // keeps at least one day selected
         SelectionValidator validator = new SelectionValidator() {
             @Override
-            public boolean validate(int item, boolean isSelect) {
-                if (isSelect) {
+            public boolean validate(int selectedCount, boolean select) {
+                if (select) {
                     return true;
                 }
-                // Deselecting is refused with a toast unless item is above 1; the toast passes "1"
-                // as the minimum.
-                if (item > 1) {
+                // Deselecting is refused with a toast unless selectedCount is above 1; the toast
+                // passes "1" as the minimum.
+                if (selectedCount > 1) {
                     return true;
                 }
                 Toast.makeText(requireContext(), getString(R.string.least_choose, "1"), Toast.LENGTH_SHORT).show();
