@@ -148,7 +148,7 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
         // The pager does not restore saved state, so each initView starts from the newly built
         // adapter.
         binding.viewPager.setSaveEnabled(false);
-        ScenePageContainerAdapter myAdapter = new ScenePageContainerAdapter(this);
+        ScenePageContainerAdapter pageAdapter = new ScenePageContainerAdapter(this);
 
         String automation = getString(R.string.button_automation);
         String executeOneClick = getString(R.string.button_OneClick_execution);
@@ -158,7 +158,7 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
         ));
 
         // 向Adapter传递页面数量
-        myAdapter.setCountProvider(new ItemCounter() {
+        pageAdapter.setCountProvider(new ItemCounter() {
             @Override
             public int size() {
                 return titleList.size();
@@ -166,7 +166,7 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
         });
 
         // 为ViewPager2设置Adapter
-        binding.viewPager.setAdapter(myAdapter);
+        binding.viewPager.setAdapter(pageAdapter);
         binding.tabLayout.bindViewPager(binding.viewPager, new String[]{automation, executeOneClick});
 
         binding.topContainer.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class SceneFragment extends BaseFragment<ScenePageVM, ModuleSceneHomeBind
                 // already matches the change. Once page 1 is gone a tap does nothing.
                 if (titleList.size() < 2) return;
                 titleList.remove(1);
-                myAdapter.notifyItemRemoved(1);
+                pageAdapter.notifyItemRemoved(1);
 
             }
         });

@@ -51,11 +51,11 @@ public class AddSmartTaskPopup extends BottomPopupView {
     protected void addInnerContent() {
         View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), bottomPopupContainer, false);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) content.getLayoutParams();
-        int dpValue = DensityUtil.dp2px(getContext(), 8);
-        params.width = getResources().getDisplayMetrics().widthPixels - dpValue * 2;
+        int margin = DensityUtil.dp2px(getContext(), 8);
+        params.width = getResources().getDisplayMetrics().widthPixels - margin * 2;
         content.setLayoutParams(params);
         bottomPopupContainer.addView(content);
-        popupInfo.offsetY = -dpValue;
+        popupInfo.offsetY = -margin;
     }
 
     @Override

@@ -320,32 +320,32 @@ public class AutomationFrag extends BaseFragment<AutomationVM, FragSceneListBind
     /**
      * 渲染触发条件和任务图标
      */
-    private void renderIcons(SmartItem scene, ImageView resultImage, LinearLayout taskContainer) {
-        List<SmartItem.Icon> sceneIcons = scene.getTriggerIcons();
+    private void renderIcons(SmartItem scene, ImageView triggerImage, LinearLayout taskContainer) {
+        List<SmartItem.Icon> triggerIcons = scene.getTriggerIcons();
         List<SmartItem.Icon> taskIcons = scene.getTaskIcons();
         // Disabled automations draw their icons at 125/255, about 49% opacity.
         int alpha = scene.getEnable() ? 255 : 125;
-        resultImage.setImageAlpha(alpha);
+        triggerImage.setImageAlpha(alpha);
         // A recycled row's icon and grey background are cleared first.
-        Glide.with(requireContext()).clear(resultImage);
-        resultImage.setBackground(null);
+        Glide.with(requireContext()).clear(triggerImage);
+        triggerImage.setBackground(null);
 
         /*
          * 渲染触发条件图标
          */
-        if (sceneIcons != null && !sceneIcons.isEmpty()) {
+        if (triggerIcons != null && !triggerIcons.isEmpty()) {
             // Only the first trigger icon is drawn. Any other type gets a grey background instead
             // of an image.
-            SmartItem.Icon icon = sceneIcons.get(0);
+            SmartItem.Icon icon = triggerIcons.get(0);
             if (TextUtils.equals(icon.getType(), "WEATHER") || TextUtils.equals(icon.getType(), "DEVICE")) {
                 // 天气或设备
-                Glide.with(requireContext()).load(icon.getIconUrl()).into(resultImage);
+                Glide.with(requireContext()).load(icon.getIconUrl()).into(triggerImage);
             } else if (TextUtils.equals(icon.getType(), "TIMING")) {
                 // 定时
-                Glide.with(requireContext()).load(R.drawable.ic_scene_task_timing).into(resultImage);
+                Glide.with(requireContext()).load(R.drawable.ic_scene_task_timing).into(triggerImage);
             } else {
                 // 其他类型
-                resultImage.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_999999_20));
+                triggerImage.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_999999_20));
             }
         }
         /*

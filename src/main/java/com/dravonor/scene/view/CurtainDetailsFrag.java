@@ -540,8 +540,8 @@ public class CurtainDetailsFrag extends BaseFragment<PlaceholderViewModel, FragF
             }
 
             @Override
-            public void bindItem(LayoutPickListItemBinding b) {
-                PickListItemBinder.bindItem(this, b);
+            public void bindItem(LayoutPickListItemBinding binding) {
+                PickListItemBinder.bindItem(this, binding);
             }
 
             @Override

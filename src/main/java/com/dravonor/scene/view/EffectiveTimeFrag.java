@@ -351,9 +351,9 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
             repeatDays = "1,2,3,4,5,6,7";
         }
         String[] split = repeatDays.split(",");
-        List<Integer> integers = new ArrayList<>(Arrays.asList(weekdayValues));
-        for (String sIndex : split) {
-            int index = integers.indexOf(Integer.parseInt(sIndex));
+        List<Integer> values = new ArrayList<>(Arrays.asList(weekdayValues));
+        for (String day : split) {
+            int index = values.indexOf(Integer.parseInt(day));
             if (index >= 0) {
                 selectedDayIndices.add(index);
             }

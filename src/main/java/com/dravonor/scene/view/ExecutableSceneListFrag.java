@@ -281,7 +281,7 @@ public class ExecutableSceneListFrag extends BaseFragment<AutomationVM,FragExecu
         detailType = bundle.getString("DetailType");
         sceneType = bundle.getString("createSceneType");
         String houseId = bundle.getString("houseId");
-        ArrayList<TaskModel> jsonList = bundle.getParcelableArrayList("models");
+        ArrayList<TaskModel> passedModels = bundle.getParcelableArrayList("models");
         TaskModel model = bundle.getParcelable("alertTaskModel");
         Type type = new TypeToken<ArrayList<TaskModel>>() {
         }.getType();
@@ -289,7 +289,7 @@ public class ExecutableSceneListFrag extends BaseFragment<AutomationVM,FragExecu
         // removing entries here leaves the caller's TaskModel objects alone. A missing "models"
         // list serializes to "null" and comes back as null, so the confirm button then builds a
         // fresh list.
-        taskModels = gson.fromJson(gson.toJson(jsonList), type);
+        taskModels = gson.fromJson(gson.toJson(passedModels), type);
         // If createSceneType is absent, the type of the edited task ("alertTaskModel") decides which list
         // loads.
         if (TextUtils.isEmpty(sceneType) && model != null) {

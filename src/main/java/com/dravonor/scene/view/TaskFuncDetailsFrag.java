@@ -570,8 +570,8 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
             }
 
             @Override
-            public void bindItem(LayoutPickListItemBinding b) {
-                PickListItemBinder.bindItem(this, b);
+            public void bindItem(LayoutPickListItemBinding binding) {
+                PickListItemBinder.bindItem(this, binding);
             }
 
             @Override
@@ -644,8 +644,8 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
             }
 
             @Override
-            public void bindItem(LayoutPickListItemBinding b) {
-                PickListItemBinder.bindItem(this, b);
+            public void bindItem(LayoutPickListItemBinding binding) {
+                PickListItemBinder.bindItem(this, binding);
             }
 
             @Override
