@@ -1,6 +1,7 @@
 package com.dravonor.scene.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -432,7 +433,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
     }
 
     private void setupTitleBar() {
-        binding.titleBar.setTitleWeight(1);
+        binding.titleBar.setTitleWeight(Typeface.BOLD);
         binding.titleBar.setTitleColor(ContextCompat.getColor(this.requireContext(), R.color.color_dddddd));
         binding.titleBar.setCompleteTextColor(
                 ContextCompat.getColor(

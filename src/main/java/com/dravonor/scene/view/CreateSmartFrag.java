@@ -2,6 +2,7 @@ package com.dravonor.scene.view;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -1548,7 +1549,7 @@ public class CreateSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBi
         binding.titleBar.getViewBinding().ivBack.setVisibility(View.INVISIBLE);
         binding.titleBar.getViewBinding().tvCancel.setVisibility(View.VISIBLE);
 
-        binding.titleBar.setTitleWeight(1);
+        binding.titleBar.setTitleWeight(Typeface.BOLD);
         binding.titleBar.setTitleColor(ContextCompat.getColor(requireContext(), R.color.color_dddddd));
         binding.titleBar.setCompleteTextColor(ContextCompat.getColor(requireContext(), R.color.color_00D8C3));
         binding.titleBar.setRightButtonClickListener(new SafeClickListener() {

@@ -1,5 +1,6 @@
 package com.dravonor.scene.view;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 
@@ -123,7 +124,7 @@ public class DelayExecuteFrag extends BaseFragment<PlaceholderViewModel, FragDel
     private void setupTitleBar() {
         binding.titleBar.getViewBinding().ivBack.setVisibility(View.INVISIBLE);
         binding.titleBar.getViewBinding().tvCancel.setVisibility(View.VISIBLE);
-        binding.titleBar.setTitleWeight(1);
+        binding.titleBar.setTitleWeight(Typeface.BOLD);
         binding.titleBar.setTitleColor(ContextCompat.getColor(requireContext(), R.color.color_dddddd));
         binding.titleBar.setCompleteTextColor(ContextCompat.getColor(requireContext(), R.color.color_00D8C3));
         binding.titleBar.setRightButtonClickListener(new SafeClickListener() {

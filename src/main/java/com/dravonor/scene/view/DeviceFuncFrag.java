@@ -1,6 +1,7 @@
 package com.dravonor.scene.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Spannable;
@@ -49,7 +50,7 @@ public class DeviceFuncFrag extends BaseFragment<SmartDeviceVM, FragDeviceFuncBi
 
     @Override
     protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        binding.titleBar.setTitleWeight(1);
+        binding.titleBar.setTitleWeight(Typeface.BOLD);
         binding.titleBar.setTitleColor(ContextCompat.getColor(requireContext(), R.color.color_dddddd));
         DeviceBean deviceBean = requireArguments().getParcelable("deviceBean");
         String tca = requireArguments().getString("tca");

@@ -2,6 +2,7 @@ package com.dravonor.scene.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -223,7 +224,7 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
     private void setupTitleBar() {
         binding.titleBar.getViewBinding().ivBack.setVisibility(View.INVISIBLE);
         binding.titleBar.getViewBinding().tvCancel.setVisibility(View.VISIBLE);
-        binding.titleBar.setTitleWeight(1);
+        binding.titleBar.setTitleWeight(Typeface.BOLD);
         binding.titleBar.setTitleColor(ContextCompat.getColor(requireContext(), R.color.color_dddddd));
         binding.titleBar.setCompleteTextColor(ContextCompat.getColor(requireContext(), R.color.color_00D8C3));
         binding.titleBar.setRightButtonClickListener(new SafeClickListener() {
