@@ -607,7 +607,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                     }, new DialogCallback<BottomCustomDialog>() {
                         @Override
                         public void apply(BottomCustomDialog dialog) {
-                            dialog.popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                            dialog.popupInfo.isDismissOnTouchOutside = true;
                             dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
                             dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
@@ -713,7 +713,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                     new DialogCallback<BottomCustomDialog>() {
                         @Override
                         public void apply(BottomCustomDialog dialog) {
-                            dialog.popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                            dialog.popupInfo.isDismissOnTouchOutside = true;
                             dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
                             dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
@@ -836,7 +836,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                     }, new DialogCallback<BottomCustomDialog>() {
                         @Override
                         public void apply(BottomCustomDialog dialog) {
-                            dialog.popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                            dialog.popupInfo.isDismissOnTouchOutside = true;
                             dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
                             dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
@@ -920,7 +920,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                     }, new DialogCallback<BottomCustomDialog>() {
                         @Override
                         public void apply(BottomCustomDialog dialog) {
-                            dialog.popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                            dialog.popupInfo.isDismissOnTouchOutside = true;
                             dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
                             dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override

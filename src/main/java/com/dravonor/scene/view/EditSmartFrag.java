@@ -1061,8 +1061,8 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
         // submitted.
         popupBuilder
                 .isDestroyOnDismiss(true)
-                .dismissOnTouchOutside(Boolean.FALSE)
-                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asConfirm(
                         getString(R.string.button_warn),
                         getString(R.string.whether_the_automation_creation_successful_not),

@@ -173,7 +173,6 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                 List<Function> functions = cluster.getFunctions();
                 if (functions.size() <= 0)
                     continue;
-                selector:
                 for (Function function : functions) {
                     String key = function.getFunctionKey();
                     // Every visited function gets its cluster's key, because the trigger builders
@@ -189,7 +188,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                         }
                         // This leaves only the inner loop. Later clusters are still scanned, so a
                         // later match with the same key wins.
-                        break selector;
+                        break;
                     } else if (reportCondition != null && TextUtils.equals(reportCondition.getReportKey(), key)) {
                         this.function = function;
                         // For reports the position of the choice whose key is the stored value
@@ -200,7 +199,7 @@ public class FuncAttributeListFrag extends BaseFragment<PlaceholderViewModel, Fr
                                 selectedValueIndex = k;
                             }
                         }
-                        break selector;
+                        break;
                     }
                 }
             }
