@@ -527,8 +527,8 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 }
 
                 @Override
-                public String getItemText(BoolValue o) {
-                    return o.getDesc();
+                public String getItemText(BoolValue item) {
+                    return item.getDesc();
                 }
 
                 // Rebuilt on every call so the preselection always reflects selectedIndex.
@@ -643,8 +643,8 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 }
 
                 @Override
-                public String getItemText(EnumValue o) {
-                    return o.getDesc();
+                public String getItemText(EnumValue item) {
+                    return item.getDesc();
                 }
 
                 final Set<Integer> selected = new HashSet<>();
@@ -767,8 +767,8 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 }
 
                 @Override
-                public String getItemText(EnumValue o) {
-                    return o.getDesc();
+                public String getItemText(EnumValue item) {
+                    return item.getDesc();
                 }
 
                 final Set<Integer> selected = new HashSet<>();

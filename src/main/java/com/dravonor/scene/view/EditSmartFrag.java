@@ -637,14 +637,14 @@ public class EditSmartFrag extends BaseFragment<ScenePageVM, FragCreateSmartBind
                             // "All conditions" is refused once more than one timing trigger
                             // exists; with two timing triggers, the mode stays as it was and a
                             // toast explains why.
-                            int num = 0;
+                            int timingCount = 0;
                             if (triggers != null && !triggers.isEmpty()) {
                                 for (Trigger trigger : triggers) {
                                     if (TextUtils.equals(trigger.getTriggerType(), TriggerType.timing.name()))
-                                        num += 1;
+                                        timingCount += 1;
                                 }
                             }
-                            if (num > 1) {
+                            if (timingCount > 1) {
                                 ToastUtils.showToastResId(R.string.not_supported_for_this_condition_type);
                             } else {
                                 binding.tvTriggerLimit.setText(text);

@@ -85,15 +85,15 @@ public class EffectiveTimeFrag extends BaseFragment<PlaceholderViewModel, FragEf
      * [0, 5] give values "2,7", label "周一,周六" and repeatDays "? * 2,7". An empty list gives "? * "
      * and an empty label.
      */
-    private void updateRepeatDays(List<Integer> list) {
-        if (list.size() != 7) {
+    private void updateRepeatDays(List<Integer> positions) {
+        if (positions.size() != 7) {
             StringBuilder builder = new StringBuilder();
             StringBuilder values = new StringBuilder();
-            for (int i = 0; i < list.size(); i++) {
-                final Integer position = list.get(i);
+            for (int i = 0; i < positions.size(); i++) {
+                final Integer position = positions.get(i);
                 values.append(weekdayValues[position]);
                 builder.append(weekdayNames[position]);
-                if (i < list.size() - 1) {
+                if (i < positions.size() - 1) {
                     builder.append(",");
                     values.append(",");
                 }
