@@ -1,6 +1,7 @@
 package com.dravonor.scene.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -135,7 +136,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
      * 提交触发器
      */
     private void submitTriggers() {
-        NavOptions nvo = new NavOptions.Builder()
+        NavOptions navOptions = new NavOptions.Builder()
                 .setExitAnim(R.anim.slide_out_anim)
                 .setEnterAnim(R.anim.slide_enter_anim)
                 .setPopExitAnim(R.anim.pop_out_anim)
@@ -179,7 +180,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         // Popping up to and including the creation screen leaves a single fresh copy of it, not a
         // second one on top.
         requireArguments().putParcelableArrayList("triggers", list);
-        getNavController().navigate(R.id.createsmartfrag, requireArguments(), nvo);
+        getNavController().navigate(R.id.createsmartfrag, requireArguments(), navOptions);
 
     }
 
@@ -210,13 +211,13 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         trigger.setTriggerType(TriggerType.deviceAttribute.name());
         data.setNickName(nickname);
         trigger.setTriggerData(data);
-        String builder =
+        String triggerDescription =
                 endpointName
                         + separator
                         + description
                         + triggerValue
                         + unit;
-        trigger.setTriggerDescription(builder);
+        trigger.setTriggerDescription(triggerDescription);
         return trigger;
     }
 
@@ -268,8 +269,8 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         data.setNickName(nickname);
         trigger.setTriggerData(data);
         // E.g. endpoint "Lamp", function "Switch", choice "On" gives "Lamp: Switch: On".
-        String builder = endpointName + separator + currentFunction.getFunctionName() + separator + description;
-        trigger.setTriggerDescription(builder);
+        String triggerDescription = endpointName + separator + currentFunction.getFunctionName() + separator + description;
+        trigger.setTriggerDescription(triggerDescription);
         return trigger;
     }
 
@@ -360,13 +361,13 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         smartDeviceVM.endpointsLiveData.observe(this, new ChangeObserver<List<EndpointInfo>>() {
             @Override
             public void onSuccess(List<EndpointInfo> endpointInfos) {
-                ArrayList<Cluster> clusters = null;
+                List<Cluster> clusters = null;
                 for (EndpointInfo info : endpointInfos) {
                     // If several endpoints share the key, the last one wins. With no match the
                     // observer returns and the list stays empty.
                     if (info.getEndpointKey().equals(finalEndpointKey)) {
                         ConditionFuncDetailsFrag.this.endpointName = info.getEndpointName();
-                        clusters = (ArrayList<Cluster>) info.getClusters();
+                        clusters = info.getClusters();
                     }
                 }
                 if (clusters == null) {
@@ -432,7 +433,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
     }
 
     private void setupTitleBar() {
-        binding.titleBar.setTitleWeight(1);
+        binding.titleBar.setTitleWeight(Typeface.BOLD);
         binding.titleBar.setTitleColor(ContextCompat.getColor(this.requireContext(), R.color.color_dddddd));
         binding.titleBar.setCompleteTextColor(
                 ContextCompat.getColor(
@@ -526,8 +527,8 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 }
 
                 @Override
-                public String getItemText(BoolValue o) {
-                    return o.getDesc();
+                public String getItemText(BoolValue item) {
+                    return item.getDesc();
                 }
 
                 // Rebuilt on every call so the preselection always reflects selectedIndex.
@@ -606,7 +607,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                     }, new DialogCallback<BottomCustomDialog>() {
                         @Override
                         public void apply(BottomCustomDialog dialog) {
-                            dialog.popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                            dialog.popupInfo.isDismissOnTouchOutside = true;
                             dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
                             dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
@@ -642,8 +643,8 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 }
 
                 @Override
-                public String getItemText(EnumValue o) {
-                    return o.getDesc();
+                public String getItemText(EnumValue item) {
+                    return item.getDesc();
                 }
 
                 final Set<Integer> selected = new HashSet<>();
@@ -712,7 +713,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                     new DialogCallback<BottomCustomDialog>() {
                         @Override
                         public void apply(BottomCustomDialog dialog) {
-                            dialog.popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                            dialog.popupInfo.isDismissOnTouchOutside = true;
                             dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
                             dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
@@ -766,8 +767,8 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                 }
 
                 @Override
-                public String getItemText(EnumValue o) {
-                    return o.getDesc();
+                public String getItemText(EnumValue item) {
+                    return item.getDesc();
                 }
 
                 final Set<Integer> selected = new HashSet<>();
@@ -835,7 +836,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                     }, new DialogCallback<BottomCustomDialog>() {
                         @Override
                         public void apply(BottomCustomDialog dialog) {
-                            dialog.popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                            dialog.popupInfo.isDismissOnTouchOutside = true;
                             dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
                             dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
@@ -868,7 +869,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
             }
             // setRange takes max before min.
             meteControl.setRange(definition.getMax(), definition.getMin(), definition.getUnit(), definition.getStep());
-            meteControl.setValue(Integer.parseInt(String.valueOf(currentFunction.getCurrentValue())));
+            meteControl.setValue(currentFunction.getCurrentValue());
             // New int conditions start with the "==" comparison tab.
             meteControl.setTabValue("==");
 
@@ -919,7 +920,7 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
                     }, new DialogCallback<BottomCustomDialog>() {
                         @Override
                         public void apply(BottomCustomDialog dialog) {
-                            dialog.popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                            dialog.popupInfo.isDismissOnTouchOutside = true;
                             dialog.popupInfo.isDismissOnBackPressed = alertTrigger == null;
                             dialog.popupInfo.xPopupCallback = new SimpleCallback() {
                                 @Override
@@ -951,40 +952,40 @@ public class ConditionFuncDetailsFrag extends BaseFragment<PlaceholderViewModel,
         if (models == null || models.isEmpty() || clusterList == null || clusterList.isEmpty()) {
             return;
         }
-        for (Cluster c : clusterList) {
-            clusterMap.put(c.getClusterKey(), c);
+        for (Cluster cluster : clusterList) {
+            clusterMap.put(cluster.getClusterKey(), cluster);
         }
-        for (TaskModel m : models) {
-            TaskModelData data = m.getData();
+        for (TaskModel model : models) {
+            TaskModelData data = model.getData();
             // Models for other devices are skipped.
             if (!TextUtils.equals(data.getVirtualId(), id)) continue;
             Attribute attribute = data.getAttribute();
             TaskModelCommand command = data.getCommand();
-            String ep = "";
-            String cl = "";
-            String at = "";
+            String modelEndpointKey = "";
+            String modelClusterKey = "";
+            String modelFunctionKey = "";
 
             if (attribute != null) {
-                ep = attribute.getEndpointKey();
-                cl = attribute.getClusterKey();
-                at = attribute.getAttributeKey();
+                modelEndpointKey = attribute.getEndpointKey();
+                modelClusterKey = attribute.getClusterKey();
+                modelFunctionKey = attribute.getAttributeKey();
             } else if (command != null) {
-                ep = command.getEndpointKey();
-                cl = command.getClusterKey();
-                at = command.getCommandKey();
+                modelEndpointKey = command.getEndpointKey();
+                modelClusterKey = command.getClusterKey();
+                modelFunctionKey = command.getCommandKey();
             }
 
-            if (!TextUtils.equals(currentEndpointKey, ep)) continue;
-            if (!clusterMap.containsKey(cl)) continue;
+            if (!TextUtils.equals(currentEndpointKey, modelEndpointKey)) continue;
+            if (!clusterMap.containsKey(modelClusterKey)) continue;
 
-            Cluster mCluster = clusterMap.get(cl);
-            if (mCluster == null) continue;
-            for (Function f : mCluster.getFunctions()) {
-                String functionKey = f.getFunctionKey();
-                if (TextUtils.equals(at, functionKey)) {
+            Cluster cluster = clusterMap.get(modelClusterKey);
+            if (cluster == null) continue;
+            for (Function function : cluster.getFunctions()) {
+                String functionKey = function.getFunctionKey();
+                if (TextUtils.equals(modelFunctionKey, functionKey)) {
                     // contains checks elsewhere depend on Function equality between these and the
                     // entries in functions.
-                    selectedFunctions.add(f);
+                    selectedFunctions.add(function);
                     break;
                 }
             }

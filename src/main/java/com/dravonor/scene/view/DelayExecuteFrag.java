@@ -1,5 +1,6 @@
 package com.dravonor.scene.view;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 
@@ -67,22 +68,22 @@ public class DelayExecuteFrag extends BaseFragment<PlaceholderViewModel, FragDel
             ToastUtils.showToastResId(R.string.please_select_duration);
             return;
         }
-        ArrayList arrayList = arguments.getParcelableArrayList("models");
-        if (arrayList == null) {
-            arrayList = new ArrayList();
+        ArrayList<TaskModel> models = arguments.getParcelableArrayList("models");
+        if (models == null) {
+            models = new ArrayList<>();
         }
         TaskModel newTask = buildTask(delayTime);
         if (task != null) {
             //修改
-            int index = arrayList.indexOf(task);
-            arrayList.set(index, newTask);
+            int index = models.indexOf(task);
+            models.set(index, newTask);
         } else {
             //新增
-            arrayList.add(newTask);
+            models.add(newTask);
         }
         // The list goes back into the same arguments bundle, which is then handed to the create
         // page.
-        arguments.putParcelableArrayList("models", arrayList);
+        arguments.putParcelableArrayList("models", models);
         NavOptions navOptions = new NavOptions.Builder().setExitAnim(R.anim.slide_out_anim).setEnterAnim(R.anim.slide_enter_anim)
             .setPopExitAnim(R.anim.pop_out_anim).setPopEnterAnim(R.anim.pop_enter_anim)
             .setPopUpTo(R.id.createsmartfrag, true)
@@ -123,7 +124,7 @@ public class DelayExecuteFrag extends BaseFragment<PlaceholderViewModel, FragDel
     private void setupTitleBar() {
         binding.titleBar.getViewBinding().ivBack.setVisibility(View.INVISIBLE);
         binding.titleBar.getViewBinding().tvCancel.setVisibility(View.VISIBLE);
-        binding.titleBar.setTitleWeight(1);
+        binding.titleBar.setTitleWeight(Typeface.BOLD);
         binding.titleBar.setTitleColor(ContextCompat.getColor(requireContext(), R.color.color_dddddd));
         binding.titleBar.setCompleteTextColor(ContextCompat.getColor(requireContext(), R.color.color_00D8C3));
         binding.titleBar.setRightButtonClickListener(new SafeClickListener() {

@@ -1,6 +1,7 @@
 package com.dravonor.scene.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -253,7 +254,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                     command.setCommandArgs("");
                     taskModel.setDescription(endpointName + ": " + function.getFunctionName() +" "+selectedValues.get(function));
                 }else {
-                    String enumValue = selectedValues.get(function);
+                    String selectedValue = selectedValues.get(function);
                     String unit = function.getInputData().get(0).getDefinition().getUnit();
                     // This function takes its argument under a different key from every other
                     // command.
@@ -261,9 +262,9 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                         // The argument value keeps its unit, as stored by the slider, e.g.
                         // {"Value":"50%"}. With no selection it falls back to zero plus unit, e.g.
                         // "0%".
-                        cmdArgs.put("percentageLiftValue", enumValue == null ? "0" + unit : enumValue);
+                        cmdArgs.put("percentageLiftValue", selectedValue == null ? "0" + unit : selectedValue);
                     } else {
-                        cmdArgs.put("Value", enumValue == null ? "0" + unit : enumValue);
+                        cmdArgs.put("Value", selectedValue == null ? "0" + unit : selectedValue);
                     }
                     command.setCommandArgs(new Gson().toJson(cmdArgs));
                     taskModel.setDescription(endpointName + ": " + function.getFunctionName() +" "+selectedValues.get(function));
@@ -474,7 +475,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
 
 
     private void initTitleBar() {
-        binding.titleBar.setTitleWeight(1);
+        binding.titleBar.setTitleWeight(Typeface.BOLD);
         binding.titleBar.setTitleColor(ContextCompat.getColor(requireContext(), R.color.color_dddddd));
 
         binding.titleBar.setCompleteTextColor(ContextCompat.getColor(requireContext(), R.color.color_00D8C3_50));
@@ -570,8 +571,8 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
             }
 
             @Override
-            public void bindItem(LayoutPickListItemBinding b) {
-                PickListItemBinder.bindItem(this, b);
+            public void bindItem(LayoutPickListItemBinding binding) {
+                PickListItemBinder.bindItem(this, binding);
             }
 
             @Override
@@ -609,7 +610,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
             }
         };
         new BottomListPopup.Builder<BoolValue>(requireContext())
-                .setConfirmCallback2(confirmCallback)
+                .setConfirmCallback(confirmCallback)
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -620,7 +621,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                 })
                 .setTitle(function.getFunctionName())
                 .setData(boolValues, callback)
-                .buildWithAnimator(new SimpleCallback() {
+                .buildWithCallback(new SimpleCallback() {
                     @Override
                     public void onClickOutside(BasePopupView popupView) {
                         super.onClickOutside(popupView);
@@ -644,8 +645,8 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
             }
 
             @Override
-            public void bindItem(LayoutPickListItemBinding b) {
-                PickListItemBinder.bindItem(this, b);
+            public void bindItem(LayoutPickListItemBinding binding) {
+                PickListItemBinder.bindItem(this, binding);
             }
 
             @Override
@@ -683,7 +684,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
             }
         };
         new BottomListPopup.Builder<EnumValue>(requireContext())
-                .setConfirmCallback2(confirmCallback)
+                .setConfirmCallback(confirmCallback)
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -692,7 +693,7 @@ public class TaskFuncDetailsFrag extends BaseFragment<PlaceholderViewModel, Frag
                 })
                 .setTitle(function.getFunctionName())
                 .setData(enumValues, callback)
-                .buildWithAnimator(new SimpleCallback() {
+                .buildWithCallback(new SimpleCallback() {
                     @Override
                     public void onClickOutside(BasePopupView popupView) {
                         super.onClickOutside(popupView);
