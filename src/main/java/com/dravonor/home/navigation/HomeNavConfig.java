@@ -65,7 +65,7 @@ public class HomeNavConfig implements ModuleNavigator {
         String uriString = "https://www.vendor.example/home/QRCodeScanFrag";
         // This URI must match a deep link declared in the graph, or navigate throws
         // IllegalArgumentException.
-        NavDeepLinkRequest deepLinkRequestsss = NavDeepLinkRequest.Builder
+        NavDeepLinkRequest deepLinkRequest = NavDeepLinkRequest.Builder
                 .fromUri(Uri.parse(uriString))
                 .build();
 
@@ -74,6 +74,6 @@ public class HomeNavConfig implements ModuleNavigator {
         NavController navController = AppSession.getInstance().getNavController();
 
         NavOptions navOptions = NavigationHelper.createDefaultNavOptions();
-        navController.navigate(deepLinkRequestsss, navOptions);
+        navController.navigate(deepLinkRequest, navOptions);
     }
 }

@@ -62,8 +62,8 @@ public class DeviceRepository extends BaseRepository {
                     }
 
                     @Override
-                    protected void onFailure(String errorCode, String errorMessage) {
-                        listener.onFailure(errorCode,errorMessage);
+                    protected void onFailure(String errorMessage, String errorCode) {
+                        listener.onFailure(errorMessage,errorCode);
                     }
                 });
     }
@@ -81,8 +81,8 @@ public class DeviceRepository extends BaseRepository {
                     }
 
                     @Override
-                    protected void onFailure(String errorCode, String errorMessage) {
-                        listener.onFailure(errorCode,errorMessage);
+                    protected void onFailure(String errorMessage, String errorCode) {
+                        listener.onFailure(errorMessage,errorCode);
                     }
                 });
     }

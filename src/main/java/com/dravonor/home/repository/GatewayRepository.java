@@ -42,8 +42,8 @@ public class GatewayRepository extends BaseRepository {
                 .bindGateway(new GatewayBindRequest(productId,deviceId,deviceName,isReset))
                 .enqueue(new GsonRetryCallback<GatewayBean>() {
                     @Override
-                    protected void onError(String errorCode, String errorMessage, String errorData) {
-                        callback.onErrorWithData(errorCode,errorMessage,errorData);
+                    protected void onError(String errorMessage, String errorCode, String errorData) {
+                        callback.onErrorWithData(errorMessage,errorCode,errorData);
                     }
 
                     @Override

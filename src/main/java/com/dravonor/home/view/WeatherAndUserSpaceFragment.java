@@ -31,6 +31,7 @@ import com.dravonor.common.session.AppSession;
 import com.dravonor.common.livedata.ChangeObserver;
 import com.dravonor.common.livedata.LiveDataBus;
 import com.dravonor.common.util.DialogHelper;
+import com.dravonor.common.util.LiveDataKeys;
 import com.dravonor.common.util.NavigationHelper;
 import com.dravonor.common.util.ShapeHelper;
 import com.dravonor.crop.ucrop.decoration.GridSpacingItemDecoration;
@@ -94,7 +95,7 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
      * Observers are bound to this fragment, so callbacks stop once it is destroyed.
      */
     private void bindObservers() {
-        LiveDataBus.getInstance().with("update_room_list").observe(this, new Observer<Object>() {
+        LiveDataBus.getInstance().with(LiveDataKeys.HOME_REFRESH).observe(this, new Observer<Object>() {
 
             @Override
             public void onChanged(Object o) {
@@ -171,7 +172,7 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
     }
 
     private void setupRoomList() {
-        GalleryLayoutManager manager = new GalleryLayoutManager(0) {
+        GalleryLayoutManager manager = new GalleryLayoutManager(RecyclerView.HORIZONTAL) {
 
             @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
@@ -208,7 +209,7 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
         manager.setItemTransformer(new GalleryLayoutManager.ItemTransformer() {
 
             @Override
-            public void transformItem(GalleryLayoutManager recyclerView, View item, float moveTo) {
+            public void transformItem(GalleryLayoutManager layoutManager, View item, float fraction) {
             }
         });
         binding.emptyRoomView.setOnClickListener(new View.OnClickListener() {
@@ -355,11 +356,11 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
                         if (!indexRecord.containsKey(roomId)) {
                             continue;
                         }
-                        Integer integer = indexRecord.get(roomId);
-                        if (integer == null) {
+                        Integer index = indexRecord.get(roomId);
+                        if (index == null) {
                             continue;
                         }
-                        rooms.get(integer).setRoomName(roomName);
+                        rooms.get(index).setRoomName(roomName);
                     }
                     roomAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
@@ -411,14 +412,14 @@ public class WeatherAndUserSpaceFragment extends BaseFragment<WeatherAndUserSpac
                     // Only the latest message is applied. An empty list throws here and is caught
                     // below.
                     HouseStatusMessage message = messages.get(messages.size() - 1);
-                    House h = gson.fromJson(message.getData(), House.class);
+                    House changed = gson.fromJson(message.getData(), House.class);
                     // An empty name in the message keeps the current name.
-                    if (!TextUtils.isEmpty(h.getHouseName())) {
-                        house.setHouseName(h.getHouseName());
+                    if (!TextUtils.isEmpty(changed.getHouseName())) {
+                        house.setHouseName(changed.getHouseName());
                     }
                     // 当前更新的是地址信息
-                    if (h.getAddress() != null) {
-                        house.setAddress(h.getAddress());
+                    if (changed.getAddress() != null) {
+                        house.setAddress(changed.getAddress());
                     }
                     updateAddressView();
                 } catch (Exception e) {
