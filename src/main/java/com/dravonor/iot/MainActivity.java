@@ -124,9 +124,9 @@ public class MainActivity extends BaseActivity<PlaceholderViewModel, ActivityMai
             String clientId;
             // The client id is generated once and persisted. Later connects reuse the stored value
             // even if the identity has changed.
-            String temp = SharedPrefsHelper.getInstance().getString("mqttClientId", "");
-            if (!TextUtils.isEmpty(temp)) {
-                clientId = temp;
+            String storedClientId = SharedPrefsHelper.getInstance().getString("mqttClientId", "");
+            if (!TextUtils.isEmpty(storedClientId)) {
+                clientId = storedClientId;
             } else {
                 clientId = identity + generateClientId(this);
                 SharedPrefsHelper.getInstance().putString("mqttClientId", clientId);

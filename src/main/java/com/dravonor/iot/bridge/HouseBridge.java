@@ -30,7 +30,7 @@ public class HouseBridge implements HostBridge {
     }
 
     @Override
-    public void setCurrentHouse(com.dravonor.common.bean.share.House house) {
+    public void setCurrentHouse(House house) {
         // The view model is created only once, from whatever activity is current at the first
         // call. Later calls reuse it even after that activity changes. The current activity must
         // be an AppCompatActivity or the cast throws.
@@ -45,7 +45,7 @@ public class HouseBridge implements HostBridge {
 
     @Override
     public int getCurrentHouseId() {
-        com.dravonor.common.bean.share.House house = getCurrentHouse();
+        House house = getCurrentHouse();
         // 0 is returned when no house is selected.
         return house != null ? house.getHouseId() : 0;
     }
@@ -69,7 +69,7 @@ public class HouseBridge implements HostBridge {
     }
 
     @Override
-    public com.dravonor.common.bean.share.House getCurrentHouse() {
+    public House getCurrentHouse() {
         if (viewModel == null) {
             AppCompatActivity ac = (AppCompatActivity) ActivityStackManager.getInstance().getCurrentActivity();
             viewModel = new ViewModelProvider(ac, new InstanceFactory()).get(CommonViewModel.class);

@@ -58,13 +58,13 @@ public final class FragWelcomeBinding implements ViewBinding {
     // was not found.
     missingId: {
       id = R.id.img;
-      AppCompatImageView imageView = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.logo_label;
-      AppCompatImageView logoLabelView = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView logoLabelView = rootView.findViewById(id);
       if (logoLabelView == null) {
         break missingId;
       }

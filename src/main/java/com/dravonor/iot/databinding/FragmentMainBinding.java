@@ -63,7 +63,7 @@ public final class FragmentMainBinding implements ViewBinding {
     // searched, so only the first missing view is reported.
     missingId: {
       id = R.id.bottomMenuFrag;
-      FragmentContainerView bottomMenuView = (FragmentContainerView) rootView.findViewById(id);
+      FragmentContainerView bottomMenuView = rootView.findViewById(id);
       if (bottomMenuView == null) {
         break missingId;
       }
@@ -71,13 +71,13 @@ public final class FragmentMainBinding implements ViewBinding {
       id = R.id.nav_host_fragment_container;
       // MainFragment reads a NavHostFragment from this container, so the layout must host one
       // here.
-      FragmentContainerView navHostView = (FragmentContainerView) rootView.findViewById(id);
+      FragmentContainerView navHostView = rootView.findViewById(id);
       if (navHostView == null) {
         break missingId;
       }
 
       id = R.id.titleBarFrag;
-      FragmentContainerView titleBarView = (FragmentContainerView) rootView.findViewById(id);
+      FragmentContainerView titleBarView = rootView.findViewById(id);
       if (titleBarView == null) {
         break missingId;
       }

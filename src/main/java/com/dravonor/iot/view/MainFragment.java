@@ -100,14 +100,14 @@ public class MainFragment extends BaseFragment<PlaceholderViewModel, FragmentMai
         LiveDataBus.getInstance().getChannel("bottomMenuClickIndex", Integer.class).observe(this,
                 new Observer<Integer>() {
                     @Override
-                    public void onChanged(Integer integer) {
+                    public void onChanged(Integer menuIndex) {
                         // Only menu indices 0 and 2 switch tabs; other indices are ignored.
                         // Navigation is skipped when the target tab is already selected.
-                        if (integer == 0 && selectedIndex != 0) {
+                        if (menuIndex == 0 && selectedIndex != 0) {
                             navigateToTab(0);
                         }
                         // Menu index 2 maps to the second tab
-                        if (integer == 2 && selectedIndex != 1) {
+                        if (menuIndex == 2 && selectedIndex != 1) {
                             navigateToTab(1);
                         }
                     }
