@@ -227,9 +227,9 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
             // The register tab's centre is taken as the mirror of the login tab's centre across
             // the root width. With root 1080, login centre 270 and cursor width 60, the centre is
             // 810, the start margin 240 and the end margin 780.
-            final int centerX2 = binding.getRoot().getMeasuredWidth() - centerX;
+            final int registerCenterX = binding.getRoot().getMeasuredWidth() - centerX;
             cursorStartMargin = centerX - binding.viewCursor.getMeasuredWidth() / 2;
-            cursorEndMargin = centerX2 - binding.viewCursor.getMeasuredWidth() / 2;
+            cursorEndMargin = registerCenterX - binding.viewCursor.getMeasuredWidth() / 2;
             layoutParams.leftMargin = cursorStartMargin;
             binding.viewCursor.setLayoutParams(layoutParams);
         });
@@ -304,8 +304,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // Store the end scales as the base for the next switch, because each frame
-                // multiplies from these fields. The local rightScale in the update listener
-                // shadows this field.
+                // multiplies from these fields.
                 rightScale = binding.tvRegisterTab.getScaleX();
                 leftScale = binding.tvLoginTab.getScaleX();
             }
@@ -317,14 +316,14 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
             // leftMargin. With margins 240 and 780, it goes from 540 to 0.
             binding.viewCursor.setTranslationX((cursorEndMargin - cursorStartMargin) * (1 - value));
             float scale = 1 + 7f / 18 * value;
-            float rightScale = 1 - 0.28f * value;
+            float shrinkScale = 1 - 0.28f * value;
             binding.tvLoginTab.setScaleX(leftScale * scale);
             binding.tvLoginTab.setScaleY(scale * leftScale);
             // A pivot of 0 keeps the login tab's left edge fixed while it scales.
             binding.tvLoginTab.setPivotX(0);
-            binding.tvRegisterTab.setScaleX(this.rightScale * rightScale);
-            binding.tvRegisterTab.setScaleY(this.rightScale * rightScale);
-            binding.tvRegisterTab.setPivotX(rightScale * this.rightScale * pivotX + (binding.viewCursor.getMeasuredWidth() >> 1));
+            binding.tvRegisterTab.setScaleX(this.rightScale * shrinkScale);
+            binding.tvRegisterTab.setScaleY(this.rightScale * shrinkScale);
+            binding.tvRegisterTab.setPivotX(shrinkScale * this.rightScale * pivotX + (binding.viewCursor.getMeasuredWidth() >> 1));
         });
         animator.start();
     }
@@ -371,7 +370,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
             return;
         }
         final ValueAnimator animator = tabAnimator = ValueAnimator.ofFloat(0, 1f);
-        animator.setDuration(300);
+        animator.setDuration(animDuration);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -388,12 +387,12 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
             // 1.389 and the shrinking one at 0.72, and switching back multiplies each by the
             // opposite factor, so both return to exactly 1.
             float scale = 1 + 7f / 18 * value;
-            float rightScale = 1 - 0.28f * value;
+            float shrinkScale = 1 - 0.28f * value;
             binding.tvRegisterTab.setScaleX(this.rightScale * scale);
             binding.tvRegisterTab.setScaleY(this.rightScale * scale);
             binding.tvRegisterTab.setPivotX(scale * this.rightScale * pivotX + (binding.viewCursor.getMeasuredWidth() >> 1));
-            binding.tvLoginTab.setScaleX(this.leftScale * rightScale);
-            binding.tvLoginTab.setScaleY(rightScale * this.leftScale);
+            binding.tvLoginTab.setScaleX(this.leftScale * shrinkScale);
+            binding.tvLoginTab.setScaleY(shrinkScale * this.leftScale);
             binding.tvLoginTab.setPivotX(0);
         });
         animator.start();
@@ -401,17 +400,17 @@ public class LoginFragment extends BaseFragment<LoginViewModel, FragmentLoginBin
 
     private void saveUserInfo(String token, UserInfo userInfo) {
         final Gson gson = new Gson();
-        final String userinfo_json = gson.toJson(userInfo);
+        final String userInfoJson = gson.toJson(userInfo);
         //1.保存令牌，用户信息
         final SharedPrefsHelper prefs = SharedPrefsHelper.getInstance();
         prefs.putString("userToken", token);
-        prefs.putString("login_userinfo", userinfo_json);
+        prefs.putString("login_userinfo", userInfoJson);
         //2.加密后保存
         // Stored before login_refresh_tag fires, since MainActivity then connects MQTT with it.
         final LoginIdentity identity = new LoginIdentity(account, password);
-        final String identity_json = gson.toJson(identity);
+        final String identityJson = gson.toJson(identity);
         final String privateKey = ViewUtils2.getEncryptKey(requireActivity());
-        final String encryptData = CipherHelper.getInstance().encrypt(identity_json, privateKey);
+        final String encryptData = CipherHelper.getInstance().encrypt(identityJson, privateKey);
         prefs.putString("encrypt_identity", encryptData);
     }
 

@@ -22,8 +22,8 @@ public class AccountRepository extends BaseRepository {
 
         api.resetPassword(new ResetPasswordRequest(mobile, password, code)).enqueue(new BaseRetryCallback<Object>() {
             @Override
-            protected void onFailure(String errCode, String desc) {
-                listener.onFailure(errCode, desc);
+            protected void onFailure(String message, String code) {
+                listener.onFailure(message, code);
             }
 
             @Override
@@ -38,8 +38,8 @@ public class AccountRepository extends BaseRepository {
     public void checkMobileCode(int type, String mobile, String code, DataChangeListener<Boolean> listener) {
         api.checkMobileCode(new MobileCodeRequest(type, mobile, code)).enqueue(new BaseRetryCallback<Object>() {
             @Override
-            protected void onFailure(String errCode, String desc) {
-                listener.onFailure(errCode, desc);
+            protected void onFailure(String message, String code) {
+                listener.onFailure(message, code);
             }
 
             @Override
@@ -55,8 +55,8 @@ public class AccountRepository extends BaseRepository {
         MobileCodeRequest request = new MobileCodeRequest(type, mobile);
         api.sendMobileCode(request).enqueue(new BaseRetryCallback<Object>() {
             @Override
-            protected void onFailure(String errCode, String desc) {
-                listener.onFailure(errCode, desc);
+            protected void onFailure(String message, String code) {
+                listener.onFailure(message, code);
             }
 
             @Override

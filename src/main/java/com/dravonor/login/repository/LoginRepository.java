@@ -13,19 +13,19 @@ import retrofit2.Call;
 public class LoginRepository extends BaseRepository {
 
     /**
-     * Both mobile and email are passed on unchanged, and LoginRequest decides how they are used.
+     * The username, password and grant type are passed on unchanged in a LoginRequest.
      * The result arrives later on the listener.
      */
-    public void login(String mobile, String email, String password, DataChangeListener<LoginResponse> listener) {
+    public void login(String username, String password, String grantType, DataChangeListener<LoginResponse> listener) {
 
         // A new LoginApi proxy is created on every login call.
         LoginApi loginApi = apiClient.create(LoginApi.class);
-        LoginRequest request = new LoginRequest(mobile, email, password);
+        LoginRequest request = new LoginRequest(username, password, grantType);
         Call<NetResponse<LoginResponse>> call = loginApi.login(request);
         call.enqueue(new BaseRetryCallback<LoginResponse>() {
             @Override
-            protected void onFailure(String code, String desc) {
-                listener.onFailure(code, desc);
+            protected void onFailure(String message, String code) {
+                listener.onFailure(message, code);
             }
 
             @Override

@@ -11,11 +11,11 @@ import retrofit2.Call;
 
 public class RegisterRepository extends BaseRepository {
 
-    public void register(String mobile, String email, String password,DataChangeListener<Object> listener) {
+    public void register(String username, String password, String code,DataChangeListener<Object> listener) {
 
         // A new LoginApi proxy is created on every register call.
         LoginApi loginApi = apiClient.create(LoginApi.class);
-        RegisterRequest request = new RegisterRequest(mobile, email, password);
+        RegisterRequest request = new RegisterRequest(username, password, code);
         Call<NetResponse<Object>> call = loginApi.register(request);
         // The listener is handed to DataChangeRetryCallback instead of an inline
         // BaseRetryCallback.

@@ -32,18 +32,18 @@ public class CodeVerifyViewModel extends BaseViewModel<AccountRepository> {
     }
 
     /**
-     * buz is passed through unchanged. The outcome arrives later on verifyCodeResult, not as a
+     * type is passed through unchanged. The outcome arrives later on verifyCodeResult, not as a
      * return value.
      */
-    public void verifyCode(int buz,String code,String mobile){
-        repository.checkMobileCode(buz, mobile, code, verifyCodeResult);
+    public void verifyCode(int type,String code,String mobile){
+        repository.checkMobileCode(type, mobile, code, verifyCodeResult);
     }
 
     /**
      * The outcome goes to bindResult, not verifyCodeResult.
      */
-    public void bindPhone(String mobile,String wechatSign,String code){
-        repository.resetPassword(mobile, wechatSign, code, bindResult);
+    public void bindPhone(String mobile,String password,String code){
+        repository.resetPassword(mobile, password, code, bindResult);
     }
 
 }

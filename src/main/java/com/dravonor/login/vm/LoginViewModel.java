@@ -15,11 +15,11 @@ public class LoginViewModel extends BaseViewModel<LoginRepository> {
     }
 
     /**
-     * Returns nothing. The login outcome is delivered later through loginResult, and the code
-     * argument is forwarded unchanged.
+     * Returns nothing. The login outcome is delivered later through loginResult, and the grant
+     * type is forwarded unchanged.
      */
-    public void login(String username,String password,String code) {
-        repository.login(username, password,code, loginResult);
+    public void login(String username,String password,String grantType) {
+        repository.login(username, password,grantType, loginResult);
     }
 
 }
