@@ -38,7 +38,7 @@ public class DebugFragment extends BaseFragment<DebugViewModel, FragDebugBinding
      * three fall back to the Dev addresses, so stored and default values are never mixed.
      */
     private void loadServerConfig() {
-        String loadType = SharedPrefsHelper.getInstance().getString("LoadType", "");
+        String storedLoadType = SharedPrefsHelper.getInstance().getString("LoadType", "");
         String appServer = SharedPrefsHelper.getInstance().getString("sp_app_server", "");
         String loginServer = SharedPrefsHelper.getInstance().getString("sp_login_server", "");
         String mqttServer = SharedPrefsHelper.getInstance().getString("sp_mqtt_server", "");
@@ -46,7 +46,7 @@ public class DebugFragment extends BaseFragment<DebugViewModel, FragDebugBinding
         boolean needUseDefaultConfig = TextUtils.isEmpty(appServer) || TextUtils.isEmpty(loginServer) || TextUtils.isEmpty(mqttServer);
         // Runs before the address check so the loadType field is set on either branch. An empty
         // stored value leaves all three load options grey.
-        applyLoadType(loadType);
+        applyLoadType(storedLoadType);
         if (needUseDefaultConfig) {
             binding.appHostInput.setText("http://192.168.1.48:10001");
             binding.loginHostInput.setText("http://192.168.1.48:10000");

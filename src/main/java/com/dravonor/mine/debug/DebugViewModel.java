@@ -35,9 +35,9 @@ public class DebugViewModel extends BaseViewModel<DebugViewModel.DebugRepository
             apiClient.create(CommonApi.class).query(new QueryRequest(companyId, month)).enqueue(new BaseRetryCallback<Object>() {
 
                 @Override
-                protected void onFailure(String code, String msg) {
-                    Log.d("okhttp", "error: " + code + "\n code: " + msg);
-                    listener.onFailure(code, msg);
+                protected void onFailure(String message, String code) {
+                    Log.d("okhttp", "error: " + message + "\n code: " + code);
+                    listener.onFailure(message, code);
                 }
 
                 @Override

@@ -37,9 +37,9 @@ public class HouseMemberModel extends BaseRepository {
                 .getHouseList())
                 .flatMap(new Function<NetResponse<List<House>>, ObservableSource<NetResponse<List<HouseWithDevices>>>>() {
                     @Override
-                    public ObservableSource<NetResponse<List<HouseWithDevices>>> apply(NetResponse<List<House>> r) throws Throwable {
+                    public ObservableSource<NetResponse<List<HouseWithDevices>>> apply(NetResponse<List<House>> houseListResponse) throws Throwable {
                         List<ObservableSource<HouseWithDevices>> houseObservableList = new ArrayList<>();
-                        List<House> houseList = r.getData();
+                        List<House> houseList = houseListResponse.getData();
                         // An empty list is reported as null straight to the listener from inside
                         // this step, not through the chain's own callback, so callers must treat
                         // null as no houses.

@@ -123,9 +123,9 @@ public class HouseModel extends BaseRepository {
 
 
     //房屋详情
-    public void getHouseDetail(String houseMac, DataChangeListener<HouseDetailResponse> listener) {
+    public void getHouseDetail(String houseId, DataChangeListener<HouseDetailResponse> listener) {
         Map<String, String> config = new HashMap<>();
-        config.put("houseId", houseMac);
+        config.put("houseId", houseId);
         apiClient.create(HouseApi.class)
                 .getHouseDetail(config)
                 .enqueue(new DataChangeRetryCallback<>(listener));
