@@ -35,7 +35,7 @@ public class JSMqttServerPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(@NonNull ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
-        modules.add(new ScriptMqttServerModule(reactContext));
+        modules.add(new JSMqttServerModule(reactContext));
         return modules;
     }
 
@@ -49,7 +49,7 @@ public class JSMqttServerPackage implements ReactPackage {
      * Forwards MQTT messages for topics that JavaScript subscribed to as "DeviceMqttData" events.
      * It registers itself as the listener, so unsubscribing must pass this same instance.
      */
-    private static class ScriptMqttServerModule extends ReactContextBaseJavaModule implements MqttMessageListener {
+    private static class JSMqttServerModule extends ReactContextBaseJavaModule implements MqttMessageListener {
 
         /**
          * This is the name JavaScript uses to reach the module, so renaming it breaks existing
@@ -64,7 +64,7 @@ public class JSMqttServerPackage implements ReactPackage {
         /**
          * The context is kept here because events are emitted through it in onResponse.
          */
-        public ScriptMqttServerModule(ReactApplicationContext reactApplicationContext) {
+        public JSMqttServerModule(ReactApplicationContext reactApplicationContext) {
             super();
             mReactContext = reactApplicationContext;
         }
@@ -150,8 +150,8 @@ public class JSMqttServerPackage implements ReactPackage {
             } else if (value instanceof Boolean) {
                 map.putBoolean(key, (Boolean) value);
             } else if (value instanceof JSONObject) {
-                WritableMap mapTem = putFieldsInMap((JSONObject) value);
-                map.putMap(key, mapTem);
+                WritableMap nestedMap = putFieldsInMap((JSONObject) value);
+                map.putMap(key, nestedMap);
             } else if (value instanceof JSONArray) {
                 // Every array element is read as a JSON object. An array holding numbers or
                 // strings throws JSONException, and the whole message is dropped in onResponse.

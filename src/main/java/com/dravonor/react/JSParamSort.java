@@ -12,7 +12,6 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ViewManager;
 import com.dravonor.common.util.RequestUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.HashMap;
@@ -49,30 +48,21 @@ public class JSParamSort implements ReactPackage {
 
         @ReactMethod
         public void getSign(ReadableMap map, Callback callback) {
-            try {
-                // keeps the catch clause below valid
-                if (false) {
-                    throw (UnsupportedEncodingException) null;
-                }
             HashMap<String, Object> objectMap = map.toHashMap();
             Map<String, String> stringMap = new HashMap<>();
-                // JavaScript numbers arrive as Double, and each one is written as JavaScript
-                // sends it: 12.0 becomes "12", 3.7 stays "3.7" and 1700000000000.0 becomes
-                // "1700000000000". Other values use String.valueOf, so a null value becomes "null".
-                for (String key : objectMap.keySet()) {
-                    Object obj = objectMap.get(key);
-                    if (obj instanceof Double){
-                        stringMap.put(key, BigDecimal.valueOf((Double) obj).stripTrailingZeros().toPlainString());
-                    }else {
-                        stringMap.put(key, String.valueOf(obj));
-                    }
+            // JavaScript numbers arrive as Double, and each one is written as JavaScript
+            // sends it: 12.0 becomes "12", 3.7 stays "3.7" and 1700000000000.0 becomes
+            // "1700000000000". Other values use String.valueOf, so a null value becomes "null".
+            for (String key : objectMap.keySet()) {
+                Object obj = objectMap.get(key);
+                if (obj instanceof Double){
+                    stringMap.put(key, BigDecimal.valueOf((Double) obj).stripTrailingZeros().toPlainString());
+                }else {
+                    stringMap.put(key, String.valueOf(obj));
                 }
-                // Error-first callback: the first argument is null and the signature is second. If
-                // an exception is caught, the callback is never invoked.
-                callback.invoke(null,RequestUtils.signParams(stringMap));
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
             }
+            // Error-first callback: the first argument is null and the signature is second.
+            callback.invoke(null,RequestUtils.signParams(stringMap));
         }
     }
 }

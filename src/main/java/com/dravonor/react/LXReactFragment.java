@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -110,7 +111,6 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
         } else {
             // Posted to the main thread because this touches views. The root view is removed
             // before it is added, so addView does not throw when the view is already a child.
-            // Passing -1 for both sizes means MATCH_PARENT.
             task = new Runnable() {
                 @Override
                 public void run() {
@@ -118,7 +118,7 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
                     FrameLayout rootView = reactDelegate.getReactRootView();
                     if (rootView != null) {
                         binding.container.removeView(rootView);
-                        binding.container.addView(rootView, new ViewGroup.LayoutParams(-1, -1));
+                        binding.container.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         rootView.setTag(binding.container);
                     }
                     popupView.dismiss();
@@ -297,10 +297,10 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
         context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("sm-bundle-changed", "file://" + parent.getAbsolutePath() + File.separator);
     }
 
-    private void showAddChildDialog(String gatewayId, String productUUID) {
+    private void showAddChildDialog(String gatewayId, String productId) {
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        final Fragment dialog = AppSession.getDeviceService().createConfirmOpenNetworkDialog(gatewayId, productUUID);
+        final Fragment dialog = AppSession.getDeviceService().createConfirmOpenNetworkDialog(gatewayId, productId);
         // A null result means the device service offers no dialog for this gateway and product, so
         // nothing is shown.
         if (dialog == null) {
@@ -333,7 +333,7 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
         return getActivity().checkPermission(permission, pid, uid);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public int checkSelfPermission(String permission) {
         return getActivity().checkSelfPermission(permission);
@@ -477,7 +477,7 @@ public class LXReactFragment extends BaseFragment<ReactViewModel, FragReactBindi
         loadReactApp(arguments);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         // The listener gets the result later through onRequestPermissionsResult.

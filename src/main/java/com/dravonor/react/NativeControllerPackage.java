@@ -26,11 +26,10 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.ViewManager;
 import com.liangxin.baselib.util.ActivityStackManager;
 import com.liangxin.baselib.helper.FileUtils;
-import com.dravonor.common.ApiClient;
+import com.liangxin.baselib.network.BaseApiClient;
 import com.dravonor.common.BaseRepository;
 import com.dravonor.common.api.DeviceApi;
 import com.dravonor.common.api.UploadApi;
-import com.dravonor.common.bean.response.home.GatewayBean;
 import com.dravonor.common.bean.share.ApiResponse;
 import com.dravonor.common.bean.share.UploadSignature;
 import com.dravonor.common.http.bean.request.DeviceIconRequest;
@@ -182,10 +181,9 @@ public class NativeControllerPackage implements ReactPackage {
                 if (params != null && !params.isNull("virtualId")) {
                     Log.d("TAG", "GoPushChildDevice: " + params);
                     runOnUI(() -> {
-                        String business_id = params.getString("virtualId");
-                        String product_key = params.getString("productId");
-                        GatewayBean bean = new GatewayBean(business_id, product_key);
-                        AppSession.getDeviceService().openSingleSearchDevice(business_id, product_key);
+                        String virtualId = params.getString("virtualId");
+                        String productId = params.getString("productId");
+                        AppSession.getDeviceService().openSingleSearchDevice(virtualId, productId);
 
                     });
                 }
@@ -223,10 +221,10 @@ public class NativeControllerPackage implements ReactPackage {
                         if (loadingDialog.isShow()) {
                             loadingDialog.dismiss();
                         }
-                        WritableMap createMap = Arguments.createMap();
-                        createMap.putString("deviceIcon", streamUrl);
+                        WritableMap event = Arguments.createMap();
+                        event.putString("deviceIcon", streamUrl);
                         mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                .emit(DeviceIconUpdate_KEY, createMap);
+                                .emit(DeviceIconUpdate_KEY, event);
                     }
                 };
 
@@ -270,10 +268,10 @@ public class NativeControllerPackage implements ReactPackage {
                         if (loadingDialog.isShow()) {
                             loadingDialog.dismiss();
                         }
-                        WritableMap createMap = Arguments.createMap();
-                        createMap.putString("deviceIcon", streamUrl);
+                        WritableMap event = Arguments.createMap();
+                        event.putString("deviceIcon", streamUrl);
                         mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                .emit(DeviceIconUpdate_KEY, createMap);
+                                .emit(DeviceIconUpdate_KEY, event);
                     }
                 };
 
@@ -314,9 +312,9 @@ public class NativeControllerPackage implements ReactPackage {
             String[] uploadUrl = {""};
 
             BaseRepository repository = new BaseRepository();
-            ApiClient gtCommonApiClient = (ApiClient) repository.getApiClient();
-            UploadApi uploadApi = gtCommonApiClient.create(UploadApi.class);
-            DeviceApi deviceApi = gtCommonApiClient.create(DeviceApi.class);
+            BaseApiClient apiClient = repository.getApiClient();
+            UploadApi uploadApi = apiClient.create(UploadApi.class);
+            DeviceApi deviceApi = apiClient.create(DeviceApi.class);
 
             Map<String, String> params = new HashMap<>();
             params.put("suffix", FileUtils.getFileSuffix(imagePath));
@@ -354,10 +352,10 @@ public class NativeControllerPackage implements ReactPackage {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractDataCallback<Object>() {
                         @Override
-                        protected void onFailure(String code, String msg) {
-                            // The argument order is swapped here: onFailure gives (code, msg) and
-                            // onError takes (msg, code).
-                            changeObserver.onError(msg, code);
+                        protected void onFailure(String msg, String code) {
+                            // The argument order is swapped here: onFailure gives (msg, code) and
+                            // onError takes (code, msg).
+                            changeObserver.onError(code, msg);
                         }
 
                         @Override
@@ -389,16 +387,16 @@ public class NativeControllerPackage implements ReactPackage {
                 }
                 // A new client for each upload, with redirects and retries off, so the signed
                 // request goes out once and only to the signed url.
-                OkHttpClient build = new OkHttpClient.Builder()
+                OkHttpClient client = new OkHttpClient.Builder()
                         .followRedirects(false) // 禁制OkHttp的重定向操作
                         .retryOnConnectionFailure(false) // 禁制OkHttp的重试
                         .cache(null) // 删除缓存
                         .build();
                 //开启本次请求
-                Call call = build.newCall(request);
+                Call call = client.newCall(request);
                 // Closed when done, which releases the connection; the body is not read.
-                try (Response execute = call.execute()) {
-                    if (execute.isSuccessful()) {
+                try (Response response = call.execute()) {
+                    if (response.isSuccessful()) {
                         return signature.getSignedUrl().split("\\?")[0];
                     }
                 }

@@ -51,7 +51,7 @@ public class NativeViewPackage implements ReactPackage {
      * LinearLayout at child 1. JS children go into child 1.
      */
     public static class NativeViewManager extends ViewGroupManager<FrameLayout> {
-        private static final String View_Name = "LXLotties";
+        private static final String VIEW_NAME = "LXLotties";
 
         @NonNull
         @Override
@@ -70,19 +70,18 @@ public class NativeViewPackage implements ReactPackage {
         @NonNull
         @Override
         public String getName() {
-            return View_Name;
+            return VIEW_NAME;
         }
 
         private LottieAnimationView createAnimationView(ThemedReactContext reactContext) {
-            LottieAnimationView mLotties = new LottieAnimationView(reactContext);
-            FrameLayout.LayoutParams layoutParams_lotties = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mLotties.setLayoutParams(layoutParams_lotties);
-            mLotties.loop(true);
-            String loop = "airfresh.json";
+            LottieAnimationView animationView = new LottieAnimationView(reactContext);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            animationView.setLayoutParams(layoutParams);
+            animationView.loop(true);
             // Loads the animation from the app's assets by file name.
-            mLotties.setAnimation(loop);
-            mLotties.playAnimation();
-            return mLotties;
+            animationView.setAnimation("airfresh.json");
+            animationView.playAnimation();
+            return animationView;
         }
 
         private LinearLayout createCenterView(ThemedReactContext reactContext) {

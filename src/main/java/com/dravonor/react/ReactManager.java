@@ -148,8 +148,8 @@ public class ReactManager {
     public void onHostDestroy(String key) {
         // Hook callbacks must not call registerHook or removeHook here: changing the map while its
         // key set is iterated throws ConcurrentModificationException.
-        for (String keyKey : hooks.keySet()) {
-            ReactHook callback = hooks.get(keyKey);
+        for (String hookKey : hooks.keySet()) {
+            ReactHook callback = hooks.get(hookKey);
             if (callback == null) continue;
             callback.onHostDestroy();
         }

@@ -57,20 +57,19 @@ public class ReactNavigatorImpl implements ReactModuleNavigator {
         }
         //加载分包的文件uri
         final String bundleFileUrl = launchOptions.getString("fileUrl");
-        String from = launchOptions.getString("virtualId");
-        Bundle parmas = new Bundle();
-        parmas.putString("arg_launch_asset_name", pageName);
-        parmas.putString("arg_launch_bundle_file_url", bundleFileUrl);
-        parmas.putString("arg_component_name", componentName);
-        parmas.putBundle("arg_launch_options", launchOptions);
+        String virtualId = launchOptions.getString("virtualId");
+        Bundle params = new Bundle();
+        params.putString("arg_launch_asset_name", pageName);
+        params.putString("arg_launch_bundle_file_url", bundleFileUrl);
+        params.putString("arg_component_name", componentName);
+        params.putBundle("arg_launch_options", launchOptions);
         // One key per virtualId: "abc" gives "arg_launch_fragment_result_abc", and a null id gives
         // "arg_launch_fragment_result_null".
-        String resultKey = String.format("arg_launch_fragment_result_%s", from);
+        String resultKey = String.format("arg_launch_fragment_result_%s", virtualId);
         // Launch arguments are written to preferences before navigating, and a later open with the
         // same virtualId overwrites them.
-        SharedPrefsHelper.getInstance().putString(resultKey, gson.toJson(bundleToMap(parmas)));
-        int reactFrag = R.string.deepLink_react_frag;
-        NavigationHelper.navigateToDestinationWithArgs(reactFrag, NavigationHelper.createDefaultNavOptions(), from);
+        SharedPrefsHelper.getInstance().putString(resultKey, gson.toJson(bundleToMap(params)));
+        NavigationHelper.navigateToDestinationWithArgs(R.string.deepLink_react_frag, NavigationHelper.createDefaultNavOptions(), virtualId);
     }
 
     @Override

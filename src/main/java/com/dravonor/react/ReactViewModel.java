@@ -71,8 +71,8 @@ public class ReactViewModel extends BaseViewModel<BaseModel> {
     }
 
     public int getCurrentHouseRole() {
-        String getHouseJson = SharedPrefsHelper.getInstance().getString("currentHouse", "");
-        House currentHouse = gson.fromJson(getHouseJson, House.class);
+        String houseJson = SharedPrefsHelper.getInstance().getString("currentHouse", "");
+        House currentHouse = gson.fromJson(houseJson, House.class);
         // With no stored house, Gson returns null for the "" default, so the role is 0.
         if (currentHouse == null) {
             return 0;

@@ -42,7 +42,7 @@ public final class FragReactBinding implements ViewBinding {
   @NonNull
   public static FragReactBinding bind(@NonNull View rootView) {
     int id = R.id.container;
-    FrameLayout container = (FrameLayout) rootView.findViewById(id);
+    FrameLayout container = rootView.findViewById(id);
     if (container == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
