@@ -92,8 +92,8 @@ public class NativeControllerPackage implements ReactPackage {
          * Event names reach JS listeners exactly as written here, so this spelling must match what
          * the JS side subscribes to.
          */
-        private static final String CancelSelectImg_KEY = "CancleSelectImg";
-        private static final String DeviceIconUpdate_KEY = "DeviceIconUpdate";
+        private static final String CANCEL_SELECT_IMG_KEY = "CancleSelectImg";
+        private static final String DEVICE_ICON_UPDATE_KEY = "DeviceIconUpdate";
         /**
          * Kept to emit device events back to JS when pickers and uploads finish later.
          */
@@ -224,7 +224,7 @@ public class NativeControllerPackage implements ReactPackage {
                         WritableMap event = Arguments.createMap();
                         event.putString("deviceIcon", streamUrl);
                         mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                .emit(DeviceIconUpdate_KEY, event);
+                                .emit(DEVICE_ICON_UPDATE_KEY, event);
                     }
                 };
 
@@ -243,7 +243,7 @@ public class NativeControllerPackage implements ReactPackage {
                                 loadingDialog.dismiss();
                             }
                             mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                    .emit(CancelSelectImg_KEY, Arguments.createMap());
+                                    .emit(CANCEL_SELECT_IMG_KEY, Arguments.createMap());
                         }
                     });
                 });
@@ -271,7 +271,7 @@ public class NativeControllerPackage implements ReactPackage {
                         WritableMap event = Arguments.createMap();
                         event.putString("deviceIcon", streamUrl);
                         mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                .emit(DeviceIconUpdate_KEY, event);
+                                .emit(DEVICE_ICON_UPDATE_KEY, event);
                     }
                 };
 
@@ -290,7 +290,7 @@ public class NativeControllerPackage implements ReactPackage {
                                 loadingDialog.dismiss();
                             }
                             mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                    .emit(CancelSelectImg_KEY, Arguments.createMap());
+                                    .emit(CANCEL_SELECT_IMG_KEY, Arguments.createMap());
                         }
                     });
                 });
