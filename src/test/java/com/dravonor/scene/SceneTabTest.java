@@ -356,7 +356,7 @@ public class SceneTabTest {
         new SceneRepository().loadSceneItems(await(lampScene).getData(), houseId, null, null, null, devices);
         assertEquals("lamp-1", await(devices).getData().get(0).getVirtualId());
         DataChangeListener<List<EndpointInfo>> endpoints = new DataChangeListener<>();
-        new SceneRepository().loadScenes("action", "no-such-device", endpoints);
+        new SceneRepository().loadEndpoints("action", "no-such-device", endpoints);
         assertEquals("23003", await(endpoints).getCode());
 
         DataChangeListener<Object> renamed = new DataChangeListener<>();

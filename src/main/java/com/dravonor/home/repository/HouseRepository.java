@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class HouseRepository extends BaseRepository {
 
-    public void searchHouseByName(String keyword, DataChangeListener<HomeWeatherResponse> callback) {
+    public void getWeatherByName(String keyword, DataChangeListener<HomeWeatherResponse> callback) {
         HouseApi api = apiClient.create(HouseApi.class);
         Map<String, String> params = new HashMap<>();
         params.put("type", "NAME"); // 固定按名称搜索

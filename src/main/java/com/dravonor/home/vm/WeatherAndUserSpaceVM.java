@@ -21,7 +21,7 @@ public class WeatherAndUserSpaceVM extends BaseViewModel<HouseRepository> {
     }
 
     public void loadWeather(String city) {
-        repository.searchHouseByName(city, weatherData);
+        repository.getWeatherByName(city, weatherData);
     }
 
     public void loadRooms(int houseId) {

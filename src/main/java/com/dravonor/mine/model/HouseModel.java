@@ -113,7 +113,7 @@ public class HouseModel extends BaseRepository {
                 .enqueue(new DataChangeRetryCallback<>(listener));
     }
 
-    public void getRecommendHouses(int limit, DataChangeListener<List<String>> listener) {
+    public void getRecommendRooms(int limit, DataChangeListener<List<String>> listener) {
         Map<String, Integer> config = new HashMap<>();
         config.put("isRecommend", limit);
         apiClient.create(RoomApi.class)

@@ -23,11 +23,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads scenes, devices and rooms; results go to the given listener rather than being returned.
+ * Loads device endpoints, devices and rooms; results go to the given listener rather than being returned.
  */
 public class SceneRepository extends BaseRepository {
 
-    public void loadScenes(String groupType, String groupValue, DataChangeListener<List<EndpointInfo>> listener) {
+    public void loadEndpoints(String groupType, String groupValue, DataChangeListener<List<EndpointInfo>> listener) {
         apiClient
                 .create(SceneApi.class)
                 .getEndpoints(new SceneListRequest(groupValue, groupType))

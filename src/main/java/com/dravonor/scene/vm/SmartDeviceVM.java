@@ -37,6 +37,6 @@ public class SmartDeviceVM extends BaseViewModel<SceneRepository> {
      * tca: "trigger" for the endpoints a condition can use, "action" for a task's.
      */
     public void loadEndpoints(String virtualId, String tca) {
-        repository.loadScenes(tca, virtualId, endpointsLiveData);
+        repository.loadEndpoints(tca, virtualId, endpointsLiveData);
     }
 }
